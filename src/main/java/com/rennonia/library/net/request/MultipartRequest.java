@@ -1,0 +1,127 @@
+package com.rennonia.library.net.request;
+
+import a.ad;
+import a.ag;
+import a.al;
+import a.am;
+import a.as;
+import a.au;
+
+import com.rennonia.library.net.builder.form.FormFile;
+import com.rennonia.library.net.callback.NetCallback;
+
+import java.net.FileNameMap;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Multipart when files are given, otherwise a form of params. Progress is reported only when a
+ * callback is passed.
+ */
+public class MultipartRequest extends HttpRequest {
+
+    private List<FormFile> files;
+
+    public MultipartRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, List<FormFile> files) {
+        super(url, tag, params, headers);
+        this.files = files;
+    }
+
+    @Override
+    protected au createRequestBody() {
+        au requestBody;
+
+        //判断是否有文件
+        if (files != null && !files.isEmpty()) {
+            // Non-empty files: params become parts first, then one part per file in list order.
+            am.a_2 multipartBuilder = new am.a_2().a(am.e);
+            //添加Multipart参数
+            addMultipartFields(multipartBuilder);
+
+            for (int i = 0; i < files.size(); i++) {
+                FormFile formFile = files.get(i);
+                //根据文件的后缀名，获得文件类型
+                au fileBody = au.a(al.a(guessMimeType(formFile.fileName)), formFile.file);
+                multipartBuilder.a(formFile.name, formFile.fileName, fileBody);
+            }
+
+            requestBody = multipartBuilder.a();
+
+        } else {
+            // Null or empty files: params go as a plain form with no file parts.
+            ad.a_2 formBodyBuilder = new ad.a_2();
+
+            addFormFields(formBodyBuilder);
+
+            requestBody = formBodyBuilder.a();
+        }
+
+        //构造请求体
+        return requestBody;
+    }
+
+    @Override
+    protected au wrapRequestBody(au requestBody, NetCallback callback) {
+        // Either kind of body can be wrapped. Without a callback it goes out unwrapped and no
+        // progress is posted.
+        if (callback != null) {
+            au requestBody1 = new ProgressRequestBody(requestBody, new UiProgressListener(this, callback));
+            return requestBody1;
+        } else {
+            return requestBody;
+        }
+    }
+
+    @Override
+    protected as buildRequest(as.a_2 builder, au requestBody) {
+        return builder.a(requestBody).d();
+    }
+
+    private String guessMimeType(String path) {
+        FileNameMap fileNameMap = URLConnection.getFileNameMap();
+        String contentTypeFor = fileNameMap.getContentTypeFor(path);
+        // getContentTypeFor returns null when the extension is not known.
+        if (contentTypeFor == null) {
+            contentTypeFor = "application/octet-stream";
+        }
+        return contentTypeFor;
+    }
+
+    private void addMultipartFields(am.a_2 multipartBuilder) {
+        if (params == null || params.isEmpty()) {
+            return;
+        }
+
+        for (String key : params.keySet()) {
+            // The key is placed between the quotes exactly as given.
+            ag headers = ag.a("Content-Disposition", "form-data; name=\"" + key + "\"");
+            multipartBuilder.a(headers, au.a(null, params.get(key)));
+        }
+    }
+
+    private void addFormFields(ad.a_2 builder) {
+        if (params == null || params.isEmpty()) {
+            // With no params, a single field "1"="1" is still added, so the form never has zero
+            // fields.
+            builder.a("1", "1");
+            return;
+        }
+
+        for (String key : params.keySet()) {
+            builder.a(key, params.get(key));
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(super.toString());
+        if (files != null) {
+            for (FormFile fmfile : files) {
+                sb.append(fmfile.toString()).append("  ");
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.rennonia.library.util;
+
+/**
+ * Package-private with no members, so nothing outside this package can use it.
+ */
+class PlaceholderUtils {
+}

@@ -1,0 +1,16 @@
+package com.rennonia.library.widget.diaolg;
+
+import android.content.DialogInterface;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+ /**
+  * Reopens the shared ClickBean gate on dismissal, so guarded clicks work again.
+  */
+ final class ClickUnlockDismissListener implements android.content.DialogInterface.OnDismissListener {
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

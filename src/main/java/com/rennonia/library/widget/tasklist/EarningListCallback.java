@@ -1,0 +1,85 @@
+package com.rennonia.library.widget.tasklist;
+
+import a.as;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.rennonia.library.net.callback.NetCallback;
+import com.rennonia.presentation.model.history.EarningCallback;
+import com.rennonia.presentation.model.history.EarningEntity;
+
+import java.util.List;
+
+/**
+ * Parses one page of earnings and appends it to the owner's list. It also switches between the
+ * loading, no-data and list views.
+ */
+class EarningListCallback extends NetCallback {
+
+    final WalletListFragment owner;
+
+
+    EarningListCallback(WalletListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    @Override
+    public void onError(as request, Exception e) {
+
+    }
+
+    public void handleResponse(String response) {
+        Log.e("ListCallBack", "earning list:" + response);
+        Gson gson = new Gson();
+        EarningCallback callback = gson.fromJson(response, EarningCallback.class);
+        // Only status code "0" is handled. Any other code leaves the views and the loading flags
+        // as they were.
+        if ("0".equals(callback.getStatus().getCode())) {
+            // Footer type 0 is the one WalletLoadMoreListener sets while a page is loading.
+            if (owner.listView.getFootType() == 0) {
+                owner.listView.setFooterView(2);
+            }
+            owner.loadingMore = false;
+            owner.reloading = false;
+            List<EarningEntity> fList = callback.getData();
+            // An empty page means there is no data at all if nothing was loaded before. Otherwise
+            // it marks the end of the list.
+            if (fList.size() == 0) {
+                if (owner.earnings.size() == 0) {
+                    owner.loadingView.setVisibility(View.GONE);
+                    owner.noDataView.setVisibility(View.VISIBLE);
+                    owner.notifyPageChange();
+                } else {
+                    owner.listView.setFooterView(1);
+                }
+            } else {
+                owner.earnings.addAll(owner.earnings.size(), fList);
+                // The list is revealed and the page state reported only on the first non-empty
+                // page.
+                if (owner.listView.getVisibility() != View.VISIBLE) {
+                    owner.noDataView.setVisibility(View.GONE);
+                    owner.loadingView.setVisibility(View.GONE);
+                    owner.listView.setVisibility(View.VISIBLE);
+                    owner.notifyPageChange();
+                }
+                owner.earningAdapter.setEntities(owner.earnings);
+                owner.earningAdapter.notifyDataSetChanged();
+
+                // A page shorter than 10 is treated as the last one. Example: 20 loaded plus 4 new
+                // gives 24, so the footer becomes 1. A first page of 7 stays below 10 and keeps
+                // its footer.
+                if (fList.size() < 10 && owner.earnings.size() >= 10) {
+                    owner.listView.setFooterView(1);
+                }
+            }
+        }
+    }
+
+}

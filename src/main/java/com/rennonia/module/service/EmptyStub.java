@@ -1,0 +1,4 @@
+package com.rennonia.module.service;
+
+class EmptyStub {
+}

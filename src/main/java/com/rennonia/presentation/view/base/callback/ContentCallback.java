@@ -1,0 +1,11 @@
+package com.rennonia.presentation.view.base.callback;
+
+/**
+ * 管理控制Content页面的接口
+ *
+ */
+public interface ContentCallback {
+  void onStartRequest();
+
+  void onError2();
+}

@@ -1,0 +1,25 @@
+package com.rennonia.presentation.view.detail;
+
+import android.annotation.SuppressLint;
+
+import com.rennonia.library.util.AppState;
+import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
+
+class MyDetailJsInstaller implements ProgressWebChromeClient.ProgressDoneListener {
+
+    final MyDetailActivity activity;
+
+    MyDetailJsInstaller(MyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("AddJavascriptInterface")
+    @Override
+    public void onProgressDone() {
+        if ("".equalsIgnoreCase(AppState.getUserAgent())) {
+            if (activity.webView != null) {
+                activity.webView.addJavascriptInterface(activity.jsInteraction, "android");
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.rennonia.presentation.view.detail;
+
+import com.rennonia.library.widget.countdownTimer.CountdownView;
+
+/**
+ * When the countdown finishes, the screen goes through onReleaseView.
+ */
+class TaskDetailCountdownListener implements CountdownView.CountdownFinishListener {
+    final TaskDetailActivity activity;
+
+    TaskDetailCountdownListener(TaskDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(CountdownView countdownView) {
+        activity.onReleaseView();
+    }
+}

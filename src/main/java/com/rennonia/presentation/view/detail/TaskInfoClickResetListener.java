@@ -1,0 +1,25 @@
+package com.rennonia.presentation.view.detail;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+import com.rennonia.presentation.model.taskinfo.TaskInfoStringback;
+
+class TaskInfoClickResetListener implements TaskInfoStringback.On0SucListener {
+
+    final TaskDetailActivity.TaskDetailListener host;
+
+    TaskInfoClickResetListener(TaskDetailActivity.TaskDetailListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse() {
+        ClickBean.getInstance().setCanClick(true);
+        host.activity.pendingGetTaskDialog = true;
+        host.activity.loadAdInfo();
+    }
+
+    @Override
+    public void onFail(String cninfo) {
+        host.activity.showTipDialog(host.activity, "", cninfo, "");
+    }
+}

@@ -1,0 +1,33 @@
+package com.rennonia.presentation.view.detail;
+
+import android.util.Log;
+import android.view.View;
+
+import com.rennonia.library.widget.ptr.PtrFrameLayout;
+import com.rennonia.library.widget.ptr.PtrScrollHelper;
+import com.rennonia.library.widget.ptr.PullRefreshListener;
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+class TitleShareRefreshListener implements PullRefreshListener {
+
+    final TitleShareActivity activity;
+
+    TitleShareRefreshListener(TitleShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrScrollHelper.canPullDown(frame, activity.webView, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        if (activity.chromeClient != null) {
+            activity.chromeClient.setProgressVisible(false);
+        }
+        Log.e("TitleShareActivity", "" + activity.pageUrl);
+        ClickBean.getInstance().setCanClick(true);
+        activity.webView.loadUrl(activity.pageUrl);
+    }
+}

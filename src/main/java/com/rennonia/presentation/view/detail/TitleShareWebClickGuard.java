@@ -1,0 +1,24 @@
+package com.rennonia.presentation.view.detail;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
+
+import java.util.Timer;
+
+class TitleShareWebClickGuard implements ProgressWebChromeClient.FirstProgressListener {
+
+    final TitleShareActivity activity;
+
+    TitleShareWebClickGuard(TitleShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFirstProgress() {
+        // Re-enable clicks shortly after if they are still blocked
+        if (!ClickBean.getInstance().canClick()) {
+            Timer timer = new Timer();
+            timer.schedule(new ClickResetTask(this), 200);
+        }
+    }
+}

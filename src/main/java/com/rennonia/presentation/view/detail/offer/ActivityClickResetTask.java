@@ -1,0 +1,21 @@
+package com.rennonia.presentation.view.detail.offer;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+class ActivityClickResetTask extends TimerTask {
+    final OfferGuideActivity it;
+
+    ActivityClickResetTask(OfferGuideActivity it) {
+        this.it = it;
+    }
+
+    /**
+     * Clears the shared click lock. Runs on whichever Timer thread schedules it.
+     */
+    @Override
+    public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

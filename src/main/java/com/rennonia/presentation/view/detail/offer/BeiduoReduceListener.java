@@ -1,0 +1,32 @@
+package com.rennonia.presentation.view.detail.offer;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.bb.dd.listener.IReduceListener;
+
+class BeiduoReduceListener implements IReduceListener {
+    final OfferGuideActivity it;
+
+    BeiduoReduceListener(OfferGuideActivity it) {
+        this.it = it;
+    }
+
+    /**
+     * Sends message 1 with pendingScore / rate. The reduced amount i is only logged, so
+     * pendingScore must still hold what was passed to reduceMoney.
+     */
+    @Override
+    public void reduceSuccess(int i) {
+        Log.e("OfferGuideActivity", "beiduo spend:" + i);
+        Message message = it.messageHandler.obtainMessage();
+        message.what = 1;
+        message.obj = it.pendingScore / it.rate;
+        it.messageHandler.sendMessage(message);
+    }
+
+    @Override
+    public void reduceFailed(int i) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.rennonia.presentation.view.detail.offer;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
+
+import java.util.Timer;
+
+class ClickDelayListener implements ProgressWebChromeClient.FirstProgressListener {
+    final OfferGuideActivity it;
+
+    ClickDelayListener(OfferGuideActivity it) {
+        this.it = it;
+    }
+
+    /**
+     * If clicks are locked when the first load progress arrives, they are unlocked 200 ms later on
+     * a Timer thread. A new Timer is created each time.
+     */
+    @Override
+    public void onFirstProgress() {
+        if (!ClickBean.getInstance().canClick()) {
+            /* 延迟200毫秒后解除点击锁定 */
+            new Timer().schedule(new ClickResetTask(ClickDelayListener.this), 200);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.rennonia.presentation.view.detail.offer;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dc.wall.IReduceMoneyNotifier;
+
+class DiancaiReduceListener implements IReduceMoneyNotifier {
+    final OfferGuideActivity it;
+
+    DiancaiReduceListener(OfferGuideActivity it) {
+        this.it = it;
+    }
+
+    /**
+     * Sends message 5 with pendingScore / rate. i is only logged, so pendingScore must hold the
+     * amount passed to reduceMoney.
+     */
+    @Override
+    public void reduceSuccess(int i) {
+        Log.e("OfferGuideActivity", "diancai spend:" + i);
+        Message message = it.messageHandler.obtainMessage();
+        message.what = 5;
+        message.obj = it.pendingScore / it.rate;
+        it.messageHandler.sendMessage(message);
+    }
+
+    @Override
+    public void reduceFailed(int i) {
+
+    }
+}

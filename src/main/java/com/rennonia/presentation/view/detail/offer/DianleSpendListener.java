@@ -1,0 +1,32 @@
+package com.rennonia.presentation.view.detail.offer;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.hongbaoyi.SpendMoneyListener;
+
+class DianleSpendListener implements SpendMoneyListener {
+    final OfferGuideActivity it;
+
+    DianleSpendListener(OfferGuideActivity it) {
+        this.it = it;
+    }
+
+    /**
+     * Sends message 4 with pendingScore / rate. The l argument is ignored, so pendingScore must
+     * hold the amount that was spent.
+     */
+    @Override
+    public void spendMoneySuccess(long l) {
+        Log.e("OfferGuideActivity", "dianle spend:" + it.pendingScore);
+        Message message = it.messageHandler.obtainMessage();
+        message.what = 4;
+        message.obj = it.pendingScore / it.rate;
+        it.messageHandler.sendMessage(message);
+    }
+
+    @Override
+    public void spendMoneyFailed(String s) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.rennonia.presentation.view.detail.photo.activity;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that re-enables clicks through ClickBean once the delay has run.
+ */
+class ImageHintClickResetTask extends TimerTask {
+    final ImageHintPreviewActivity activity;
+
+    ImageHintClickResetTask(ImageHintPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.rennonia.presentation.view.detail.photo.fragment;
+
+class PhotoPlaceholder {
+}

@@ -1,0 +1,44 @@
+package com.rennonia.presentation.view.home;
+
+import a.as;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.RelativeLayout;
+
+import com.rennonia.library.net.callback.BitmapCallback;
+import com.rennonia.library.util.DeviceInfo;
+
+class BitmapBackgroundCallback extends BitmapCallback {
+    final MainActivity activity;
+    final RelativeLayout layout;
+
+    BitmapBackgroundCallback(final MainActivity activity, final RelativeLayout layout) {
+        super();
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        setBackgroundBitmap((Bitmap) response);
+    }
+
+    @Override
+    public void onError(as request, Exception e) {
+
+    }
+
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        // setBackground exists from API 16; older devices use setBackgroundDrawable, which
+        // setBackground replaced.
+        if (DeviceInfo.getSdkInt() >= 16) {
+            layout.setBackground(
+                    new BitmapDrawable(null, bitmap));
+
+        } else {
+            layout.setBackgroundDrawable(
+                    new BitmapDrawable(null, bitmap));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.rennonia.presentation.view.home.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class AdapterStub {
+
+}

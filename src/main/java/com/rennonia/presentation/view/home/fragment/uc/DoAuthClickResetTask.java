@@ -1,0 +1,21 @@
+package com.rennonia.presentation.view.home.fragment.uc;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+/**
+ * Releases the shared click latch when the timer fires. It runs on the Timer thread.
+ */
+class DoAuthClickResetTask extends TimerTask {
+    final DoAuthSourceActivity activity;
+
+    DoAuthClickResetTask(DoAuthSourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

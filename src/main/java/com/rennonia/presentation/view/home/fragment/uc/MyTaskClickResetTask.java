@@ -1,0 +1,22 @@
+package com.rennonia.presentation.view.home.fragment.uc;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+/**
+ * Releases the shared click latch when the timer fires, on the Timer thread.
+ */
+class MyTaskClickResetTask extends TimerTask {
+
+    final MyTaskActivity activity;
+
+    MyTaskClickResetTask(MyTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennonia.presentation.view.home.fragment.uc;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+/**
+ * Releases the shared click latch when the timer fires, on the Timer thread.
+ */
+class SysSettingClickResetTask extends TimerTask {
+
+    final SysSettingActivity activity;
+
+    SysSettingClickResetTask(SysSettingActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

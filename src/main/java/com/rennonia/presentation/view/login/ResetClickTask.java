@@ -1,0 +1,22 @@
+package com.rennonia.presentation.view.login;
+
+import com.rennonia.presentation.model.localevent.ClickBean;
+
+import java.util.TimerTask;
+
+// 重置点击
+class ResetClickTask extends TimerTask {
+
+    final BindPhoneActivity activity;
+
+    ResetClickTask(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on the Timer thread, not the UI thread, and only releases the shared click flag.
+     */
+    @Override public void run() {
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

@@ -1,0 +1,53 @@
+package com.rennonia.presentation.view.webcommon;
+
+import a.as;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.rennonia.library.net.callback.NetCallback;
+import com.rennonia.library.util.PrefsUtil;
+import com.rennonia.library.widget.diaolg.DialogUtil;
+import com.rennonia.presentation.model.pay.PaySucCallback;
+
+class PayResultRetryCallback extends NetCallback {
+
+    final JSInteraction.MyHandler callback;
+    final JSInteraction interaction;
+
+
+    PayResultRetryCallback(JSInteraction.MyHandler myHandler, JSInteraction jsInteraction) {
+        callback = myHandler;
+        interaction = jsInteraction;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handlePaySuc((String) response);
+    }
+
+    /**
+     * Network errors leave the page and the home refresh flag unchanged.
+     */
+    @Override
+    public void onError(as request, Exception e) {
+    }
+
+    public void handlePaySuc(String res) {
+        Log.e("MyHandler", "paySuc res:" + res);
+        Gson gson = new Gson();
+        PaySucCallback paySucCallback = gson.fromJson(res, PaySucCallback.class);
+        // WAIT_FINISHED offers the VIP refresh again without reloading; every other status
+        // reloads, and TRADE_FINISHED also shows the VIP dialog.
+        if ("WAIT_FINISHED".equals(paySucCallback.getData().getStatus())) {
+            DialogUtil.showRefreshVipDialog(interaction.mContext, interaction.handler);
+        } else if ("TRADE_FINISHED".equals(paySucCallback.getData().getStatus())) {
+            interaction.mWebView.reload();
+            DialogUtil.showBecomeVipDialog(interaction.mContext);
+        } else {
+            interaction.mWebView.reload();
+        }
+        // The home refresh flag is set whatever status was parsed.
+        PrefsUtil.setString(interaction.mContext, "home_refresh", "refresh");
+    }
+}
