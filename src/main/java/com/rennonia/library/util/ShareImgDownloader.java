@@ -43,7 +43,7 @@ final class ShareImgDownloader implements Runnable {
                     // The ok event depends on the last index only: it is sent when the last image
                     // exists or downloads, whatever happened to the earlier ones.
                     if (i == urls.size() - 1) {
-                        de.greenrobot.event.c.a().e(ShareImgHelpEntity.set(fileName, "task_detail_ok"));
+                        de.greenrobot.event.EventBus.getDefault().post(ShareImgHelpEntity.set(fileName, "task_detail_ok"));
                     }
                     continue;
                 }
@@ -66,9 +66,9 @@ final class ShareImgDownloader implements Runnable {
                     inputStream.close();
 
                     // Positions are 1-based, so the second image sends "task_detail_pos2".
-                    de.greenrobot.event.c.a().e(ShareImgHelpEntity.set(fileName, "task_detail_pos" + (i + 1)));
+                    de.greenrobot.event.EventBus.getDefault().post(ShareImgHelpEntity.set(fileName, "task_detail_pos" + (i + 1)));
                     if (i == urls.size() - 1) {
-                        de.greenrobot.event.c.a().e(ShareImgHelpEntity.set(fileName, "task_detail_ok"));
+                        de.greenrobot.event.EventBus.getDefault().post(ShareImgHelpEntity.set(fileName, "task_detail_ok"));
                     }
 
                 } else {

@@ -1,6 +1,6 @@
 package com.rennonia.module.service;
 
-import a.as;
+import okhttp3.Request;
 
 import android.content.Intent;
 import android.util.Log;
@@ -25,7 +25,7 @@ class PackPostCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         Intent intent = new Intent("com.xm.xmjump");
         service.sendBroadcast(intent);
     }

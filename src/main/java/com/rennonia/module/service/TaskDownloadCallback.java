@@ -1,6 +1,6 @@
 package com.rennonia.module.service;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -34,7 +34,7 @@ class TaskDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onBefore(as request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
         service.packTitle = service.downloadBean.getDirPath() + service.downloadBean.getAppName()
                 + service.getString(R.string.apk_file_type);
@@ -56,7 +56,7 @@ class TaskDownloadCallback extends FileCallback {
         if (service.alwaysFlag && service.eventBus != null && service.progressBean != null) {
             service.progressBean.setPro(0);
             service.progressBean.setIsShow(true);
-            service.eventBus.e(service.progressBean);
+            service.eventBus.post(service.progressBean);
         }
         if (!"".equals(service.taskId)) {
             ApiRequests.reportTaskStatus(service, service.currentUser.getId(), service.adId, "1", service.taskId,
@@ -83,13 +83,13 @@ class TaskDownloadCallback extends FileCallback {
             if (service.alwaysFlag && service.eventBus != null && service.progressBean != null) {
                 service.progressBean.setPro(pro);
                 service.progressBean.setIsShow(true);
-                service.eventBus.e(service.progressBean);
+                service.eventBus.post(service.progressBean);
             }
         }
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         service.finishDownload();
         TaskBean.getInstance().done();
 
@@ -102,7 +102,7 @@ class TaskDownloadCallback extends FileCallback {
         if (service.alwaysFlag && service.eventBus != null && service.progressBean != null) {
             service.progressBean.setPro(0);
             service.progressBean.setIsShow(false);
-            service.eventBus.e(service.progressBean);
+            service.eventBus.post(service.progressBean);
         }
     }
 
@@ -135,7 +135,7 @@ class TaskDownloadCallback extends FileCallback {
         if (service.alwaysFlag && service.eventBus != null && service.progressBean != null) {
             service.progressBean.setPro(100);
             service.progressBean.setIsShow(false);
-            service.eventBus.e(service.progressBean);
+            service.eventBus.post(service.progressBean);
         }
         if (!"".equals(service.taskId)) {
             Log.e("TaskDownloadService", "task can start");

@@ -1,6 +1,6 @@
 package com.rennonia.module.service;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ class UpdateApkCallback extends FileCallback {
     }
 
     @Override
-    public void onBefore(as request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
         SimpleToast.getInstance().show(service.context, service.getString(R.string.start_update));
         service.notificationBuilder = new NotificationCompat.Builder(service.context);
@@ -51,7 +51,7 @@ class UpdateApkCallback extends FileCallback {
             service.proBean.setIsShow(true);
         }
         if (service.eventBus != null) {
-            service.eventBus.e(service.proBean);
+            service.eventBus.post(service.proBean);
         }
         service.notificationManager.notify(1, service.notification);
     }
@@ -75,13 +75,13 @@ class UpdateApkCallback extends FileCallback {
                 service.proBean.setIsShow(true);
             }
             if (service.eventBus != null) {
-                service.eventBus.e(service.proBean);
+                service.eventBus.post(service.proBean);
             }
         }
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         WindowToast.getInstance().show(service.context, service.getString(R
                 .string.udpate_error), 2000L);
         if (service.proBean != null) {
@@ -89,7 +89,7 @@ class UpdateApkCallback extends FileCallback {
             service.proBean.setIsShow(false);
         }
         if (service.eventBus != null) {
-            service.eventBus.e(service.proBean);
+            service.eventBus.post(service.proBean);
         }
     }
 
@@ -111,7 +111,7 @@ class UpdateApkCallback extends FileCallback {
             service.proBean.setIsShow(false);
         }
         if (service.eventBus != null) {
-            service.eventBus.e(service.proBean);
+            service.eventBus.post(service.proBean);
         }
     }
 }

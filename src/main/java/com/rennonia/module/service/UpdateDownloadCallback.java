@@ -1,6 +1,6 @@
 package com.rennonia.module.service;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onBefore(as request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
         SimpleToast.getInstance().show(service.context, service.getString(R.string.start_download));
         service.notificationBuilder = new NotificationCompat.Builder(service.context);
@@ -68,7 +68,7 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         WindowToast.getInstance().show(service.context, service.getString(R
                 .string.udpate_error), 2000L);
     }

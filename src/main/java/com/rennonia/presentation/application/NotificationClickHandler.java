@@ -35,7 +35,7 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
         User user = UserManager.getInstance(HB100Application.instance).getUser();
         if (user != null) {
             if (AppState.isTestMode) {
-                de.greenrobot.event.c.a().e(new PushEntity(extra));
+                de.greenrobot.event.EventBus.getDefault().post(new PushEntity(extra));
             }else{
                 Log.e("HB100Application", "home not create");
                 AppState.setPushEntity(new PushEntity(extra));

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.model;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.util.Log;
@@ -80,7 +80,7 @@ public class UInfoCallback extends NetCallback {
      * Errors are ignored, and the user keeps its previous values.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 }

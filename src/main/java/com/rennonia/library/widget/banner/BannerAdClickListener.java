@@ -27,7 +27,7 @@ class BannerAdClickListener implements View.OnClickListener {
             if (position % adapter.ads.size() == 0) {
                 TabEventBean tabEventBean = new TabEventBean();
                 tabEventBean.setIndex(2);
-                de.greenrobot.event.c.a().e(tabEventBean);
+                de.greenrobot.event.EventBus.getDefault().post(tabEventBean);
 
             } else {
                 ClickBean.getInstance().setCanClick(true);

@@ -48,7 +48,7 @@ final class BindMobileResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(context, "服务器异常！请稍后再试");
     }

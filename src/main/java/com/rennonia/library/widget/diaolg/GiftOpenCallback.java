@@ -10,7 +10,7 @@ import com.rennonia.presentation.model.dailygift.OpenDailyCallback;
 import com.rennonia.presentation.model.dailygift.OpenEntity;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
-import a.as;
+import okhttp3.Request;
 
 class GiftOpenCallback extends NetCallback {
     final DailyGiftDialog dialog;
@@ -25,7 +25,7 @@ class GiftOpenCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         SimpleToast.getInstance().show(dialog.context, "服务器错误，请稍后重试");
         ClickBean.getInstance().setCanClick(true);
     }

@@ -28,7 +28,7 @@ class MergeResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(this.owner.context, "服务器异常！请稍后再试");
     }

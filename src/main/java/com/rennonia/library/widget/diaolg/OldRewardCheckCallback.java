@@ -15,7 +15,7 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.oldreword.OldCheckCallback;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Handles the reply to the mode 0 load request for RewardFetchCallback.
@@ -36,7 +36,7 @@ class OldRewardCheckCallback extends NetCallback {
      * A network failure only reopens the gate and logs. The views keep their current state.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         Log.e("DialogUtil", "get fail");
     }

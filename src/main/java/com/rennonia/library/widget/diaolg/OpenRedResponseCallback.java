@@ -13,7 +13,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.red.RedopenCallback;
 import com.rennonia.presentation.model.red.RedopenEntity;
 
-import a.as;
+import okhttp3.Request;
 
 class OpenRedResponseCallback extends NetCallback {
     OpenRedResponseCallback(final OpenRedDialog owner) {
@@ -31,7 +31,7 @@ class OpenRedResponseCallback extends NetCallback {
      * Errors show a toast and reopen the gate. refresh_red_list stays unset.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         SimpleToast.getInstance().show(owner.context, "服务器错误，请稍后重试");
         ClickBean.getInstance().setCanClick(true);
     }

@@ -28,7 +28,7 @@ class PayOrderResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(this.owner.context, "支付失败:1");
     }

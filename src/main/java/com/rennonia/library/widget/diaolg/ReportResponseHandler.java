@@ -23,7 +23,7 @@ class ReportResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ClickBean.getInstance().setCanClick(true);
         LoadingDialog.getInstance().show(this.owner.context, 3, "提交失败", "请重试", 0);
     }

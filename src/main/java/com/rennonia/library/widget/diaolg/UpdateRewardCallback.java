@@ -15,7 +15,7 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.oldreword.URCallback;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Handles the reply to the query request for any non-zero mode. The amount shown comes from the
@@ -34,7 +34,7 @@ class UpdateRewardCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         Log.e("DialogUtil", "get fail");
     }

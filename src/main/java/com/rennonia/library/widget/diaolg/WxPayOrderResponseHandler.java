@@ -28,7 +28,7 @@ class WxPayOrderResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ClickBean.getInstance().setCanClick(true);
         // The ":5" suffix tells this failure apart from the ":1" toast in PayOrderResponseHandler.
         SimpleToast.getInstance().show(this.owner.context, "支付失败:5");

@@ -19,6 +19,6 @@ class BackToHomeListener implements View.OnClickListener {
         fragment.getActivity().finish();
         TabEventBean item = new TabEventBean();
         item.setIndex(AppState.getSelectedItems().indexOf("首页"));
-        EventBus.getDefault().e(item);
+        EventBus.getDefault().post(item);
     }
 }

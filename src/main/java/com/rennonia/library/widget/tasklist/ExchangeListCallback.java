@@ -1,6 +1,6 @@
 package com.rennonia.library.widget.tasklist;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 import android.view.View;
@@ -31,7 +31,7 @@ class ExchangeListCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

@@ -10,7 +10,7 @@ import com.rennonia.presentation.model.home.list.HomeListEntity;
 
 import java.util.List;
 
-import a.as;
+import okhttp3.Request;
 
 class TaskListCallback extends NetCallback {
     final TaskListFragment fragment;
@@ -76,7 +76,7 @@ class TaskListCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
     }
 
     @Override

@@ -24,6 +24,6 @@ class WalletAuthClickListener implements View.OnClickListener {
         // indexOf gives -1 when the label is not among the selected items.
         tabEventBean.setIndex(owner.isEarning ? selectItems.indexOf("首页")
                 : selectItems.indexOf("提现"));
-        de.greenrobot.event.c.a().e(tabEventBean);
+        de.greenrobot.event.EventBus.getDefault().post(tabEventBean);
     }
 }

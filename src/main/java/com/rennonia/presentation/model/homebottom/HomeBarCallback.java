@@ -1,6 +1,6 @@
 package com.rennonia.presentation.model.homebottom;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,6 +46,6 @@ public class HomeBarCallback extends NetCallback {
      * Network errors are ignored, so the user stays on the current screen.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 }

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.model.hv;
 
-import a.as;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.util.Log;
@@ -55,7 +55,7 @@ public class HVSStringCB extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

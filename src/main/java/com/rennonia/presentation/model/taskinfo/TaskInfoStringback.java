@@ -1,6 +1,6 @@
 package com.rennonia.presentation.model.taskinfo;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -228,7 +228,7 @@ public class TaskInfoStringback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // A network error only re-enables clicks; no listener is called and no message is shown.
         ClickBean.getInstance().setCanClick(true);
     }

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.base;
 
-import a.as;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -159,7 +159,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 

@@ -170,7 +170,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
         case R.id.rl_common_title_left:
           if (needRefresh) {
             HomeAdBean.getInstance().setRefresh(true);
-            de.greenrobot.event.c.a().e(HomeAdBean.getInstance());
+            de.greenrobot.event.EventBus.getDefault().post(HomeAdBean.getInstance());
           }
           finish();
           overridePendingTransition(0, R.anim.base_slide_right_out);
@@ -250,7 +250,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
   @Override public void onBackPressed() {
     if (needRefresh) {
       HomeAdBean.getInstance().setRefresh(true);
-      de.greenrobot.event.c.a().e(HomeAdBean.getInstance());
+      de.greenrobot.event.EventBus.getDefault().post(HomeAdBean.getInstance());
     }
     super.onBackPressed();
     overridePendingTransition(0, R.anim.base_slide_right_out);

@@ -12,7 +12,7 @@ import com.rennonia.presentation.model.red.RedDetailInfoCallback;
 import java.text.ParseException;
 import java.util.Date;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Network callback that parses the red pack detail JSON and fills the activity's views from it.
@@ -31,7 +31,7 @@ class RedDetailResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

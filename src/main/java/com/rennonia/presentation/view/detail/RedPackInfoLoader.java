@@ -24,7 +24,7 @@ class RedPackInfoLoader extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handleInfoResponse(String response) {

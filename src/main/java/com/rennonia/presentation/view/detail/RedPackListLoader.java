@@ -20,7 +20,7 @@ class RedPackListLoader extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handleListResponse(String response) {

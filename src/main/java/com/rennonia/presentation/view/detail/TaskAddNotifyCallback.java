@@ -11,7 +11,7 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.invite.CheckMobileCallback;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
-import a.as;
+import okhttp3.Request;
 
 class TaskAddNotifyCallback extends NetCallback {
 
@@ -27,7 +27,7 @@ class TaskAddNotifyCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(host.activity, "操作失败，请重试");
     }

@@ -590,7 +590,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
         }
 
         @Override
-        public void onError(a.as request, Exception e) {
+        public void onError(Request request, Exception e) {
             ClickBean.getInstance().setCanClick(true);
         }
 

@@ -20,7 +20,7 @@ class TaskDetailConfirmCallback extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
     }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -23,7 +23,7 @@ class BadListLoader extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         e.printStackTrace();
     }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home;
 
-import a.as;
+import okhttp3.Request;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +25,7 @@ class BitmapBackgroundCallback extends BitmapCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 import android.view.View;
@@ -25,7 +25,7 @@ class DailyGiftCallback extends NetCallback {
      * A failed request hides the gift view but leaves fragGiftVisible as it was.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.fragGiftDragView.setVisibility(View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home;
 
-import a.as;
+import okhttp3.Request;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -800,7 +800,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
             e.printStackTrace();
         }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ class UpdateCheckCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

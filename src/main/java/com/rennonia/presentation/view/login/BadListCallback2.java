@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.login;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -25,7 +25,7 @@ class BadListCallback2 extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception error) {
+    public void onError(Request request, Exception error) {
         error.printStackTrace();
     }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.login;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ class BindMobileResponseHandler extends NetCallback {
         handleBindResponse((String) response);
     }
 
-    @Override public void onError(as request, Exception e) {
+    @Override public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(activity, "服务器异常！请稍后再试");
     }

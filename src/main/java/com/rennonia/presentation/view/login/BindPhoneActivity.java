@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.login;
 
-import a.as;
+import okhttp3.Request;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -207,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
             ClickBean.getInstance().setCanClick(true);
             // Stops the countdown early so the user can resend at once instead of waiting for
             // onFinish.

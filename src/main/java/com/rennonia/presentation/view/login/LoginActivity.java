@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.login;
 
-import a.as;
+import okhttp3.Request;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.login;
 
-import a.as;
+import okhttp3.Request;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
@@ -289,7 +289,7 @@ public class LoginIndexActivity extends BaseActivity{
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
             ClickBean.getInstance().setCanClick(true);
         }
 
@@ -328,7 +328,7 @@ public class LoginIndexActivity extends BaseActivity{
          * restored here instead.
          */
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
             ClickBean.getInstance().setCanClick(true);
             countDownTimer.cancel();
             SimpleToast.getInstance().show(LoginIndexActivity.this, "验证码获取失败请重试");
@@ -369,7 +369,7 @@ public class LoginIndexActivity extends BaseActivity{
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 

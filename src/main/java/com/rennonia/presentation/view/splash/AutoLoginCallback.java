@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.splash;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -28,7 +28,7 @@ class AutoLoginCallback extends NetCallback {
      * Failures are ignored, so activity.user and the stored user stay as they were.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handleAutoLogin(String res) {

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.splash;
 
-import a.as;
+import okhttp3.Request;
 
 import android.content.Intent;
 import android.util.Log;
@@ -30,7 +30,7 @@ class BadListRequestCallback extends NetCallback {
      * created.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         e.printStackTrace();
         activity.startActivity(new Intent(activity, PureWebView.class));
         activity.finish();

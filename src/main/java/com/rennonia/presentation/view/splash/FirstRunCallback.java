@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.splash;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -22,7 +22,7 @@ class FirstRunCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.splash;
 
-import a.as;
+import okhttp3.Request;
 
 import com.google.gson.Gson;
 import com.rennonia.R;
@@ -28,7 +28,7 @@ class LoginResultCallback extends NetCallback {
      * Errors are ignored, so the splash stays on screen with no navigation.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handleLoginResult(String res) {

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.splash;
 
-import a.as;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
 
         @Override
-        public void onError(as request, Exception error) {
+        public void onError(Request request, Exception error) {
             // If update info fails, a web page replaces the splash and the timer stops.
             startActivity(new Intent(SplashActivity.this, PureWebView.class));
             finish();
@@ -257,7 +257,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
 
         @Override
-        public void onError(as request, Exception error) {
+        public void onError(Request request, Exception error) {
             error.printStackTrace();
         }
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.webcommon;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -34,7 +34,7 @@ class EnterQuaCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         SimpleToast.getInstance().show(interaction.mContext, "操作失败，请重试");
         ClickBean.getInstance().setCanClick(true);
     }

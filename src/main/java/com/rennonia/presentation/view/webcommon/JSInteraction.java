@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.webcommon;
 
-import a.as;
+import okhttp3.Request;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -962,7 +962,7 @@ public class JSInteraction {
     class GuideDoneCallback extends NetCallback {
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override

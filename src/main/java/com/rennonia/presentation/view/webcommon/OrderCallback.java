@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.webcommon;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -28,7 +28,7 @@ class OrderCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(interaction.mContext, "支付失败:0");
     }

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.webcommon;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -30,7 +30,7 @@ class PayResultRetryCallback extends NetCallback {
      * Network errors leave the page and the home refresh flag unchanged.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handlePaySuc(String res) {

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.webcommon;
 
-import a.as;
+import okhttp3.Request;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -31,7 +31,7 @@ class UserInfoRefreshCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.rennonia.library.widget.wheel.picker;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -29,7 +29,7 @@ class AreaCallback extends NetCallback
     }
 
     @Override
-    public void onError(as request, Exception e)
+    public void onError(Request request, Exception e)
     {
         ClickBean.getInstance().setCanClick(true);
     }

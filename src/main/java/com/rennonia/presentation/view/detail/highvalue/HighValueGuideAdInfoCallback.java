@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.highvalue;
 
-import a.as;
+import okhttp3.Request;
 
 import android.graphics.Color;
 import android.util.Log;
@@ -30,7 +30,7 @@ class HighValueGuideAdInfoCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
     }
 

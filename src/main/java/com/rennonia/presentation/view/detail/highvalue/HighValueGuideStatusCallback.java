@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.highvalue;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -26,7 +26,7 @@ class HighValueGuideStatusCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         activity.claiming = false;
     }

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.highvalue;
 
-import a.as;
+import okhttp3.Request;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -127,7 +127,7 @@ public class HighValueListActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         public void handleResponse(final String response) {

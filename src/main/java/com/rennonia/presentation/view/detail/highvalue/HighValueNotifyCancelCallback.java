@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.highvalue;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ class HighValueNotifyCancelCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         SimpleToast.getInstance().show(listener.activity, "操作失败，请重试");
     }

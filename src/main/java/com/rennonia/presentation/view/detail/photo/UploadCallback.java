@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.photo;
 
-import a.as;
+import okhttp3.Request;
 
 import android.os.Environment;
 import android.util.Log;
@@ -33,7 +33,7 @@ class UploadCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
         LoadingDialog.getInstance().show(activity, 3, "提交失败", "", 0);
     }

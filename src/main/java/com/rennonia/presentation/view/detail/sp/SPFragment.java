@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.sp;
 
-import a.as;
+import okhttp3.Request;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
@@ -127,7 +127,7 @@ public class SPFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onError(as request, Exception e) {
+		public void onError(Request request, Exception e) {
 		}
 
 		public void handleResponse(String response) {

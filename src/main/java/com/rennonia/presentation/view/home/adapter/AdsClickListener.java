@@ -79,7 +79,7 @@ class AdsClickListener implements View.OnClickListener{
                     // indexOf gives -1 when the tab title is not in the selected items, and the
                     // event then carries -1.
                     bean.setIndex(AppGlobal.getSelectedItems().indexOf("收徒"));
-                    EventBus.a().e(bean);
+                    EventBus.getDefault().post(bean);
                     if (adapter.listener != null) {
                         adapter.listener.onAdClick();
                         // Only targets 1 and 2, and only with a listener set, reopen the gate
@@ -90,7 +90,7 @@ class AdsClickListener implements View.OnClickListener{
                 case 2:
                     TabEventBean bean1 = new TabEventBean();
                     bean1.setIndex(AppGlobal.getSelectedItems().indexOf("提现"));
-                    EventBus.a().e(bean1);
+                    EventBus.getDefault().post(bean1);
                     if (adapter.listener != null) {
                         adapter.listener.onAdClick();
                         ClickBean.getInstance().setCanClick(true);

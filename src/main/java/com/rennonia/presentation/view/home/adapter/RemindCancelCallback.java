@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.adapter;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -49,7 +49,7 @@ class RemindCancelCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         // Network errors also release the flag, then ask the user to retry.
         ClickBean.getInstance().setCanClick(true);
         Toast.makeText(parent.adapter.context, "操作失败，请重试", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ class AdsResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
         Log.e("HomeNewFragment", "home ads error");
     }
 

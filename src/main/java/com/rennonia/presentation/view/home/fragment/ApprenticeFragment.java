@@ -237,7 +237,7 @@ public class ApprenticeFragment extends BaseWebViewFragment {
         // Tells EventBus subscribers that the home tab is not in front.
         DragControl dragControl = DragControl.getInstance();
         dragControl.setIsHome(false);
-        EventBus.getDefault().e(dragControl);
+        EventBus.getDefault().post(dragControl);
         MobclickAgent.onEventValue(getActivity(),"home_apprentice",null,0);
         // firstLoad must be cleared before the call, because onReleaseView skips loading while it
         // is still true.

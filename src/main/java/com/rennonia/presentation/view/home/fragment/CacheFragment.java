@@ -228,7 +228,7 @@ public class CacheFragment extends BaseWebViewFragment {
         DragControl dragControl = DragControl.getInstance();
         // Marks the shared DragControl as not-home before handing it to the default EventBus.
         dragControl.setIsHome(false);
-        EventBus.getDefault().e(dragControl);
+        EventBus.getDefault().post(dragControl);
         MobclickAgent.onEventValue(getActivity(), "home_cache", null, 0);
         // firstLoad is cleared before onReleaseView is called, since onReleaseView skips the load
         // while it is set. Any stale "cache_finish" flag is discarded, so the first show loads the

@@ -9,7 +9,7 @@ import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.presentation.model.home.ad.HomeReviewCallback;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Handles the home ad request. Responses are expected to be JSON strings, because onResponse casts
@@ -32,7 +32,7 @@ class HomeAdCallback extends NetCallback {
      * error dialog. Exceptions thrown while showing either dialog are printed and dropped.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         try {
             String netState = AccountUtil.getNetworkState(fragment.getActivity());
             if ("OFFLINE".equals(netState)) {

@@ -31,7 +31,7 @@ class HomeListResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // Clicks are re-enabled and the loading UI cleared before any dialog, so the screen does
         // not stay blocked.
         ClickBean.getInstance().setCanClick(true);

@@ -121,7 +121,7 @@ public class HomeNewFragment extends BaseFragment {
     public void onLoad() {
         DragControl dragControl = DragControl.getInstance();
         dragControl.setIsHome(true);
-        de.greenrobot.event.c.a().e(dragControl);
+        de.greenrobot.event.EventBus.getDefault().post(dragControl);
 
         MobclickAgent.onEventValue(getActivity(), "home_index", null, 0);
         // Unlike onResume, only "refresh" triggers a reload here.
@@ -539,7 +539,7 @@ public class HomeNewFragment extends BaseFragment {
                         // indexOf gives -1 when "收徒" is not among the selected items, and that -1
                         // is posted as the index.
                         eventBean.setIndex(AppState.getSelectedItems().indexOf("收徒"));
-                        de.greenrobot.event.c.a().e(eventBean);
+                        de.greenrobot.event.EventBus.getDefault().post(eventBean);
                         break;
                     case R.id.ll_wxgz:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid1", null, 0);
@@ -584,7 +584,7 @@ public class HomeNewFragment extends BaseFragment {
                         TabEventBean tabEventBean = new TabEventBean();
                         // The tab index is fixed at 1, not looked up like the team tab above.
                         tabEventBean.setIndex(1);
-                        de.greenrobot.event.c.a().e(tabEventBean);
+                        de.greenrobot.event.EventBus.getDefault().post(tabEventBean);
                         ClickBean.getInstance().setCanClick(true);
                         break;
                     case R.id.ll_d_r:

@@ -8,7 +8,7 @@ import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.presentation.model.Status;
 import com.rennonia.presentation.model.userinfo.UserInfoCallback;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Handles the user info fetched after the invite dialog; failures are ignored.
@@ -27,7 +27,7 @@ class InviteInfoCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 

@@ -35,7 +35,7 @@ import com.rennonia.presentation.model.oldreword.OldCheckCallback;
      * Network failures are ignored: no dialog shows and the old_gift flag stays unset.
      */
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
      /**

@@ -29,7 +29,7 @@ import com.rennonia.presentation.model.oldreword.OldCheckCallback;
      * Failures are ignored, so no reward or ads dialog appears.
      */
     @Override
-    public void onError(a.as request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
      /**

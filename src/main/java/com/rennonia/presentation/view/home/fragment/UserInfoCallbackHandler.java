@@ -13,7 +13,7 @@ import com.rennonia.presentation.model.Status;
 import com.rennonia.presentation.model.userinfo.UserInfo;
 import com.rennonia.presentation.model.userinfo.UserInfoCallback;
 
-import a.as;
+import okhttp3.Request;
 
 /**
  * Handles the home user-info reply. onError is empty, so nothing is shown when the request fails.
@@ -32,7 +32,7 @@ class UserInfoCallbackHandler extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
 

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.detail.photo.activity;
 
-import http.Request;
+import okhttp3.Request;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.sub;
 
-import a.as;
+import okhttp3.Request;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -165,7 +165,7 @@ public class ShareListFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(as request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         public void handleShareList(String response) {

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ class AddQqSourceCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // Unlike the WeChat callback, a network error shows a 提交失败 toast.
         SimpleToast.getInstance().show(listener.activity, "提交失败");
     }

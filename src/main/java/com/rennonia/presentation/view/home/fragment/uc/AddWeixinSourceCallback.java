@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -30,7 +30,7 @@ class AddWeixinSourceCallback extends NetCallback {
      * Network errors are dropped with no toast, and the latch is not touched.
      */
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     public void handleResponse(String res) {

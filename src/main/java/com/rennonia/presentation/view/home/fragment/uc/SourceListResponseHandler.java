@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
-import a.as;
+import okhttp3.Request;
 
 import android.graphics.Color;
 import android.util.Log;
@@ -33,7 +33,7 @@ class SourceListResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // A network error only logs and releases the latch; the layouts keep their previous state.
         Log.e("MySourceActivity", "服务器错误");
         ClickBean.getInstance().setCanClick(true);

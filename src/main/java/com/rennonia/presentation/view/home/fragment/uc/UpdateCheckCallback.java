@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
-import a.as;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -31,7 +31,7 @@ class UpdateCheckCallback extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // An error only reopens the shared click lock; no dialog is shown.
         ClickBean.getInstance().setCanClick(true);
     }

@@ -1,6 +1,6 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
-import a.as;
+import okhttp3.Request;
 
 import android.os.Environment;
 import android.os.Handler;
@@ -32,7 +32,7 @@ class UploadResponseHandler extends NetCallback {
     }
 
     @Override
-    public void onError(as request, Exception e) {
+    public void onError(Request request, Exception e) {
         // A network error releases the latch so the user can tap upload again.
         ClickBean.getInstance().setCanClick(true);
     }

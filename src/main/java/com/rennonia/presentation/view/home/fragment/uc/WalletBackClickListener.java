@@ -29,7 +29,7 @@ class WalletBackClickListener implements View.OnClickListener {
                 // indexOf returns -1 when the entry is not among the selected items, and that -1
                 // is posted as the index.
                 tabEvent.setIndex(AppState.getSelectedItems().indexOf("提现"));
-                de.greenrobot.event.c.a().e(tabEvent);
+                de.greenrobot.event.EventBus.getDefault().post(tabEvent);
                 break;
             case R.id.rl_common_title_left:
                 activity.finish();
