@@ -60,7 +60,7 @@ public class ApiRequests {
      * Sent as a GET with only the derived device id, the timestamp and the subchannel.
      */
     public static void postDeviceStats(Context context, NetCallback callback){
-        HttpManager.get().url(ApiUrls.deviceStatsUrl)
+        HttpManager.get().url(ApiUrls.openAppUrl)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
                 .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
                 .param(context.getString(R.string.subchannel), SubChannel.getSubChannel(context,""))
@@ -319,7 +319,7 @@ public class ApiRequests {
      * Same fields as postAdInfo; only the endpoint differs.
      */
     public static void postAdStatus(Context context, long uid, String adid, NetCallback callback) {
-        HttpManager.post().url(ApiUrls.bindingUrl)
+        HttpManager.post().url(ApiUrls.adTaskInfoHvUrl)
                 .param("uid", uid == 0 ? "" : String.valueOf(uid))
                 .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
                 .param("adid", adid)
@@ -332,7 +332,7 @@ public class ApiRequests {
      * Adds the OS type on top of the postAdInfo fields.
      */
     public static void postAdVisit(Context context, long uid, String adid, NetCallback callback) {
-        HttpManager.post().url(ApiUrls.adVisitUrl)
+        HttpManager.post().url(ApiUrls.getHvTaskUrl)
                 .param("uid", uid == 0 ? "" : String.valueOf(uid))
                 .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
                 .param("adid", adid)
@@ -623,7 +623,7 @@ public class ApiRequests {
      * Sent as a GET, so the mobile number goes in the query.
      */
     public static void postMobileUser(Context context, String uid, String mobile, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.mobileUserUrl)
+        HttpManager.get().url(ApiUrls.bindingUrl)
                 .param("uid", uid)
                 .param("mobile", mobile)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
@@ -743,7 +743,7 @@ public class ApiRequests {
      * The page key here is "page", not "p". Null, empty and "0" are all sent as an empty value.
      */
     public static void postPagedList(Context context, String uid, String page, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.pagedListUrl)
+        HttpManager.get().url(ApiUrls.exchangeUrl)
                 .param("uid", uid)
                 .param("page", "".equals(page) || page == null || "0".equals(page) ? "" : page)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
@@ -759,7 +759,7 @@ public class ApiRequests {
      * Same page blanking as postPagedList: null, empty and "0" become empty.
      */
     public static void postPagedFeed(Context context, String uid, String page, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.oldUserRewardReceiveUrl)
+        HttpManager.get().url(ApiUrls.earningUrl)
                 .param("uid", uid)
                 .param("page", "".equals(page) || page == null || "0".equals(page) ? "" : page)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
@@ -775,7 +775,7 @@ public class ApiRequests {
      * The page is blanked for null, empty or "0". The status is sent as given.
      */
     public static void postPagedStatus(Context context, String uid, String status, String page, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.oldUserRewardGetMoneyUrl)
+        HttpManager.get().url(ApiUrls.myTaskUrl)
                 .param("uid", uid)
                 .param("page", "".equals(page) || page == null || "0".equals(page) ? "" : page)
                 .param("status", status)
@@ -917,30 +917,6 @@ public class ApiRequests {
      * Sent as a GET with only the uid and the common fields.
      */
     public static void postUidStatus(Context context, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.redNumInfosUrl)
-                .param("uid", uid)
-                .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
-                .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
-                .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
-                .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
-                .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
-                .param(context.getString(R.string.ostype), context.getString(R.string.android))
-                .build().execute(callback);
-    }
-
-    public static void postUidQuery(Context context, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.redListUrl)
-                .param("uid", uid)
-                .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
-                .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
-                .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
-                .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
-                .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
-                .param(context.getString(R.string.ostype), context.getString(R.string.android))
-                .build().execute(callback);
-    }
-
-    public static void postUidFetch(Context context, String uid, NetCallback callback) {
         HttpManager.get().url(ApiUrls.oldUserRewardUpdateCheckUrl)
                 .param("uid", uid)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
@@ -952,8 +928,32 @@ public class ApiRequests {
                 .build().execute(callback);
     }
 
+    public static void postUidQuery(Context context, String uid, NetCallback callback) {
+        HttpManager.get().url(ApiUrls.oldUserRewardGetMoneyUrl)
+                .param("uid", uid)
+                .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
+                .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
+                .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
+                .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
+                .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
+                .param(context.getString(R.string.ostype), context.getString(R.string.android))
+                .build().execute(callback);
+    }
+
+    public static void postUidFetch(Context context, String uid, NetCallback callback) {
+        HttpManager.get().url(ApiUrls.oldUserRewardRemindUrl)
+                .param("uid", uid)
+                .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
+                .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
+                .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
+                .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
+                .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
+                .param(context.getString(R.string.ostype), context.getString(R.string.android))
+                .build().execute(callback);
+    }
+
     public static void postUidLoad(Context context, String uid, NetCallback callback) {
-        HttpManager.post().url(ApiUrls.oldUserRewardRemindUrl)
+        HttpManager.post().url(ApiUrls.oldUserRewardReceiveUrl)
                 .param("uid", uid)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
                 .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
@@ -1028,7 +1028,7 @@ public class ApiRequests {
     }
 
     public static void postUidRecord(Context context, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.openAppUrl)
+        HttpManager.get().url(ApiUrls.redNumInfosUrl)
                 .param("uid", uid)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
                 .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
@@ -1040,7 +1040,7 @@ public class ApiRequests {
     }
 
     public static void postUidHistory(Context context, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.accountIndexUrl)
+        HttpManager.get().url(ApiUrls.redListUrl)
                 .param("uid", uid)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
                 .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
@@ -1055,7 +1055,7 @@ public class ApiRequests {
      * Same fields as postIdUidLoad; only the endpoint differs.
      */
     public static void postIdUidQuery(Context context, String id, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.adTaskInfoHvUrl)
+        HttpManager.get().url(ApiUrls.redInfoUrl)
                 .param("uid", uid)
                 .param("id", id)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
@@ -1071,7 +1071,7 @@ public class ApiRequests {
      * Same fields as postIdUidQuery; only the endpoint differs.
      */
     public static void postIdUidLoad(Context context, String id, String uid, NetCallback callback) {
-        HttpManager.get().url(ApiUrls.getHvTaskUrl)
+        HttpManager.get().url(ApiUrls.redOpenRedUrl)
                 .param("uid", uid)
                 .param("id", id)
                 .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))

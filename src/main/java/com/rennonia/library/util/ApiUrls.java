@@ -2,7 +2,7 @@ package com.rennonia.library.util;
 
 public class ApiUrls {
 
-    public static String baseUrl = "http://api.service.example";
+    public static String baseUrl = System.getProperty("rennonia.baseUrl", "http://api.service.example");
 
     public static String registerUrl = baseUrl + "/rest/api/user/register";
 
@@ -139,7 +139,7 @@ public class ApiUrls {
     public static String actsUrl = baseUrl + "/rest/api/ad/acts";
 
     // 不使用baseUrl，位于另一个域名下
-    public static String bigSaleUrl = "http://api.promo.example/rest/items/bigsale/xm";
+    public static String bigSaleUrl = System.getProperty("rennonia.promoUrl", "http://api.promo.example") + "/rest/items/bigsale/xm";
 
     public static String enterNewUrl = baseUrl + "/web/account/enterNew";
 }

@@ -59,7 +59,7 @@ class TaskDownloadCallback extends FileCallback {
             service.eventBus.post(service.progressBean);
         }
         if (!"".equals(service.taskId)) {
-            ApiRequests.reportTaskStatus(service, service.currentUser.getId(), service.adId, "1", service.taskId,
+            ApiRequests.postTaskBtype(service, service.currentUser.getId(), service.adId, "1", service.taskId,
                     new TaskInfoStringback(service, "1"));
         }
 
@@ -140,7 +140,7 @@ class TaskDownloadCallback extends FileCallback {
         if (!"".equals(service.taskId)) {
             Log.e("TaskDownloadService", "task can start");
             TaskBean.getInstance().setCanStart(true);
-            ApiRequests.reportTaskStatus(service, service.currentUser.getId(), service.adId, "2", service.taskId,
+            ApiRequests.postTaskBtype(service, service.currentUser.getId(), service.adId, "2", service.taskId,
                     new TaskInfoStringback(service, "2"));
         }
         ApkUtils.installApk(service, service.packTitle);

@@ -15,7 +15,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.rennonia.R;
 import com.rennonia.library.util.AppInitializer;
 import com.rennonia.library.util.JpegEofFixDecoder;
-import com.rennonia.library.util.channel.ChannelUtil;
+import com.rennonia.library.util.account.AccountUtil;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -53,7 +53,7 @@ public class HB100Application extends Application {
          */
 
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY",
-                ChannelUtil.getChannel(this, getString(R.string.default_channel))));
+                AccountUtil.getChannel(this, getString(R.string.default_channel))));
 
         // 加入实例。获取各个平台的appkey和对应的密钥
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");

@@ -1,8 +1,8 @@
 package com.rennonia.library.net.request;
 
-import a.al;
-import a.as;
-import a.au;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.rennonia.library.net.utils.Preconditions;
 
@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class FileRequest extends HttpRequest {
 
-    private al mediaType;
+    private MediaType mediaType;
     private File file;
-    private static al default_mediaType = al.a("application/octet-stream");
+    private static MediaType default_mediaType = MediaType.parse("application/octet-stream");
 
 
-    public FileRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, File file, al mediaType) {
+    public FileRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, File file, MediaType mediaType) {
         super(url, tag, params, headers);
         this.file = file;
         this.mediaType = mediaType;
@@ -36,13 +36,13 @@ public class FileRequest extends HttpRequest {
     }
 
     @Override
-    protected au createRequestBody() {
-        return au.a(mediaType, file);
+    protected RequestBody createRequestBody() {
+        return RequestBody.create(mediaType, file);
     }
 
     @Override
-    protected as buildRequest(as.a_2 builder, au requestBody) {
-        return builder.a(requestBody).d();
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.post(requestBody).build();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.rennonia.library.net.request;
 
-import a.as;
-import a.au;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ public class GetRequest extends HttpRequest {
     }
 
     @Override
-    protected au createRequestBody() {
+    protected RequestBody createRequestBody() {
         // No body here: the wrapper and buildRequest both receive null.
         return null;
     }
 
     @Override
-    protected as buildRequest(as.a_2 builder, au requestBody) {
-        return builder.a().d();
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.get().build();
     }
 }

@@ -1,8 +1,8 @@
 package com.rennonia.library.net.request;
 
-import a.ag;
-import a.as;
-import a.au;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.net.utils.Preconditions;
@@ -23,7 +23,7 @@ public abstract class HttpRequest {
     /**
      * One builder per instance, reused by every execute().
      */
-    protected as.a_2 builder = new as.a_2();
+    protected Request.Builder builder = new Request.Builder();
 
     /**
      * Fields are assigned before the url check, which throws IllegalArgumentException on null.
@@ -39,41 +39,41 @@ public abstract class HttpRequest {
         }
     }
 
-    protected abstract au createRequestBody();
+    protected abstract RequestBody createRequestBody();
 
-    protected au wrapRequestBody(au requestBody, NetCallback callback) {
+    protected RequestBody wrapRequestBody(RequestBody requestBody, NetCallback callback) {
         return requestBody;
     }
 
-    protected abstract as buildRequest(as.a_2 builder, au requestBody);
+    protected abstract Request buildRequest(Request.Builder builder, RequestBody requestBody);
 
     public RequestCall build() {
         return new RequestCall(this);
     }
 
-    public as execute(NetCallback callback) {
+    public Request execute(NetCallback callback) {
         // Order: the body is created and wrapped before url, tag and headers go on the builder,
         // and buildRequest runs last.
-        au requestBody = createRequestBody();
+        RequestBody requestBody = createRequestBody();
         requestBody = wrapRequestBody(requestBody, callback);
         applyUrlAndTag();
         return buildRequest(builder, requestBody);
     }
 
     private void applyUrlAndTag() {
-        builder.a(url).a(tag);
+        builder.url(url).tag(tag);
         addHeaders();
     }
 
     protected void addHeaders() {
         // Null or empty headers leave the builder untouched.
         if (headers == null || headers.isEmpty()) return;
-        ag.a_2 builder = new ag.a_2();
+        Headers.Builder builder = new Headers.Builder();
         for (String key : headers.keySet()) {
-            builder.a(key, headers.get(key));
+            builder.add(key, headers.get(key));
         }
 
-        this.builder.a(builder.a());
+        this.builder.headers(builder.build());
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.rennonia.library.net.request;
 
-import a.ad;
-import a.ag;
-import a.al;
-import a.am;
-import a.as;
-import a.au;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.rennonia.library.net.builder.form.FormFile;
 import com.rennonia.library.net.callback.NetCallback;
@@ -29,32 +29,32 @@ public class MultipartRequest extends HttpRequest {
     }
 
     @Override
-    protected au createRequestBody() {
-        au requestBody;
+    protected RequestBody createRequestBody() {
+        RequestBody requestBody;
 
         //判断是否有文件
         if (files != null && !files.isEmpty()) {
             // Non-empty files: params become parts first, then one part per file in list order.
-            am.a_2 multipartBuilder = new am.a_2().a(am.e);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             //添加Multipart参数
             addMultipartFields(multipartBuilder);
 
             for (int i = 0; i < files.size(); i++) {
                 FormFile formFile = files.get(i);
                 //根据文件的后缀名，获得文件类型
-                au fileBody = au.a(al.a(guessMimeType(formFile.fileName)), formFile.file);
-                multipartBuilder.a(formFile.name, formFile.fileName, fileBody);
+                RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(formFile.fileName)), formFile.file);
+                multipartBuilder.addFormDataPart(formFile.name, formFile.fileName, fileBody);
             }
 
-            requestBody = multipartBuilder.a();
+            requestBody = multipartBuilder.build();
 
         } else {
             // Null or empty files: params go as a plain form with no file parts.
-            ad.a_2 formBodyBuilder = new ad.a_2();
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
 
             addFormFields(formBodyBuilder);
 
-            requestBody = formBodyBuilder.a();
+            requestBody = formBodyBuilder.build();
         }
 
         //构造请求体
@@ -62,11 +62,11 @@ public class MultipartRequest extends HttpRequest {
     }
 
     @Override
-    protected au wrapRequestBody(au requestBody, NetCallback callback) {
+    protected RequestBody wrapRequestBody(RequestBody requestBody, NetCallback callback) {
         // Either kind of body can be wrapped. Without a callback it goes out unwrapped and no
         // progress is posted.
         if (callback != null) {
-            au requestBody1 = new ProgressRequestBody(requestBody, new UiProgressListener(this, callback));
+            RequestBody requestBody1 = new ProgressRequestBody(requestBody, new UiProgressListener(this, callback));
             return requestBody1;
         } else {
             return requestBody;
@@ -74,8 +74,8 @@ public class MultipartRequest extends HttpRequest {
     }
 
     @Override
-    protected as buildRequest(as.a_2 builder, au requestBody) {
-        return builder.a(requestBody).d();
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.post(requestBody).build();
     }
 
     private String guessMimeType(String path) {
@@ -88,28 +88,28 @@ public class MultipartRequest extends HttpRequest {
         return contentTypeFor;
     }
 
-    private void addMultipartFields(am.a_2 multipartBuilder) {
+    private void addMultipartFields(MultipartBody.Builder multipartBuilder) {
         if (params == null || params.isEmpty()) {
             return;
         }
 
         for (String key : params.keySet()) {
             // The key is placed between the quotes exactly as given.
-            ag headers = ag.a("Content-Disposition", "form-data; name=\"" + key + "\"");
-            multipartBuilder.a(headers, au.a(null, params.get(key)));
+            Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"");
+            multipartBuilder.addPart(headers, RequestBody.create(null, params.get(key)));
         }
     }
 
-    private void addFormFields(ad.a_2 builder) {
+    private void addFormFields(FormBody.Builder builder) {
         if (params == null || params.isEmpty()) {
             // With no params, a single field "1"="1" is still added, so the form never has zero
             // fields.
-            builder.a("1", "1");
+            builder.add("1", "1");
             return;
         }
 
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.add(key, params.get(key));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.rennonia.library.net.request;
 
-import a.al;
-import a.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -12,45 +12,45 @@ import okio.Okio;
 import okio.Sink;
 
 /**
- * Wraps another body and reports every chunk written to the listener; a() and b() just delegate.
+ * Wraps another body and reports every chunk written to the listener; contentType() and contentLength() just delegate.
  */
-public class ProgressRequestBody extends au {
+public class ProgressRequestBody extends RequestBody {
 
     //实际的待包装请求体
-    protected au body;
+    protected RequestBody body;
     //进度回调接口
     protected ProgressListener listener;
     //统计写入字节数的Sink
     protected CountingSink countingSink;
 
-    public ProgressRequestBody(au body, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public al a() {
-        al type = body.a();
+    public MediaType contentType() {
+        MediaType type = body.contentType();
         return type;
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         try {
-            return body.b();
+            return body.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returned when the wrapped b() throws, so the listener can receive -1 as contentLength.
+        // Returned when the wrapped contentLength() throws, so the listener can receive -1 as contentLength.
         return -1;
     }
 
     @Override
-    public void a(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A new CountingSink per write, so a repeated write counts again from zero.
         countingSink = new CountingSink(sink);
         BufferedSink bufferedSink = Okio.buffer(countingSink);
-        body.a(bufferedSink);
+        body.writeTo(bufferedSink);
         // Without this flush, bytes still held in the buffer would reach neither the sink nor the
         // listener.
         bufferedSink.flush();
@@ -69,7 +69,7 @@ public class ProgressRequestBody extends au {
             super.write(source, byteCount);
             // Counted after the delegate has taken the bytes. The listener must be non-null.
             bytesWritten += byteCount;
-            listener.onProgress(bytesWritten, ProgressRequestBody.this.b());
+            listener.onProgress(bytesWritten, ProgressRequestBody.this.contentLength());
         }
     }
 

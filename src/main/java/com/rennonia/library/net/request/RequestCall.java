@@ -1,9 +1,9 @@
 package com.rennonia.library.net.request;
 
-import a.an;
-import a.as;
-import a.ay;
-import a.k;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.rennonia.library.net.HttpManager;
 import com.rennonia.library.net.callback.NetCallback;
@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 public class RequestCall {
 
     private HttpRequest request;
-    private k okCall;
-    private an client;
-    private as call;
+    private Call okCall;
+    private OkHttpClient client;
+    private Request call;
     private long connectTimeout;
     private long readTimeout;
     private long writeTimeout;
@@ -44,7 +44,15 @@ public class RequestCall {
         return this;
     }
 
-    public k execute(NetCallback callback) {
+    /**
+     * Sends the request; the callback's answer comes on the main thread.
+     */
+    public Call execute(NetCallback callback) {
+        enqueue(callback);
+        return okCall;
+    }
+
+    private Call buildCall(NetCallback callback) {
         call = createRequest(callback);
         // If any timeout is positive, the unset ones become 10000 ms. For example,
         // readTimeout(30000) alone gives connect 10000, read 30000, write 10000. The values are
@@ -55,27 +63,27 @@ public class RequestCall {
             writeTimeout = writeTimeout > 0 ? writeTimeout : 10000;
 
             // Each value is passed with TimeUnit.MILLISECONDS.
-            client = HttpManager.getInstance().getOkHttpClient().y().b(connectTimeout, TimeUnit.MILLISECONDS)
-                    .c(readTimeout, TimeUnit.MILLISECONDS)
-                    .a(writeTimeout, TimeUnit.MILLISECONDS)
-                    .c();
+            client = HttpManager.getInstance().getOkHttpClient().newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                    .build();
 
-            okCall = client.a(call);
+            okCall = client.newCall(call);
         } else {
             // With no positive timeout, the shared client is used as is.
-            okCall = HttpManager.getInstance().getOkHttpClient().a(call);
+            okCall = HttpManager.getInstance().getOkHttpClient().newCall(call);
         }
 
         return okCall;
     }
 
-    private as createRequest(NetCallback callback) {
+    private Request createRequest(NetCallback callback) {
         return request.execute(callback);
     }
 
     public void enqueue(NetCallback callback) {
-        // execute() runs first, so call is set before onBefore sees it.
-        execute(callback);
+        // buildCall() runs first, so call is set before onBefore sees it.
+        buildCall(callback);
 
         if (callback != null)
             callback.onBefore(call);
@@ -83,11 +91,11 @@ public class RequestCall {
         HttpManager.getInstance().enqueue(this, callback);
     }
 
-    public k getCall() {
+    public Call getCall() {
         return okCall;
     }
 
-    public as getRequest() {
+    public Request getRequest() {
         return call;
     }
 
@@ -95,16 +103,16 @@ public class RequestCall {
         return request;
     }
 
-    public ay getResponse() throws IOException {
+    public Response getResponse() throws IOException {
         // The callback is null, so a multipart body is not wrapped for progress.
-        execute(null);
-        return okCall.b();
+        buildCall(null);
+        return okCall.execute();
     }
 
     public void cancel() {
         // Before any execute() there is no call, and cancel does nothing.
         if (okCall != null) {
-            okCall.c();
+            okCall.cancel();
         }
     }
 }

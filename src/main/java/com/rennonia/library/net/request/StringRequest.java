@@ -1,8 +1,8 @@
 package com.rennonia.library.net.request;
 
-import a.al;
-import a.as;
-import a.au;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.rennonia.library.net.utils.Preconditions;
 
@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public class StringRequest extends HttpRequest {
 
-    private al mediaType;
+    private MediaType mediaType;
     private String content;
-    private static al default_mediaType = al.a("text/plain;charset=utf-8");
+    private static MediaType default_mediaType = MediaType.parse("text/plain;charset=utf-8");
 
-    public StringRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, String content, al mediaType) {
+    public StringRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, String content, MediaType mediaType) {
         super(url, tag, params, headers);
         this.content = content;
         this.mediaType = mediaType;
@@ -35,13 +35,13 @@ public class StringRequest extends HttpRequest {
     }
 
     @Override
-    protected au createRequestBody() {
-        return au.a(mediaType, content);
+    protected RequestBody createRequestBody() {
+        return RequestBody.create(mediaType, content);
     }
 
     @Override
-    protected as buildRequest(as.a_2 builder, au requestBody) {
-        return builder.a(requestBody).d();
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.post(requestBody).build();
     }
 
     @Override

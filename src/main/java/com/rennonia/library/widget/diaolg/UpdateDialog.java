@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.rennonia.R;
-import com.rennonia.library.widget.PBViewForUpdate;
+import com.rennonia.library.widget.PBView;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.localevent.ProBean;
 import com.rennonia.presentation.model.update.Update;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * is drawn by ProgressHandler on the thread that built the dialog.
  */
 public class UpdateDialog {
-    private PBViewForUpdate progressView;
+    private PBView progressView;
     ProgressHandler handler;
     private View descView;
     Dialog dialog;
@@ -55,7 +55,7 @@ public class UpdateDialog {
         dialog.setContentView(R.layout.dialog_update);
         ((TextView) dialog.findViewById(R.id.dia_tv_content)).setText(update.getText());
         ((TextView) dialog.findViewById(R.id.dia_tv_c_v)).setText("最新版本：" + update.getVersion());
-        progressView = (PBViewForUpdate) dialog.findViewById(R.id.pb);
+        progressView = (PBView) dialog.findViewById(R.id.pb);
         descView = dialog.findViewById(R.id.rl_desc);
         TextView mLaterUpdate = (TextView) dialog.findViewById(R.id.tv_dialog_update_close);// 退出
         TextView mUpdate = (TextView) dialog.findViewById(R.id.tv_dialog_update_now);// ok

@@ -17,7 +17,7 @@ class RefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout,
+    public boolean checkCanRefresh(PtrFrameLayout ptrFrameLayout,
                                      View view, View view1) {
         // A pull starts only when PtrScrollHelper finds the list cannot scroll further up.
         return PtrScrollHelper.canPullDown(ptrFrameLayout, fragment.listView, view1);

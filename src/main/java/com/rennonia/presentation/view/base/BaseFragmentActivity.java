@@ -22,7 +22,6 @@ import com.rennonia.R;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.AppState;
-import com.rennonia.library.util.LoginUtil;
 import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.util.ui.ActivityUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
@@ -183,7 +182,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
                                 // something else has to set it back to true.
                                 if (ClickBean.getInstance().canClick()) {
                                     ClickBean.getInstance().setCanClick(false);
-                                    LoginUtil.startLogin(BaseFragmentActivity.this);
+                                    com.rennonia.library.util.ActivityUtil.startLogin(BaseFragmentActivity.this);
                                     BaseFragmentActivity.this.finish();
                                     BaseFragmentActivity.this.overridePendingTransition(0, R.anim.base_slide_right_out);
                                 }
@@ -196,9 +195,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
                 user.setSystime(userInfo.getSystime());
                 user.setIsbind(userInfo.getIsbind());
                 user.setAmount(userInfo.getAmount());
-                AppState.setAmount(userInfo.getAmount());
+                AppState.setDownloadProgress(userInfo.getAmount());
                 user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
-                AppState.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
+                AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
                 user.setStatus(userInfo.getStatus());
                 user.setShowInvite(userInfo.isShowInvite());
                 user.setEnterQua(userInfo.getEnterQua());

@@ -61,9 +61,9 @@ public abstract class BaseWebViewActivity extends BaseGestureActivity implements
         onInit();
         // The web view is set up before onShow, and the page loads after onShow and before onHide;
         // keep this order so the view exists before content is requested.
-        initWebView();
+        onError2();
         onShow();
-        loadWebContent();
+        initWebChromeClient();
         onHide();
         onReleaseView();
     }

@@ -34,9 +34,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements Conten
         // The web view is set up before onShow, and content loads between onShow and onHide,
         // matching BaseWebViewActivity.
         onInit();
-        initWebView();
+        onError2();
         onShow();
-        loadWebContent();
+        initWebChromeClient();
         onHide();
         onReleaseView();
         super.onActivityCreated(savedInstanceState);

@@ -71,7 +71,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onInit() {
-    setTitleBarVisible(true);
+    setGestureActive(true);
     String title = getIntent().getStringExtra("title");
     url = getIntent().getStringExtra("url");
 
@@ -114,7 +114,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
 
   @Override @SuppressLint("AddJavascriptInterface") public void onPageFinished2(WebView view,
       String url) {
-    ptrLayout.c();
+    ptrLayout.refreshComplete();
     try {
       if (!view.getSettings().getLoadsImagesAutomatically()) {
         webView.getSettings().setLoadsImagesAutomatically(true);
@@ -166,7 +166,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
     }
   }
 
-  @Override public void onStartRequest() {
+  @Override public void initWebChromeClient() {
     //设置JSInteraction
     chromeClient = new ProgressWebChromeClient(progressBar);
     chromeClient.setProgressDoneListener(new AnchorDetailJsInstaller(this));

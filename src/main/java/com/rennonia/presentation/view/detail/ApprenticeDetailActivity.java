@@ -57,7 +57,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
     super.onResume();
     MobclickAgent.onResume(this);
     if (url != null && webView != null) {
-      String isRefresh = PrefsUtil.getString2(this, "refreshGift");
+      String isRefresh = PrefsUtil.getString(this, "refreshGift");
       if ("refresh".equals(isRefresh)) {
         webView.loadUrl(ApiRequests.signUrlWithUser(this, url, "&click=yes"));
         PrefsUtil.setString(this, "refreshGift", "");
@@ -82,7 +82,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onInit() {
-    setTitleBarVisible(true);
+    setGestureActive(true);
     String title = getIntent().getStringExtra("title");
     url = getIntent().getStringExtra("url");
 
@@ -125,7 +125,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
 
   @SuppressLint("AddJavascriptInterface") @Override
   public void onPageFinished2(WebView aWebView, String url) {
-    ptrLayout.c();
+    ptrLayout.refreshComplete();
     if (!ClickBean.getInstance().canClick()) {
       Timer timer = new Timer();
       timer.schedule(new ApprenticeDetailClickResetTask(this), 200);
@@ -181,7 +181,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
     }
   }
 
-  @Override public void onStartRequest() {
+  @Override public void initWebChromeClient() {
     //设置JSInteraction
     chromeClient = new ProgressWebChromeClient(progressBar);
     chromeClient.setProgressDoneListener(new ApprenticeDetailJsInstaller(this));

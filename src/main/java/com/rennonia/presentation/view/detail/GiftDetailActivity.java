@@ -69,7 +69,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onInit() {
-    setTitleBarVisible(true);
+    setGestureActive(true);
     String title = getIntent().getStringExtra("title");
     url = getIntent().getStringExtra("url");
     Log.e("GiftDetailActivity", url + "");
@@ -110,7 +110,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
     return R.layout.activity_gift_detail;
   }
 
-  @Override public void onStartRequest() {
+  @Override public void initWebChromeClient() {
     //设置JSInteraction
     chromeClient = new ProgressWebChromeClient(progressBar);
     chromeClient.setProgressDoneListener(new GiftDetailJsInstaller(this));
@@ -179,7 +179,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
 
   @SuppressLint("AddJavascriptInterface") @Override
   public void onPageFinished2(WebView aWebView, String url) {
-    ptrLayout.c();
+    ptrLayout.refreshComplete();
     if (!ClickBean.getInstance().canClick()) {
       Timer timer = new Timer();
       timer.schedule(new GiftDetailClickResetTask(this), 200);

@@ -26,7 +26,7 @@ import com.rennonia.R;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.ApiUrls;
 import com.rennonia.library.util.PrefsUtil;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
 import com.rennonia.presentation.application.HB100Application;
@@ -97,7 +97,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
      */
     private void initGestureDetector() {
 
-        String status = DeviceInfo.getNetworkType(this);
+        String status = AccountUtil.getNetworkState(this);
         if ("OFFLINE".equals(status)) {
 
             DialogUtil.showNoNetworkDialog(this, new MyDetailBackClickListener(this));
@@ -114,7 +114,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onInit() {
-        setSwipeBackEnable(true);
+        setGestureActive(true);
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         Log.e("MyDetailActivity", "" + url);
@@ -161,9 +161,9 @@ public class MyDetailActivity extends BaseWebViewActivity {
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
-    public void initWebSettings() {
+    public void onError2() {
         String ua = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(ua + " " + getString(R.string.ua_app_name) + DeviceInfo.getVersionName(HB100Application.getApplication()));
+        webView.getSettings().setUserAgentString(ua + " " + getString(R.string.ua_app_name) + AccountUtil.getVersionName(HB100Application.getApplication()));
 
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
 import com.rennonia.presentation.application.HB100Application;
@@ -62,7 +62,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
      */
     private void initGestureDetector() {
 
-        String status = DeviceInfo.getNetworkType(this);
+        String status = AccountUtil.getNetworkState(this);
         if ("OFFLINE".equals(status)) {
 
             DialogUtil.showNoNetworkDialog(this, new NoParamDetailBackClickListener(this));
@@ -73,7 +73,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onInit() {
-        setSwipeBackEnable(true);
+        setGestureActive(true);
         String title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         needTitleImg = getIntent().getBooleanExtra("needTitleImg", false);
@@ -160,10 +160,10 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
-    public void initWebSettings() {
+    public void onError2() {
         String ua = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(ua + " " + getString(R.string.ua_app_name) +
-                DeviceInfo.getVersionName(HB100Application.getApplication()));
+                AccountUtil.getVersionName(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 

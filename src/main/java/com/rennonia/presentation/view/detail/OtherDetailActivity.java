@@ -1,6 +1,7 @@
 package com.rennonia.presentation.view.detail;
 
 import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -90,6 +93,22 @@ public class OtherDetailActivity extends BaseWebViewActivity {
             DialogUtil.showNoNetworkDialog(this, new OtherDetailClickListener(this));
             webView.loadUrl("file:///android_asset/error.html");
         }
+    }
+
+    /**
+     * Status-bar helper: sets or clears the translucent-status window flag (API 19 and later).
+     */
+    @TargetApi(19)
+    private void setTranslucentStatus(boolean on) {
+        Window win = getWindow();
+        WindowManager.LayoutParams winParams = win.getAttributes();
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (on) {
+            winParams.flags |= bits;
+        } else {
+            winParams.flags &= ~bits;
+        }
+        win.setAttributes(winParams);
     }
 
     @Override

@@ -19,7 +19,7 @@ class OtherDetailRefreshHandler implements PullRefreshListener {
     @Override
     public boolean checkCanRefresh(PtrFrameLayout frame, View content,
                                    View headerView) {
-        return PtrScrollHelper.canRefresh(frame, activity.webView, headerView);
+        return PtrScrollHelper.canPullDown(frame, activity.webView, headerView);
     }
 
     @Override

@@ -45,27 +45,27 @@ class RedDetailResponseHandler extends NetCallback {
         // Only status code "0" updates the page; any other code shows the server's cninfo text as
         // a toast and leaves the views unchanged.
         if ("0".equals(callback.getStatus().getCode())) {
-            activity.redDetail = callback.getData();
-            activity.actionButton.setText(activity.redDetail.getBtnTitle());
-            String start = "红包于" + activity.redDetail.getStartTime() + "正式开抢";
-            activity.startTimeText.setText(start);
-            activity.footerText.setText(activity.redDetail.getFooter());
-            activity.titleText.setText(activity.redDetail.getTitle());
-            activity.headerText.setText(activity.redDetail.getHeader());
+            activity.redDetailInfo = callback.getData();
+            activity.actionButton.setText(activity.redDetailInfo.getBtnTitle());
+            String start = "红包于" + activity.redDetailInfo.getStartTime() + "正式开抢";
+            activity.timelineText.setText(start);
+            activity.bottomText.setText(activity.redDetailInfo.getFooter());
+            activity.titleBarText.setText(activity.redDetailInfo.getTitle());
+            activity.descText.setText(activity.redDetailInfo.getHeader());
             // cstatus picks the button background and which of header, countdown and open hint are
             // visible; values outside 0 to 3 leave them as they were.
-            switch (activity.redDetail.getCstatus()) {
+            switch (activity.redDetailInfo.getCstatus()) {
                 case 0:
                     activity.actionButton.setBackgroundResource(R.drawable.bg_bt_yellow);
-                    activity.headerText.setVisibility(View.GONE);
+                    activity.descText.setVisibility(View.GONE);
                     activity.countdownView.setVisibility(View.VISIBLE); // 红包还未开始
-                    activity.openHintView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.GONE);
                     try {
-                        Date date = activity.dateFormat.parse(activity.redDetail.getStartTime());
+                        Date date = activity.dateFormat.parse(activity.redDetailInfo.getStartTime());
                         // reqTime is in seconds, so it is multiplied by 1000 to match the parsed
                         // start time in ms. For example, a start of 1,000,060,000 ms and a reqTime
                         // of 1,000,000 s give a 60,000 ms countdown.
-                        activity.countdownView.start(date.getTime() - activity.redDetail.getReqTime() * 1000L); // 计算红包开抢倒计时
+                        activity.countdownView.start(date.getTime() - activity.redDetailInfo.getReqTime() * 1000L); // 计算红包开抢倒计时
                     } catch (ParseException e) {
                         // If the start time does not match dateFormat, no countdown starts, but
                         // the countdown view stays visible.
@@ -76,22 +76,22 @@ class RedDetailResponseHandler extends NetCallback {
                     // Stops any countdown started by an earlier response before hiding it.
                     activity.countdownView.stop();
                     activity.countdownView.setVisibility(View.GONE);
-                    activity.headerText.setVisibility(View.VISIBLE);
-                    activity.openHintView.setVisibility(View.GONE);
+                    activity.descText.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
                     activity.actionButton.setBackgroundResource(R.drawable.bg_bt_yellow_light);
                     break;
                 case 2:
                     activity.countdownView.stop();
                     activity.countdownView.setVisibility(View.GONE);
-                    activity.headerText.setVisibility(View.VISIBLE);
-                    activity.openHintView.setVisibility(View.VISIBLE);
+                    activity.descText.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                     activity.actionButton.setBackgroundResource(R.drawable.bg_bt_yellow);
                     break;
                 case 3:
                     activity.countdownView.stop();
                     activity.countdownView.setVisibility(View.GONE);
-                    activity.headerText.setVisibility(View.VISIBLE);
-                    activity.openHintView.setVisibility(View.GONE);
+                    activity.descText.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
                     activity.actionButton.setBackgroundResource(R.drawable.bg_bt_yellow);
                     break;
                 default:

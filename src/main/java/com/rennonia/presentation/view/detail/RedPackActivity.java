@@ -1,10 +1,13 @@
 package com.rennonia.presentation.view.detail;
 
+import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +47,7 @@ public class RedPackActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		//刷新列表
-		if (PrefsUtil.getBoolean2(this,"refresh_red_list")) {
+		if (PrefsUtil.getBoolean(this,"refresh_red_list")) {
 			if (listView!=null&&adapter!=null) {
 				onReleaseView();
 			}
@@ -84,13 +87,29 @@ public class RedPackActivity extends BaseActivity {
 	}
 
 
-	private void showRemainingTimes(String times) {
+	void showRemainingTimes(String times) {
 		String target = "你还有 " + times + " 次抢红包资格";
 		SpannableString spannableString = new SpannableString(target);
 		spannableString.setSpan(new SizeForegroundSpan(getResources().getDimensionPixelSize(R.dimen.x19), false,
 						Color.parseColor("#fff100")),
 				target.indexOf("有") + 1, target.indexOf("次"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		remainingTimesText.setText(spannableString);
+	}
+
+	/**
+	 * Status-bar helper: sets or clears the translucent-status window flag (API 19 and later).
+	 */
+	@TargetApi(19)
+	private void setTranslucentStatus(boolean on) {
+		Window win = getWindow();
+		WindowManager.LayoutParams winParams = win.getAttributes();
+		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+		if (on) {
+			winParams.flags |= bits;
+		} else {
+			winParams.flags &= ~bits;
+		}
+		win.setAttributes(winParams);
 	}
 
 

@@ -8,6 +8,8 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.red.RedPackInfo;
 import com.rennonia.presentation.model.red.RedPackInfoCallback;
 
+import okhttp3.Request;
+
 /**
  * Fills the red pack summary texts on the activity from the server response.
  */

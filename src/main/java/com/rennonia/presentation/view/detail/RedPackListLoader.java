@@ -7,6 +7,8 @@ import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.red.RedPackListCallback;
 
+import okhttp3.Request;
+
 class RedPackListLoader extends NetCallback {
     final RedPackActivity activity;
 

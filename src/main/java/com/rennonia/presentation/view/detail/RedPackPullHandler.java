@@ -20,7 +20,7 @@ class RedPackPullHandler implements PullRefreshListener {
 
     @Override
     public boolean checkCanRefresh(PtrFrameLayout frameLayout, View content, View header) {
-        return PtrScrollHelper.checkCanRefresh(frameLayout, activity.listView, header);
+        return PtrScrollHelper.canPullDown(frameLayout, activity.listView, header);
     }
 
     @Override

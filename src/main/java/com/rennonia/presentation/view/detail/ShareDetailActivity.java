@@ -21,7 +21,7 @@ import com.rennonia.R;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiUrls;
 import com.rennonia.library.util.AppState;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
@@ -84,7 +84,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
     }
 
     private void checkOffline() {
-        String currentNet = DeviceInfo.AccountUtil.getNetState(this);
+        String currentNet = AccountUtil.getNetworkState(this);
         boolean isOffline = "OFFLINE".equals(currentNet);
         if (isOffline) {
             DialogUtil.showNoNetworkDialog(this, new ShareDetailFinishListener(this));
@@ -114,7 +114,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
         titleBarTextView = (TextView) findView(R.id.ttv);
         titleBarTextView.setText(AppState.imei);
 
-        if (PrefsUtil.getBoolean2(this, "share_detail_tip_show") && AppState.isReleaseBuild) {
+        if (PrefsUtil.getBoolean(this, "share_detail_tip_show") && AppState.isReleaseBuild) {
             tipLayout = (LinearLayout) findView(R.id.ll_share_detail_tip);
             LinearLayout closeLayout = (LinearLayout) findView(R.id.ll_share_detail_close);
             tipLayout.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
     public void onError2() {
         String userAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(userAgent + " " + getString(R.string.ua_app_name) + DeviceInfo.AccountUtil.getDeviceAgent(HB100Application.getApplication()));
+        webView.getSettings().setUserAgentString(userAgent + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

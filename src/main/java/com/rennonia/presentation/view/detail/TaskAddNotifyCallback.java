@@ -15,9 +15,9 @@ import okhttp3.Request;
 
 class TaskAddNotifyCallback extends NetCallback {
 
-    final TaskDetailActivity.TaskDetailListener host;
+    final TaskDetailActivity.ButtonClickListener host;
 
-    TaskAddNotifyCallback(TaskDetailActivity.TaskDetailListener host) {
+    TaskAddNotifyCallback(TaskDetailActivity.ButtonClickListener host) {
         this.host = host;
     }
 

@@ -15,9 +15,9 @@ import okhttp3.Request;
 
 class TaskCancelNotifyCallback extends NetCallback {
 
-    final TaskDetailActivity.TaskDetailListener host;
+    final TaskDetailActivity.ButtonClickListener host;
 
-    TaskCancelNotifyCallback(TaskDetailActivity.TaskDetailListener host) {
+    TaskCancelNotifyCallback(TaskDetailActivity.ButtonClickListener host) {
         this.host = host;
     }
 

@@ -36,11 +36,11 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
-import com.rennonia.library.net.callback.RequestCallback;
+import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.ApiUrls;
-import com.rennonia.library.util.ApkUtil;
+import com.rennonia.library.util.ApkUtils;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.DeviceIdUtils;
 import com.rennonia.library.util.ImageUtils;
@@ -85,6 +85,7 @@ import java.util.List;
 import java.util.Timer;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.Request;
 
 public class TaskDetailActivity extends BaseWebViewActivity {
 
@@ -201,7 +202,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         if (!firstResume) {
-            if (PrefsUtil.getBooleanWithDefault(this, "task_not_re", false)) {
+            if (PrefsUtil.getBoolean(this, "task_not_re", false)) {
                 PrefsUtil.setBoolean(this, "task_not_re", false);
             } else {
                 onReleaseView();
@@ -220,7 +221,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onInit() {
-        initTitleBar(true);
+        setGestureActive(true);
         adId = getIntent().getStringExtra("adid");
         adType = getIntent().getStringExtra("type");
         appType = getIntent().getStringExtra("appType");
@@ -285,7 +286,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onReleaseView() {
-        if ("OFFLINE".equals(AccountUtil.getNetworkType(this))) {
+        if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new TaskDetailClickListener(this));
             webView.loadUrl("file:///android_asset/error.html");
         } else {
@@ -304,7 +305,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
 
     /* 无网络时显示错误页 */
     private void initGestureDetector() {
-        if ("OFFLINE".equals(AccountUtil.getNetworkType(this))) {
+        if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             webView.loadUrl("file:///android_asset/error.html");
         }
     }
@@ -468,14 +469,14 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                         PrefsUtil.setInt(this, "time_count", adInfo.getParamS() / 2);
                     }
                     File apkFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "app");
-                    if (isInsideFolder(apkFolder, new File(fileName)) && ApkUtil.isApkDownloaded(this, fileName)) {
+                    if (isInsideFolder(apkFolder, new File(fileName)) && ApkUtils.isValidApk(this, fileName)) {
                         /**
                          * 1.本地已经下载过，可以直接启动
                          */
                         TaskBean.getInstance().setCanStart(true);
                         Intent remoteIntent = new Intent(this, InstallDaemonService.class);
                         startService(remoteIntent);
-                        ApkUtil.installApk(this, fileName);
+                        ApkUtils.installApk(this, fileName);
                     } else {
                         if (adInfo.getDtype() != null) {
                             /**
@@ -487,7 +488,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                 intent.setData(Uri.parse(adInfo.getActPage()));
                                 startActivity(intent);
 
-                                ApiRequests.updateTaskStatus
+                                ApiRequests.postTaskBtype
                                         (this, user.getId(), adId, "1", taskId, new TaskInfoStringback(this, "1"));
 
                             } else {
@@ -579,11 +580,11 @@ public class TaskDetailActivity extends BaseWebViewActivity {
      * 加载广告详情
      */
     final void loadAdInfo() {
-        ApiRequests.requestAdInfo(this, user.getId(), adId, adInfoCallback);
+        ApiRequests.postAdInfo(this, user.getId(), adId, adInfoCallback);
     }
 
     /* 加载待完成任务回调处理 */
-    private class AdInfoRequestCallback extends RequestCallback {
+    private class AdInfoRequestCallback extends NetCallback {
         @Override
         public void onResponse(Object o) {
             handleAdInfoResponse((String) o);
@@ -647,7 +648,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                         taskButtonView.setBackgroundColor(Color.parseColor("#cccccc"));
                                         doPostView.setVisibility(View.GONE);
                                         buttonState = 401;
-                                        ApiRequests.updateTaskStatus
+                                        ApiRequests.postTaskBtype
                                                 (TaskDetailActivity.this, user.getId(), adId, "11", taskId, new TaskInfoStringback(TaskDetailActivity.this, "11"));
                                     } else {
                                         buttonState = 100;
@@ -1009,6 +1010,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
     }
 
     class ButtonClickListener implements View.OnClickListener {
+        final TaskDetailActivity activity = TaskDetailActivity.this;
 
         private ButtonClickListener() {
         }
@@ -1031,9 +1033,9 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                         ClickBean.getInstance().setCanClick(false);
                         long remindFlag = adInfo.getRemindFlag();
                         if (remindFlag == 0L) {//添加提醒
-                            ApiRequests.addTaskRemind(TaskDetailActivity.this, String.valueOf(user.getId()), adId, new TaskAddNotifyCallback(this));
+                            ApiRequests.postAdFavorite(TaskDetailActivity.this, String.valueOf(user.getId()), adId, new TaskAddNotifyCallback(this));
                         } else {//取消设置
-                            ApiRequests.cancelTaskRemind(TaskDetailActivity.this, String.valueOf(user.getId()), adId, new TaskCancelNotifyCallback(this));
+                            ApiRequests.postAdCancel(TaskDetailActivity.this, String.valueOf(user.getId()), adId, new TaskCancelNotifyCallback(this));
                         }
                     }
                     break;
@@ -1113,7 +1115,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                     } else {
                                         PrefsUtil.setInt(TaskDetailActivity.this, "time_count", adInfo.getParamS() / 2);
                                     }
-                                    ApiRequests.updateTaskStatus(TaskDetailActivity.this, user.getId(), adId, "4", adInfo.getTaskid(), new TaskInfoStringback(TaskDetailActivity.this, "4"));
+                                    ApiRequests.postTaskBtype(TaskDetailActivity.this, user.getId(), adId, "4", adInfo.getTaskid(), new TaskInfoStringback(TaskDetailActivity.this, "4"));
                                 } else if (!adInfo.getPagename().equals(TaskBean.getInstance().getPackName())) {
                                     TaskBean.getInstance().setPackName(adInfo.getPagename());
                                     PrefsUtil.setString(TaskDetailActivity.this, "task_pack", adInfo.getPagename());
@@ -1126,7 +1128,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                     } else {
                                         PrefsUtil.setInt(TaskDetailActivity.this, "time_count", adInfo.getParamS() / 2);
                                     }
-                                    ApiRequests.updateTaskStatus(TaskDetailActivity.this, user.getId(), adId, "4", adInfo.getTaskid(), new TaskInfoStringback(TaskDetailActivity.this, "4"));
+                                    ApiRequests.postTaskBtype(TaskDetailActivity.this, user.getId(), adId, "4", adInfo.getTaskid(), new TaskInfoStringback(TaskDetailActivity.this, "4"));
                                 }
                                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(adInfo.getPagename());
                                 if (launchIntent != null) {
@@ -1233,9 +1235,9 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                         showInputDialog(TaskDetailActivity.this);
                                     }
                                 } else if (fromTaskButton) {
-                                    ApiRequests.updateTaskStatus(TaskDetailActivity.this, user.getId(), adId, "0", taskId, new TaskInfoStringback(TaskDetailActivity.this, "0", new TaskInfoListener(this)));
+                                    ApiRequests.postTaskBtype(TaskDetailActivity.this, user.getId(), adId, "0", taskId, new TaskInfoStringback(TaskDetailActivity.this, "0", new TaskInfoListener(this)));
                                 } else {
-                                    ApiRequests.updateTaskStatus(TaskDetailActivity.this, user.getId(), adId, "0", taskId, new TaskInfoStringback(TaskDetailActivity.this, "0", new DetailTaskInfoListener(this)));
+                                    ApiRequests.postTaskBtype(TaskDetailActivity.this, user.getId(), adId, "0", taskId, new TaskInfoStringback(TaskDetailActivity.this, "0", new TaskInfoClickResetListener(this)));
                                 }
                                 break;
                             case 400:
@@ -1260,7 +1262,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
     /*********
      * 单按钮提示弹窗
      */
-    private void showSingleButtonDialog(Context context, String title, String content, String btr) {
+    void showSingleButtonDialog(Context context, String title, String content, String btr) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 使用自定义标题
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1277,7 +1279,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
         tv_left.setVisibility(View.GONE);
         tv_right.setBackgroundResource(R.drawable.bg_right2);
         tv_right.setText(btr);
-        tv_right.setOnClickListener(new TaskDetailSingleButtonListener(this, dialog));
+        tv_right.setOnClickListener(new TaskDetailDialogDismissListener(this, dialog));
         try {
             dialog.show();
         } catch (Exception e) {

@@ -7,6 +7,8 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.StatusCallback;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
+import okhttp3.Request;
+
 class TaskDetailConfirmCallback extends NetCallback {
     final TaskDetailConfirmDialogListener owner;
 

@@ -5,7 +5,7 @@ import com.rennonia.library.widget.countdownTimer.CountdownView;
 /**
  * When the countdown finishes, the screen goes through onReleaseView.
  */
-class TaskDetailCountdownListener implements CountdownView.CountdownFinishListener {
+class TaskDetailCountdownListener implements CountdownView.OnCountdownEndListener {
     final TaskDetailActivity activity;
 
     TaskDetailCountdownListener(TaskDetailActivity activity) {

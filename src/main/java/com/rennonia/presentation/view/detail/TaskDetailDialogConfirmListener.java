@@ -14,8 +14,8 @@ class TaskDetailDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs the cancel button's own click handling first, then closes this dialog.
-        activity.cancelButton.performClick();
+        // Runs the task button's own click handling first, then closes this dialog.
+        activity.taskDetailButton.performClick();
         dialog.dismiss();
     }
 }

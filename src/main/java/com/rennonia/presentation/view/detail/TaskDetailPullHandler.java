@@ -17,7 +17,7 @@ class TaskDetailPullHandler implements PullRefreshListener {
     @Override
     public boolean checkCanRefresh(PtrFrameLayout frameLayout, View content, View header) {
         // The pull is judged by the web view's scroll position, not the content view passed in.
-        return PtrScrollHelper.checkCanRefresh(frameLayout, activity.webView, header);
+        return PtrScrollHelper.canPullDown(frameLayout, activity.webView, header);
     }
 
     @Override

@@ -20,6 +20,6 @@ class TaskDetailSubmitCallback implements TaskInfoStringback.On0SucListener {
 
     @Override
     public void onFail(String msg) {
-        owner.activity.showSimpleDialog(owner.activity, "温馨提示", msg, "我知道了");
+        owner.activity.showSingleButtonDialog(owner.activity, "温馨提示", msg, "我知道了");
     }
 }

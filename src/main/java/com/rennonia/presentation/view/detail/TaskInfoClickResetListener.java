@@ -5,21 +5,21 @@ import com.rennonia.presentation.model.taskinfo.TaskInfoStringback;
 
 class TaskInfoClickResetListener implements TaskInfoStringback.On0SucListener {
 
-    final TaskDetailActivity.TaskDetailListener host;
+    final TaskDetailActivity.ButtonClickListener host;
 
-    TaskInfoClickResetListener(TaskDetailActivity.TaskDetailListener host) {
+    TaskInfoClickResetListener(TaskDetailActivity.ButtonClickListener host) {
         this.host = host;
     }
 
     @Override
     public void onResponse() {
         ClickBean.getInstance().setCanClick(true);
-        host.activity.pendingGetTaskDialog = true;
+        host.activity.vipGetTaskDialogShown = true;
         host.activity.loadAdInfo();
     }
 
     @Override
     public void onFail(String cninfo) {
-        host.activity.showTipDialog(host.activity, "", cninfo, "");
+        host.activity.showSingleButtonDialog(host.activity, "", cninfo, "");
     }
 }

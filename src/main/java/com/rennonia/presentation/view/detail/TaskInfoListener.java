@@ -4,20 +4,20 @@ import com.rennonia.presentation.model.taskinfo.TaskInfoStringback;
 
 class TaskInfoListener implements TaskInfoStringback.On0SucListener {
 
-    final TaskDetailActivity.TaskDetailListener host;
+    final TaskDetailActivity.ButtonClickListener host;
 
-    TaskInfoListener(TaskDetailActivity.TaskDetailListener host) {
+    TaskInfoListener(TaskDetailActivity.ButtonClickListener host) {
         this.host = host;
     }
 
     @Override
     public void onResponse() {
-        host.activity.pendingGetTaskDialog = true;
+        host.activity.vipGetTaskDialogShown = true;
         host.activity.loadAdInfo();
     }
 
     @Override
     public void onFail(String cninfo) {
-        host.activity.showTipDialog(host.activity, "", cninfo, "");
+        host.activity.showSingleButtonDialog(host.activity, "", cninfo, "");
     }
 }

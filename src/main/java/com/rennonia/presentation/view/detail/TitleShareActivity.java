@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
 import com.rennonia.presentation.application.HB100Application;
@@ -58,7 +58,7 @@ public class TitleShareActivity extends BaseWebViewActivity {
     }
 
     private void checkOffline() {
-        String currentNet = DeviceInfo.AccountUtil.getNetState(this);
+        String currentNet = AccountUtil.getNetworkState(this);
         boolean isOffline = "OFFLINE".equals(currentNet);
         if (isOffline) {
             DialogUtil.showNoNetworkDialog(this, new TitleShareBackClickListener(this));
@@ -171,7 +171,7 @@ public class TitleShareActivity extends BaseWebViewActivity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
     public void onError2() {
         String http_user_agent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(http_user_agent + " " + getString(R.string.ua_app_name) + DeviceInfo.AccountUtil.getDeviceAgent(HB100Application.getApplication()));
+        webView.getSettings().setUserAgentString(http_user_agent + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -4,10 +4,10 @@ import okhttp3.Request;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.widget.RelativeLayout;
 
 import com.rennonia.library.net.callback.BitmapCallback;
-import com.rennonia.library.util.DeviceInfo;
 
 class BitmapBackgroundCallback extends BitmapCallback {
     final MainActivity activity;
@@ -32,7 +32,7 @@ class BitmapBackgroundCallback extends BitmapCallback {
     public void setBackgroundBitmap(Bitmap bitmap) {
         // setBackground exists from API 16; older devices use setBackgroundDrawable, which
         // setBackground replaced.
-        if (DeviceInfo.getSdkInt() >= 16) {
+        if (Build.VERSION.SDK_INT >= 16) {
             layout.setBackground(
                     new BitmapDrawable(null, bitmap));
 

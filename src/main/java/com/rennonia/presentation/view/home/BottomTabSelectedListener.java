@@ -35,9 +35,9 @@ class BottomTabSelectedListener implements BottomTitleViewPager.OnPageSelectList
         // no tint object.
         if (activity.statusBarTint != null) {
             if (activity.fragments[position] instanceof HomeNewFragment || activity.fragments[position] instanceof MyFragment) {
-                activity.statusBarTint.setTintResource(R.color.tint_color);
+                activity.statusBarTint.setStatusBarTintResource(R.color.tint_color);
             } else {
-                activity.statusBarTint.setTintResource(R.color.tint_sys);
+                activity.statusBarTint.setStatusBarTintResource(R.color.tint_sys);
             }
         }
 

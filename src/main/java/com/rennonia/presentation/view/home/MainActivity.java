@@ -42,7 +42,7 @@ import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.StatusBarTintManager;
 import com.rennonia.library.util.TaskUtils;
 import com.rennonia.library.util.cache.CacheManager;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.util.ui.DensityUtil;
 import com.rennonia.library.widget.bottomTitle.BottomTitleViewPager;
 import com.rennonia.library.widget.bottomTitle.LazyFragmentArrayAdapter;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The name must match TimerService's fully qualified class name, or the service always
         // looks stopped.
         if (!TaskUtils.isServiceRunning(this, "com.rennonia.module.service.TimerService")) {
-            ApiRequests.postAppInfo(this, new ServiceCheckCallback(this));
+            ApiRequests.postAppInfo(this, new UpdateCheckCallback2(this));
         }
     }
 
@@ -204,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void onInit() {
         // Registered before the null-user return; onDestroy unregisters unconditionally, so both
         // paths stay paired.
         EventBus.getDefault().register(this);
@@ -219,7 +219,7 @@ public class MainActivity extends BaseFragmentActivity {
         homeBottomData = (HomeBottomCallback) getIntent().getSerializableExtra("data");
 
         // 获取屏幕宽高
-        screenSize = DeviceInfo.getScreenSize(this);
+        screenSize = AccountUtil.getScreenSize(this);
 
         // 获取用户信息
         user = UserManager.getInstance(this).getUser();
@@ -245,7 +245,7 @@ public class MainActivity extends BaseFragmentActivity {
         // height minus 30dp. Example: 1080x1920 at density 3 with x60 at 180px gives 900 and 960 -
         // 90 = 870.
         params.setMargins(screenSize[0] - (int) getResources().getDimension(R.dimen.x60),
-                screenSize[1] / 2 - DensityUtil.dip2px(this, 30f), 0, 0);
+                screenSize[1] / 2 - DensityUtil.dp2px(this, 30f), 0, 0);
 
         // Both drag views get the same LayoutParams object, so they start at the same spot.
         mainGiftDragView.setLayoutParams(params);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseFragmentActivity {
         setupBottomTabs();
         initGiftCallback();
 
-        if (AppState.releaseBuild) {
+        if (AppState.isReleaseBuild) {
             requestGiftInfo();
         }
 
@@ -290,12 +290,12 @@ public class MainActivity extends BaseFragmentActivity {
      */
     final void setupBottomTabs() {
         if (null == homeBottomData) {
-            ApiRequests.postVersionCheck(this, new HomeBottomRequestCallback(this));
+            ApiRequests.postVersionCheck(this, new HomeBottomCallback2(this));
         } else {
             List<HomeBottom> data = homeBottomData.getData();
             // With the home tab switched off, the first entry is dropped. This edits the list
             // taken from the intent and expects it to be non-empty.
-            if (!PrefsUtil.getBoolean2(this, "is_home_show")) {
+            if (!PrefsUtil.getBoolean(this, "is_home_show")) {
                 data.remove(0);
             }
             fragments = new Fragment[data.size()];
@@ -341,7 +341,7 @@ public class MainActivity extends BaseFragmentActivity {
             // releaseBuild check, including the exit dialog and the gift request.
             if (titles.size() == 1) {
                 bottomViewPager.hideBottomBar();
-                AppState.releaseBuild = false;
+                AppState.isReleaseBuild = false;
             }
 
             LazyFragmentArrayAdapter mAdapter = new LazyFragmentArrayAdapter(getSupportFragmentManager(), fragments);
@@ -364,20 +364,20 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initLocalData() {
+    public void onShow() {
         // Everything under /app/share/ on external storage is deleted at each start; list() is
         // null when the folder is missing.
         File file = new File(
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/app/share/");
         if (file.list() != null && file.list().length > 0) {
             Log.e("MainActivity", "file not null");
-            FileUtils.deleteDir(file);
+            FileUtils.deleteFile(file);
         }
         resetAdState();
     }
 
     @Override
-    public void initListeners() {
+    public void onHide() {
         clickListener = new GiftClickListener();
 
         if (mainGiftDragView != null) {
@@ -396,7 +396,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onReleaseView() {
         // Only this first load may open the gift dialog; HomeAdBean refreshes pass false and only
         // update the stored ad fields.
         loadMainAd(true);
@@ -410,12 +410,12 @@ public class MainActivity extends BaseFragmentActivity {
         // A zero user id is sent as an empty uid, and a null token as an empty token.
         HttpManager.post()
                 .url(ApiUrls.flowAdUrl)
-                .addParam("uid",
+                .param("uid",
                         user.getId() == 0 ? "" : String.valueOf(user.getId()))
-                .addParam("token", user.getToken() == null ? "" : user.getToken())
-                .addParam("channel", DeviceInfo.getChannel(this, getString(R.string.default_channel)))
-                .addParam("v", DeviceInfo.getVersionName(this))
-                .addParam("rqt", String.valueOf(AppState.getTimestamp()))
+                .param("token", user.getToken() == null ? "" : user.getToken())
+                .param("channel", AccountUtil.getChannel(this, getString(R.string.default_channel)))
+                .param("v", AccountUtil.getVersionName(this))
+                .param("rqt", String.valueOf(AppState.getTimestamp()))
                 .build()
                 .execute(new MainAdCallback(isFirstLoad));
     }
@@ -434,7 +434,7 @@ public class MainActivity extends BaseFragmentActivity {
                 bottomViewPager.setCurrentItem(0);
             } else {
                 // app正式模式，弹出提示框
-                if (AppState.releaseBuild) {
+                if (AppState.isReleaseBuild) {
                     // 根据是否绑定作不一样显示
                     boolean hasPhoneNumBind = user.getIsbind() == 1;
 
@@ -598,7 +598,7 @@ public class MainActivity extends BaseFragmentActivity {
                 onEvent(tabEventBean);
                 break;
             case "2":
-                ActivityUtil.startPushWebActivity(this, (String) entity.getExtra().get("title"),
+                ActivityUtil.startOtherDetail(this, (String) entity.getExtra().get("title"),
                         (String) entity.getExtra().get("url"));
                 break;
             case "0":
@@ -703,7 +703,7 @@ public class MainActivity extends BaseFragmentActivity {
             statusBarTint.setStatusBarTintEnabled(true);
 
             // 自定义颜色
-            if (PrefsUtil.getBoolean2(this, "is_home_show") && AppState.releaseBuild) {
+            if (PrefsUtil.getBoolean(this, "is_home_show") && AppState.isReleaseBuild) {
                 statusBarTint.setStatusBarTintResource(R.color.tint_color);
             } else {
                 statusBarTint.setStatusBarTintResource(R.color.tint_sys);
@@ -736,7 +736,7 @@ public class MainActivity extends BaseFragmentActivity {
                     // twice. onResume or a TabEventBean opens it again.
                     if (ClickBean.getInstance().canClick()) {
                         ClickBean.getInstance().setCanClick(false);
-                        ActivityUtil.startWebActivity(MainActivity.this, mainAdTitle, mainAdJumpUrl, true);
+                        ActivityUtil.startApprenticeDetail(MainActivity.this, mainAdTitle, mainAdJumpUrl, true);
                         MobclickAgent.onEventValue(MainActivity.this, "home_index_flow_icon", null,
                                 0);
                     }
@@ -747,7 +747,7 @@ public class MainActivity extends BaseFragmentActivity {
                     giftDialog.dismiss();
                     if (ClickBean.getInstance().canClick()) {
                         ClickBean.getInstance().setCanClick(false);
-                        ActivityUtil.startWebActivity(MainActivity.this, mainAdTitle, mainAdJumpUrl, true);
+                        ActivityUtil.startApprenticeDetail(MainActivity.this, mainAdTitle, mainAdJumpUrl, true);
                         MobclickAgent.onEventValue(MainActivity.this, "home_index_flow_get", null,
                                 0);
                     }
@@ -758,7 +758,7 @@ public class MainActivity extends BaseFragmentActivity {
                     giftDialog.dismiss();
                     break;
                 case R.id.get_gift:
-                    ActivityUtil.startWebActivityWithExtra(MainActivity.this, dailyGift.getTitle(), dailyGift.getUrl(),
+                    ActivityUtil.startMyDetail(MainActivity.this, dailyGift.getTitle(), dailyGift.getUrl(),
                             false, "");
                     break;
                 default:
@@ -775,7 +775,7 @@ public class MainActivity extends BaseFragmentActivity {
             dialog.dismiss();
             if (ClickBean.getInstance().canClick()) {
                 ClickBean.getInstance().setCanClick(false);
-                ActivityUtil.startBindActivity(false, MainActivity.this);
+                ActivityUtil.startBindPhone(false, MainActivity.this);
             }
 
         }
@@ -785,7 +785,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     /**
-     * showAd is true only for the first load from loadData.
+     * showAd is true only for the first load from onReleaseView.
      */
     private class MainAdCallback extends NetCallback {
         private boolean showAd;
@@ -824,11 +824,11 @@ public class MainActivity extends BaseFragmentActivity {
                     boolean shouldShow = false;
 
                     // 本地保存的mainad id和currentId相同
-                    String mainAdId = PrefsUtil.getStringWithDefault(MainActivity.this, "mainAdId", "");
+                    String mainAdId = PrefsUtil.getString(MainActivity.this, "mainAdId", "");
                     // The jump URL serves as the ad's identity when compared with the stored id.
                     if (mainAdId.equals(mainAd.getJumpUrl())) {
                         // 此用户当前mainad显示多少次
-                        int mainAdShowTime = PrefsUtil.getIntWithDefault(MainActivity.this, "mainAdShowTime", 0);
+                        int mainAdShowTime = PrefsUtil.getInt(MainActivity.this, "mainAdShowTime", 0);
                         // The stored count rises by one per showing until it reaches times.
                         // Example: times 3 and a stored count of 1 allow two more showings, saving
                         // 2 and then 3.
@@ -840,7 +840,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // 其它情况
                     } else {
                         shouldShow = mainAd.getTimes() > 0;
-                        mainAdId = PrefsUtil.getStringWithDefault(MainActivity.this, "mainAdId", mainAd.getJumpUrl());
+                        mainAdId = PrefsUtil.getString(MainActivity.this, "mainAdId", mainAd.getJumpUrl());
                         // A new ad starts its count at 1, which includes this showing; times 0
                         // means it is not offered.
                         PrefsUtil.setInt(MainActivity.this, "mainAdShowTime", 1);

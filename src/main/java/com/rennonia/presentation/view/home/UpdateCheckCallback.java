@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.PrefsUtil;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.UpdateDialog;
 import com.rennonia.presentation.model.update.Update;
 import com.rennonia.presentation.model.update.UpdateDataCallback;
@@ -41,7 +41,7 @@ class UpdateCheckCallback extends NetCallback {
 
         // Versions compare as plain strings, character by character. For example, "1.10" sorts
         // before "1.9", so a local 1.10 counts as older than a server 1.9.
-        if (DeviceInfo.getVersionName(activity).compareTo(update.getVersion()) < 0 && update.getUpdate()) {
+        if (AccountUtil.getVersionName(activity).compareTo(update.getVersion()) < 0 && update.getUpdate()) {
             if (AppState.isAutoUpdate()) {
                 // The dialog is only created here; ProBean events tagged update_home feed its
                 // progress.

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.PrefsUtil;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.UpdateDialog;
 import com.rennonia.presentation.model.update.Update;
 import com.rennonia.presentation.model.update.UpdateDataCallback;
@@ -45,7 +45,7 @@ class UpdateCheckCallback2 extends NetCallback {
         // Stores the inverse of isSpchannel, so a true isSpchannel writes false under
         // is_home_show.
         PrefsUtil.setBoolean(activity, "is_home_show", !update.isSpchannel());
-        if (DeviceInfo.getVersionName(activity).compareTo(update.getVersion()) < 0) {
+        if (AccountUtil.getVersionName(activity).compareTo(update.getVersion()) < 0) {
             // When getUpdate is true, neither the timestamp nor message 4 is sent. The dialog is
             // built only if auto-update is on; otherwise nothing further happens.
             if (update.getUpdate()) {

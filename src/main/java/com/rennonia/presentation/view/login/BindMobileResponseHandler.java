@@ -65,7 +65,7 @@ class BindMobileResponseHandler extends NetCallback {
                     PrefsUtil.setString(activity, "home_refresh", "refresh");
                     // 弹出合并Dialog
                     DialogUtil.showMergeAccountDialog(activity, UserManager.getInstance(activity).getUser(), mobileEntity.getMobile(),
-                            mobileEntity.getMid(), mobileEntity.getCid(), String.valueOf(mobileEntity.isMwx()), String.valueOf(mobileEntity.getStepMoney()), activity.codeSender);
+                            mobileEntity.getMid(), mobileEntity.getCid(), String.valueOf(mobileEntity.isMwx()), String.valueOf(mobileEntity.getStepMoney()), activity.getPhoneCodeListen);
                     break;
                 default:
                     break;

@@ -34,24 +34,24 @@ class BindPhoneWatcher implements TextWatcher {
         if ("".equals(s.toString())) {
             // The size is switched only when it differs: x13 when the field is empty, x15
             // otherwise.
-            if (activity.phoneInput.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x13)) {
-                activity.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x13));
+            if (activity.etPhone.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x13)) {
+                activity.etPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x13));
             }
         } else {
-            if (activity.phoneInput.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x15)) {
-                activity.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x15));
+            if (activity.etPhone.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x15)) {
+                activity.etPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x15));
             }
         }
         //判断超过11个字符删除
-        selectionStart = activity.phoneInput.getSelectionStart();
-        selectionEnd = activity.phoneInput.getSelectionEnd();
+        selectionStart = activity.etPhone.getSelectionStart();
+        selectionEnd = activity.etPhone.getSelectionEnd();
         // Over 11 characters, the character before the cursor is removed. setText runs the watcher
         // again, and that pass finds at most 11 characters, so it does not repeat.
         if (lastText.length() > 11) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
-            activity.phoneInput.setText(s);
-            activity.phoneInput.setSelection(tempSelection);
+            activity.etPhone.setText(s);
+            activity.etPhone.setSelection(tempSelection);
         }
     }
 }

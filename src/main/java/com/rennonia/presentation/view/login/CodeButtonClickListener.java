@@ -25,7 +25,7 @@ class CodeButtonClickListener implements View.OnClickListener {
         if (ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
             ApiRequests.postValidCodeAction(activity, phone, "1", password,
-                    activity.new PhoneLoginCallback(phone, password));
+                    activity.new LoginResponseCallback(phone, password));
         }
     }
 }

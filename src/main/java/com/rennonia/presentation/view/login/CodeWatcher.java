@@ -34,23 +34,23 @@ class CodeWatcher implements TextWatcher {
         if ("".equals(s.toString())) {
             // The size is switched only when it differs: x13 when the field is empty, x15
             // otherwise.
-            if (activity.passwordInput.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x13)) {
-                activity.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x13));
+            if (activity.etPassword.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x13)) {
+                activity.etPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x13));
             }
         } else {
-            if (activity.passwordInput.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x15)) {
-                activity.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x15));
+            if (activity.etPassword.getTextSize() != (float) activity.getResources().getDimension(R.dimen.x15)) {
+                activity.etPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) activity.getResources().getDimension(R.dimen.x15));
             }
         }
-        selectionStart = activity.passwordInput.getSelectionStart();
-        selectionEnd = activity.passwordInput.getSelectionEnd();
+        selectionStart = activity.etPassword.getSelectionStart();
+        selectionEnd = activity.etPassword.getSelectionEnd();
         // The code is capped at 4 characters. A fifth character typed is removed, and the cursor
         // returns to where it was.
         if (lastText.length() > 4) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
-            activity.passwordInput.setText(s);
-            activity.passwordInput.setSelection(tempSelection);
+            activity.etPassword.setText(s);
+            activity.etPassword.setSelection(tempSelection);
         }
     }
 }

@@ -6,26 +6,26 @@ import com.rennonia.library.util.ApiRequests;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
 /**
- * Posts a group join for the given title and url and replies through the activity's
- * GroupJoinCallback.
+ * Confirms the login on a new device: repeats it with the saved phone and code, passing "1"
+ * where the first attempt passed "0", and replies through the activity's LoginResponseHandler.
  */
 class LoginClickListener implements View.OnClickListener {
-    LoginClickListener(LoginIndexActivity activity, String title, String url) {
+    LoginClickListener(LoginIndexActivity activity, String phone, String password) {
         this.activity = activity;
-        this.title = title;
-        this.url = url;
+        this.phone = phone;
+        this.password = password;
     }
 
     final LoginIndexActivity activity;
-    final String title;
-    final String url;
+    final String phone;
+    final String password;
     @Override
     public void onClick(View v) {
         // The shared ClickBean flag is cleared before the request, so later taps do nothing until
         // something sets it back.
         if (ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
-            ApiRequests.postGroupJoin(activity, title, "1", url, activity.new GroupJoinCallback(title, url));
+            ApiRequests.postValidCodeAction(activity, phone, "1", password, activity.new LoginResponseHandler(phone, password));
         }
     }
 }

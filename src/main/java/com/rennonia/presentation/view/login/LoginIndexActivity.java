@@ -22,8 +22,8 @@ import com.rennonia.R;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
-import com.rennonia.library.util.SystemBarTint;
-import com.rennonia.library.util.TokenUtil;
+import com.rennonia.library.util.AppState;
+import com.rennonia.library.util.StatusBarTintManager;
 import com.rennonia.library.util.cache.CacheManager;
 import com.rennonia.library.widget.circleButton.CircularProgressButton;
 import com.rennonia.library.widget.circleProgress.CircleProgressForLI;
@@ -51,7 +51,7 @@ public class LoginIndexActivity extends BaseActivity{
     EditText passwordEdit;
     private TextView getCodeText;
     CircularProgressButton submitButton;
-    private SystemBarTint systemBarTint;
+    private StatusBarTintManager systemBarTint;
     TaskCallback userListener = new UserCacheListener(this);
     private CacheManager loginManager;
     RelativeLayout loadingLayout;
@@ -121,7 +121,7 @@ public class LoginIndexActivity extends BaseActivity{
     public void onReleaseView() {
         // The empty request is sent only when no WeChat token is stored, meaning it is null or
         // empty.
-        if(TokenUtil.getWeChatToken() == null || "".equals(TokenUtil.getWeChatToken())) {
+        if(AppState.getWeChatToken() == null || "".equals(AppState.getWeChatToken())) {
             ApiRequests.postEmptyRequest(new BadListCallback2(this));
         }
     }
@@ -169,9 +169,9 @@ public class LoginIndexActivity extends BaseActivity{
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarTranslucent(true);
-            systemBarTint = new SystemBarTint(this);
+            systemBarTint = new StatusBarTintManager(this);
             systemBarTint.setStatusBarTintEnabled(true);
-            systemBarTint.setStatusBarTintColor(R.color.tint_color);
+            systemBarTint.setStatusBarTintResource(R.color.tint_color);
         }
     }
 

@@ -33,32 +33,32 @@ class LoginPhoneWatcher implements TextWatcher {
             }
             if (isEntered) {
                 String text = s + " ";
-                activity.phoneInput.setText(text);
-                activity.phoneInput.setSelection(activity.phoneInput.getText().toString().length());
+                activity.phone.setText(text);
+                activity.phone.setSelection(activity.phone.getText().toString().length());
             }
         }
     }
 
     @Override public void afterTextChanged(Editable s) {
-        selectionStart = activity.phoneInput.getSelectionStart();
-        selectionEnd = activity.phoneInput.getSelectionEnd();
+        selectionStart = activity.phone.getSelectionStart();
+        selectionEnd = activity.phone.getSelectionEnd();
         // 13 characters means 11 digits plus the two added spaces. Anything longer loses the
         // character before the cursor.
         if (lastText.length() > 13) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
-            activity.phoneInput.setText(s);
-            activity.phoneInput.setSelection(tempSelection);
+            activity.phone.setText(s);
+            activity.phone.setSelection(tempSelection);
         }
         //设置输入的文字的大小
         if ("".equals(s.toString())) {
             // The size is 17 when the field is empty and 24 once text is entered.
-            if ((int) activity.phoneInput.getTextSize() != 17) {
-                activity.phoneInput.setTextSize(17);
+            if ((int) activity.phone.getTextSize() != 17) {
+                activity.phone.setTextSize(17);
             }
         } else {
-            if ((int) activity.phoneInput.getTextSize() != 24) {
-                activity.phoneInput.setTextSize(24);
+            if ((int) activity.phone.getTextSize() != 24) {
+                activity.phone.setTextSize(24);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.widget.circleButton.CircularProgressButton;
 
-class ProgressButtonListener implements CircularProgressButton.a_2 {
+class ProgressButtonListener implements CircularProgressButton.StateChangeListener {
 
     final LoginIndexActivity activity;
 
@@ -16,14 +16,14 @@ class ProgressButtonListener implements CircularProgressButton.a_2 {
     /**
      * Opens the home screen.
      */
-    @Override public void a() {
+    @Override public void onComplete() {
         ActivityUtil.startHome(activity);
     }
 
     /**
      * Returns the button to idle and hides the loading circle.
      */
-    @Override public void b() {
+    @Override public void onIdle() {
         activity.submitButton.setProgress(0);
         activity.submitButton.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class ProgressButtonListener implements CircularProgressButton.a_2 {
     /**
      * Swaps the button for the loading circle, then starts the login request.
      */
-    @Override public void c() {
+    @Override public void onProgressStart() {
         activity.submitButton.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.circleProgress.showLoading();

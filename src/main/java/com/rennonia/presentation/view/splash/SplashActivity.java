@@ -36,13 +36,13 @@ import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.AppState;
-import com.rennonia.library.util.PackageUtil;
+import com.rennonia.library.util.ApkUtils;
 import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.cache.CacheManager;
-import com.rennonia.library.util.device.ChannelUtil;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
+import com.rennonia.library.util.device.SubChannel;
 import com.rennonia.library.widget.CircleIndicator;
-import com.rennonia.library.widget.PBViewForUpdate;
+import com.rennonia.library.widget.PBView;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.library.widget.toast.WindowToast;
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     private boolean restarted;
     private Dialog updateDialog;
     private View descView;
-    private PBViewForUpdate progressView;
+    private PBView progressView;
     private Update update;
     private String downloadUrl = "";
     private String updateText = "";
@@ -119,13 +119,13 @@ public class SplashActivity extends Activity implements SplashADListener {
         // the buttons.
         updateClickListener = new UpdateClickListener();
 
-        AppState.setUserAgent(DeviceInfo.getUserAgent());
-        String source = DeviceInfo.getChannel(this, getString(R.string.default_channel));
-        Log.e("SplashActivity", "manufacturer name:" + AppState.getUserAgent() + "  channel:" + source + "   sub:" + ChannelUtil.getSubChannel(this, "") + "  " + DeviceInfo.getDeviceId(this));
+        AppState.setUserAgent(AccountUtil.Config.getDefaultUserAgent());
+        String source = AccountUtil.getChannel(this, getString(R.string.default_channel));
+        Log.e("SplashActivity", "manufacturer name:" + AppState.getUserAgent() + "  channel:" + source + "   sub:" + SubChannel.getSubChannel(this, "") + "  " + AccountUtil.getDeviceId(this));
         MobclickAgent.onEventValue(this, getString(R.string.splash), null, 0);
         // A stored count of 0 marks the first launch. The count is written back at once, so only
         // this launch sees it as first.
-        int num = PrefsUtil.getIntWithDefault(this, getString(R.string.start_num), 0);
+        int num = PrefsUtil.getInt(this, getString(R.string.start_num), 0);
         if (num == 0) {
             firstStart = true;
         }
@@ -177,7 +177,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 
     private boolean isOnline() {
         // Any network type other than the OFFLINE string counts as online.
-        return !getString(R.string.OFFLINE).equals(DeviceInfo.getNetworkType(this));
+        return !getString(R.string.OFFLINE).equals(AccountUtil.getNetworkState(this));
     }
 
     private void fetchUpdateInfo() {
@@ -185,6 +185,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     class UpdateResponseCallback extends NetCallback {
+        final SplashActivity activity = SplashActivity.this;
 
         @Override
         public void onResponse(Object response) {
@@ -221,7 +222,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 ActivityUtil.startSp(true, SplashActivity.this);
             } else {
                 // Device stats are posted on every start until the "hasDoFirst" flag is true.
-                if (!PrefsUtil.getBooleanWithDefault(SplashActivity.this, "hasDoFirst", false)) {
+                if (!PrefsUtil.getBoolean(SplashActivity.this, "hasDoFirst", false)) {
                     ApiRequests.postDeviceStats(SplashActivity.this, new FirstRunCallback(this));
                 }
 
@@ -230,7 +231,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 downloadUrl = update.getDownload();
                 updateText = update.getText();
                 versionName = update.getVersion();
-                String playingVersion = DeviceInfo.getVersionName(SplashActivity.this);
+                String playingVersion = AccountUtil.getVersionName(SplashActivity.this);
                 AppState.setTimestamp(update.getSystime());
                 startService(new Intent(SplashActivity.this, TimerService.class));
                 // The home screen flag is the inverse of spchannel.
@@ -268,12 +269,12 @@ public class SplashActivity extends Activity implements SplashADListener {
             // Code "102" drops the stored user and sends the user to login. Any other code with
             // null data leaves the splash showing.
             if ("102".equals(loginCallback.getStatus().getCode())) {
-                UserManager.getInstance(SplashActivity.this).clearUser();
+                UserManager.getInstance(SplashActivity.this).logout();
                 ActivityUtil.startLogin(SplashActivity.this);
                 finish();
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             } else if (data != null) {
-                UserDao.getInstance(SplashActivity.this).saveUser(data);
+                UserDao.getInstance(SplashActivity.this).saveAsCurrent(data);
                 userStore.setUser(data);
                 // Server time from the login reply replaces the one set from update info.
                 AppState.setTimestamp(loginCallback.getData().getSystime());
@@ -344,7 +345,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         tv_content.setText(updateText + "");
         tv_content = (TextView) updateDialog.findViewById(R.id.dia_tv_c_v);
         tv_content.setText("最新版本：" + versionName);
-        progressView = (PBViewForUpdate) updateDialog.findViewById(R.id.pb);
+        progressView = (PBView) updateDialog.findViewById(R.id.pb);
         descView = updateDialog.findViewById(R.id.rl_desc);
         TextView tv_close = (TextView) updateDialog.findViewById(R.id.tv_dialog_update_close);
         TextView tv_update_now = (TextView) updateDialog.findViewById(R.id.tv_dialog_update_now);
@@ -398,8 +399,8 @@ public class SplashActivity extends Activity implements SplashADListener {
                         intent.putExtra("source", "update_splash");
                         startService(intent);
                     } else {
-                        if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && PackageUtil.isAvailable(SplashActivity.this, AppState.getAppId())) {
-                            PackageUtil.open(SplashActivity.this, AppState.getAppId());
+                        if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isInstallable(SplashActivity.this, AppState.getAppId())) {
+                            ApkUtils.install(SplashActivity.this, AppState.getAppId());
                         } else {
                             WindowToast.getInstance().show(SplashActivity.this, getString(R.string.update_downloading), 2000L);
                         }
@@ -454,7 +455,7 @@ public class SplashActivity extends Activity implements SplashADListener {
      */
     private boolean needPosPacks() {
         boolean result = true;
-        String respackTime = PrefsUtil.getStringWithDefault(this, "last_pos_packs_time", "");
+        String respackTime = PrefsUtil.getString(this, "last_pos_packs_time", "");
         if (!"".equals(respackTime)) {
             String[] ss = respackTime.split("#XM#");
             Calendar now = Calendar.getInstance();
@@ -495,8 +496,8 @@ public class SplashActivity extends Activity implements SplashADListener {
 
         mViewPager.addOnPageChangeListener(new PageIndicatorListener(this, bt));
         // 获取屏幕的宽和高
-        screenWidth = DeviceInfo.getScreenSize(this)[0];
-        screenHeight = DeviceInfo.getScreenSize(this)[1];
+        screenWidth = AccountUtil.getScreenSize(this)[0];
+        screenHeight = AccountUtil.getScreenSize(this)[1];
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // 引导图片资源

@@ -48,7 +48,6 @@ import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.ShareUtils;
 import com.rennonia.library.util.SystemUtils;
 import com.rennonia.library.util.account.AccountUtil;
-import com.rennonia.library.util.ui.MoneyFormatter;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.toast.ContentToast;
 import com.rennonia.library.widget.toast.SimpleToast;
@@ -150,7 +149,7 @@ public class JSInteraction {
     @JavascriptInterface
     public void toHomeCertainTab(String tabName, boolean finishSelf) {
         TabEventBean tabEventBean = new TabEventBean();
-        int index = AppState.getHomeTabNames().indexOf(tabName);
+        int index = AppState.getSelectedItems().indexOf(tabName);
         if (finishSelf) {
             ((Activity) mContext).finish();
             ((Activity) mContext).overridePendingTransition(0, R.anim.base_slide_right_out);
@@ -188,7 +187,7 @@ public class JSInteraction {
     public void shareToWX(int type, String title, String content, String imgUrl, String shareUrl, String requestUrl) {
         Log.e("JSInteraction", "shareToWX -> type:" + type + ",title:" + title + ",content:" + content + ",imgUrl:" + imgUrl + "  ,requestUrl:" + requestUrl);
         AppState.setShareRequestUrl(requestUrl);
-        ShareUtils.getInstance().shareToWx(mContext, type, title, imgUrl, shareUrl);
+        ShareUtils.getInstance().shareImageToWeChat(mContext, type, title, imgUrl, shareUrl);
     }
 
     @JavascriptInterface
@@ -204,7 +203,7 @@ public class JSInteraction {
         if (url.endsWith(mContext.getString(R.string.open_ad)) && ClickBean.getInstance().canClick()) {
             MobclickAgent.onEventValue(mContext, "home_index_newTask", null, 0);
             ClickBean.getInstance().setCanClick(false);
-            ActivityUtil.startAdDetail(mContext, url, adId, "");
+            ActivityUtil.startTaskDetail(mContext, url, adId, "");
         } else {
             Log.e("JSInteraction", "openAd url:" + url + " canClick:" + ClickBean.getInstance().canClick());
         }
@@ -215,7 +214,7 @@ public class JSInteraction {
         Log.e("JSInteraction", "openNewAd---" + url + "  " + adId + "  " + adType + "  " + extra);
         if (!ClickBean.getInstance().canClick()) return;
         ClickBean.getInstance().setCanClick(false);
-        ActivityUtil.startNewAd(adType, mContext, url, adId, extra, 0);
+        ActivityUtil.startTaskDetailWithVip(adType, mContext, url, adId, extra, 0);
     }
 
     @JavascriptInterface
@@ -224,7 +223,7 @@ public class JSInteraction {
         if (url.endsWith(mContext.getString(R.string.open_ad)) && ClickBean.getInstance().canClick()) {
             MobclickAgent.onEventValue(mContext, "home_index_newTask", null, 0);
             ClickBean.getInstance().setCanClick(false);
-            ActivityUtil.startAdDetail(mContext, url, adId, type);
+            ActivityUtil.startTaskDetail(mContext, url, adId, type);
         } else {
             Log.e("JSInteraction", "openAd url:" + url + " canClick:" + ClickBean.getInstance().canClick());
         }
@@ -257,7 +256,7 @@ public class JSInteraction {
                     PrefsUtil.setString(mContext, "home_refresh", "refresh");
                     if (!TaskBean.getInstance().isRunning()) {
                         TaskBean.getInstance().setIsRunning(true);
-                        ApiRequests.postTaskInfo(mContext, user.getId(), adId, "4", taskId,
+                        ApiRequests.postTaskBtype(mContext, user.getId(), adId, "4", taskId,
                                 new TaskInfoStringback(mContext, "4"));
                     }
                     Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packName);
@@ -271,11 +270,11 @@ public class JSInteraction {
                     if (timeCount < 4) {
                         PrefsUtil.setBoolean(mContext, "needSet", true);
                     }
-                    if (ApkUtils.isApkValid(mContext, apkPath)) {
+                    if (ApkUtils.isValidApk(mContext, apkPath)) {
                         mContext.startService(new Intent(mContext, InstallDaemonService.class));
                         TaskBean.getInstance().setCanStart(true);
                         ApkUtils.install(mContext, apkPath);
-                    } else if (SystemUtils.checkSdCardState()
+                    } else if (SystemUtils.getSdCardState()
                             .equals(SystemUtils.SdCardState.SD_CARD_SPACE_NOT_ENOUGH)) {
                         SimpleToast.getInstance().show(mContext, mContext.getString(R.string.sd_too_small));
                     } else if (DownLoadBean.getInstance().isStart()) {
@@ -315,7 +314,7 @@ public class JSInteraction {
         if ("".equals(title)) {
             MobclickAgent.onEventValue(mContext, "home_index_daily", null, 0);
         }
-        ActivityUtil.startDailyGift(mContext, title, url);
+        ActivityUtil.startGiftDetail(mContext, title, url);
     }
 
     @JavascriptInterface
@@ -323,7 +322,7 @@ public class JSInteraction {
         Log.e("JSInteraction", "openLocalApp:" + packName + "   " + downloadUrl);
         if (!AccountUtil.isAppInstalled(mContext, packName)) {
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                if (SystemUtils.checkSdCardState().equals(SystemUtils.SdCardState.SD_CARD_SPACE_NOT_ENOUGH)) {
+                if (SystemUtils.getSdCardState().equals(SystemUtils.SdCardState.SD_CARD_SPACE_NOT_ENOUGH)) {
                     SimpleToast.getInstance().show(mContext, mContext.getString(R.string.sd_too_small));
                 } else if (ClickBean.getInstance().canClick()) {
                     ClickBean.getInstance().setCanClick(false);
@@ -359,7 +358,7 @@ public class JSInteraction {
                 User user = UserManager.getInstance(mContext).getUser();
                 if (!AccountUtil.isAppInstalled(mContext, packName)) {
                     if ("mounted".equals(Environment.getExternalStorageState())) {
-                        if (SystemUtils.checkSdCardState()
+                        if (SystemUtils.getSdCardState()
                                 .equals(SystemUtils.SdCardState.SD_CARD_SPACE_NOT_ENOUGH)) {
                             SimpleToast.getInstance().show(mContext, mContext.getString(R.string.sd_too_small));
                         } else if (DownLoadBean.getInstance().isStart()) {
@@ -387,7 +386,7 @@ public class JSInteraction {
                             PrefsUtil.setString(mContext, mContext.getString(R.string.task_id), "");
                             PrefsUtil.setString(mContext, mContext.getString(R.string.task_app_id), appId);
                             SimpleToast.getInstance().show(mContext, appName + mContext.getString(R.string.start_download));
-                            ApiRequests.postTaskInfo(mContext, user.getId(), appId, "0", "",
+                            ApiRequests.postTaskBtype(mContext, user.getId(), appId, "0", "",
                                     new TaskInfoStringback(mContext, "0.0", packName, appName, appId, downloadUrl));
                         }
                     } else {
@@ -400,7 +399,7 @@ public class JSInteraction {
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         mContext.startActivity(launchIntent);
-                        ApiRequests.postTaskInfo(mContext, user.getId(), appId, "11", "",
+                        ApiRequests.postTaskBtype(mContext, user.getId(), appId, "11", "",
                                 new TaskInfoStringback(mContext, "11"));
                     }
                 }
@@ -468,7 +467,7 @@ public class JSInteraction {
         if (!ClickBean.getInstance().canClick()) return;
         if (murl != null && murl.contains("/web/apptask/index")) {
             try {
-                ((MyDetailActivity) mContext).c(true);
+                ((MyDetailActivity) mContext).setNeedReload(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,7 +491,7 @@ public class JSInteraction {
         dialog.setContentView(R.layout.dialog_exit_content);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_dialog_exit_title);
         TextView tvProfit = (TextView) dialog.findViewById(R.id.tv_dialog_exit_money);
-        tvProfit.setText(MoneyFormatter.formatMoney(profit));
+        tvProfit.setText(AppState.trimTrailingZeros(profit));
         tvTitle.setText(desc);
         View confirmBtn = dialog.findViewById(R.id.tv_dialog_exit_yes);
         View cancelBtn = dialog.findViewById(R.id.tv_dialog_exit_no);
@@ -576,7 +575,7 @@ public class JSInteraction {
     public void updateUser(String url, String desc) {
         String realUrl = ApiUrls.baseUrl + url;
         Log.e("JSInteraction", "url:" + realUrl);
-        HttpManager.getInstance().url(realUrl).build().enqueue(new UserInfoRefreshCallback(this, desc));
+        HttpManager.get().url(realUrl).build().enqueue(new UserInfoRefreshCallback(this, desc));
     }
 
     @JavascriptInterface
@@ -649,13 +648,13 @@ public class JSInteraction {
         String fileName3 = "3-" + UserManager.getInstance(mContext).getUser().getId() + ".png";
 
         if (nowe5.contains(fileName1)) {
-            ShareUtils.downloadInBackground(nowe5, "smimg.jpg");
+            ShareUtils.saveImageInBackground(nowe5, "smimg.jpg");
         } else if (nowe5.contains(fileName2)) {
-            ShareUtils.downloadInBackground(nowe5, "sdimg.jpg");
+            ShareUtils.saveImageInBackground(nowe5, "sdimg.jpg");
         } else if (nowe5.contains(fileName3)) {
-            ShareUtils.downloadInBackground(nowe5, "");
+            ShareUtils.saveImageInBackground(nowe5, "");
         } else {
-            ShareUtils.downloadInBackground(nowe5, "");
+            ShareUtils.saveImageInBackground(nowe5, "");
         }
 
         DialogUtil.showShareOtherDialog(mContext, desc, desc2, nowe, desc3, nowe5);
@@ -916,7 +915,7 @@ public class JSInteraction {
         Message msg = handler.obtainMessage();
         msg.what = 11;
         Bundle bundle = new Bundle();
-        String suPack = PrefsUtil.getStringWithDefault(mContext, "suPack", "");
+        String suPack = PrefsUtil.getString(mContext, "suPack", "");
         bundle.putString("suName", suPack);
         msg.setData(bundle);
         handler.sendMessage(msg);
@@ -928,7 +927,7 @@ public class JSInteraction {
         if (mTvTile != null) {
             if ((mTvTile.getText().toString()).equals("")) {
                 try {
-                    ((MyDetailActivity) mContext).c(true);
+                    ((MyDetailActivity) mContext).setNeedReload(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -946,7 +945,7 @@ public class JSInteraction {
         Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packName);
         if (launchIntent != null) {
             try {
-                ((MyDetailActivity) mContext).c(true);
+                ((MyDetailActivity) mContext).setNeedReload(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -992,7 +991,7 @@ public class JSInteraction {
     @JavascriptInterface
     public void shareToQQ(String miNtitle, String mintitle, String profit, String title) {
         SimpleToast.getInstance().show(mContext, "");
-        ShareUtils.getInstance().shareToQQ(mContext, 3, miNtitle, mintitle, profit, title);
+        ShareUtils.getInstance().shareImageToPlatform(mContext, 3, miNtitle, mintitle, profit, title);
     }
 
     @JavascriptInterface

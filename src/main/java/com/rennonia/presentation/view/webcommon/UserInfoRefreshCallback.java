@@ -52,7 +52,7 @@ class UserInfoRefreshCallback extends NetCallback {
             user.setSystime(userInfo.getSystime());
             user.setAmount(userInfo.getAmount());
             user.setIsbind(userInfo.getIsbind());
-            AppState.setWeChatToken(userInfo.getAmount());
+            AppState.setDownloadProgress(userInfo.getAmount());
             user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
             AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
             user.setQrcodeUrl(userInfo.getQrcodeUrl());

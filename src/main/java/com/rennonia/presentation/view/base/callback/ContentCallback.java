@@ -5,7 +5,7 @@ package com.rennonia.presentation.view.base.callback;
  *
  */
 public interface ContentCallback {
-  void onStartRequest();
+  void initWebChromeClient();
 
   void onError2();
 }

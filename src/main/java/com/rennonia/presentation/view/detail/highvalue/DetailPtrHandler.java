@@ -18,8 +18,8 @@ class DetailPtrHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrScrollHelper.checkContentCanBePulledDown(frame, activity.webView, header);
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrScrollHelper.canPullDown(frame, activity.webView, header);
     }
 
     @Override

@@ -254,9 +254,9 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 	}
 	
 	@Override
-	public void setupWebChromeClient() {
+	public void initWebChromeClient() {
 		this.chromeClient = new ProgressWebChromeClient(loadingBar);
-		chromeClient.setFirstProgressListener(new HighValueDetailWebCallback(this));
+		chromeClient.setProgressDoneListener(new HighValueDetailWebCallback(this));
 		webView.setWebChromeClient(chromeClient);
 	}
 	
@@ -311,7 +311,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 	
 	@Override
 	public void onBackPressed(){
-		if(PrefsUtil.getBooleanWithDefault(this, "hv_list_refresh", false)){
+		if(PrefsUtil.getBoolean(this, "hv_list_refresh", false)){
 			this.finish();
 			overridePendingTransition(0, R.anim.base_slide_right_out);
 		} else {
@@ -356,7 +356,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 					MobclickAgent.onEventValue(HighValueDetailActivity.this, "highvaluedetail_submit", null, 0);
 					break;
 				case R.id.rl_common_title_left:
-					if (PrefsUtil.getBooleanWithDefault(HighValueDetailActivity.this, "hv_list_refresh", false)) {
+					if (PrefsUtil.getBoolean(HighValueDetailActivity.this, "hv_list_refresh", false)) {
 						HighValueDetailActivity.this.finish();
 						HighValueDetailActivity.this.overridePendingTransition(0, R.anim.base_slide_right_out);
 					} else {

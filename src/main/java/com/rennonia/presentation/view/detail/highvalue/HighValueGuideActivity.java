@@ -25,7 +25,7 @@ import com.rennonia.R;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
-import com.rennonia.library.util.MoneyUtil;
+import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.util.ui.BoldForegroundColorSpan;
@@ -103,8 +103,8 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
      * 网络不可用时弹窗并加载错误页。
      */
     private void initGestureDetector() {
-        if ("OFFLINE".equals(AccountUtil.getNetworkType(this))) {//网络不可用
-            DialogUtil.showOfflineDialog(this, new HighValueGuideClickListener(this));
+        if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {//网络不可用
+            DialogUtil.showNoNetworkDialog(this, new HighValueGuideClickListener(this));
             // 首次初始化时 webView 尚未创建
             if (webView != null) {
                 webView.loadUrl("file:///android_asset/error.html");
@@ -115,7 +115,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
     @Override
     public void onInit() {
         initGestureDetector();
-        setSwipeBackEnabled(true);
+        setGestureActive(true);
         url = getIntent().getStringExtra("url");
         adId = getIntent().getStringExtra(getString(R.string.ad_id));
         PrefsUtil.setString(this, "home_refresh", "refresh");
@@ -205,7 +205,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void initChromeClient() {
+    public void initWebChromeClient() {
         chromeClient = new ProgressWebChromeClient(progressBar);
         chromeClient.setProgressDoneListener(new HighValueGuideWebCallback(this));
         webView.setWebChromeClient(chromeClient);
@@ -325,17 +325,17 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
                 clVip.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.GONE);
                 final TextView tvRight = (TextView) dialog.findViewById(R.id.tv_right2);
-                tvVTitle.setText(String.format("确定要%s元领取该任务？", MoneyUtil.trimTrailingZeros(adInfo.getStepMoney())));
-                final String str = "VIP会员奖励：" + MoneyUtil.trimTrailingZeros(adInfo.getStepMoneyVip()) + "元";
+                tvVTitle.setText(String.format("确定要%s元领取该任务？", AppState.trimTrailingZeros(adInfo.getStepMoney())));
+                final String str = "VIP会员奖励：" + AppState.trimTrailingZeros(adInfo.getStepMoneyVip()) + "元";
                 final SpannableString ss = new SpannableString(str);
                 ss.setSpan(new BoldForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33)), str.indexOf("：") + 1, str.indexOf("元"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv1.setText(ss);
-                final String str2 = "普通用户奖励：" + MoneyUtil.trimTrailingZeros(adInfo.getStepMoney()) + "元";
+                final String str2 = "普通用户奖励：" + AppState.trimTrailingZeros(adInfo.getStepMoney()) + "元";
                 final SpannableString ss2 = new SpannableString(str2);
                 ss2.setSpan(new BoldForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33)), str2.indexOf("：") + 1, str2.indexOf("元"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv2.setText(ss2);
-                tvH.setText("VIP会员领取该任务可多赚" + MoneyUtil.trimTrailingZeros(String.valueOf(Float.valueOf(adInfo.getStepMoneyVip()) - Float.valueOf(adInfo.getStepMoney()))) + "元，快来升级VIP吧！");
-                tvCancel.setText("确定" + MoneyUtil.trimTrailingZeros(adInfo.getStepMoney()) + "元领");
+                tvH.setText("VIP会员领取该任务可多赚" + AppState.trimTrailingZeros(String.valueOf(Float.valueOf(adInfo.getStepMoneyVip()) - Float.valueOf(adInfo.getStepMoney()))) + "元，快来升级VIP吧！");
+                tvCancel.setText("确定" + AppState.trimTrailingZeros(adInfo.getStepMoney()) + "元领");
                 tvRight.setText("升级VIP");
                 tvCancel.setOnClickListener(new HighValueGuideDialogConfirmListener(this, dialog));
                 clVip.setOnClickListener(new HighValueGuideVipClickListener(this, dialog));
@@ -366,6 +366,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
     }
 
     class GuideClickListener implements View.OnClickListener {
+        final HighValueGuideActivity activity = HighValueGuideActivity.this;
 
         private GuideClickListener() {
         }
@@ -387,7 +388,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
                             case 100:
                                 claiming = true;
                                 final User user = UserManager.getInstance(HighValueGuideActivity.this).getUser();
-                                ApiRequests.postTaskBtype(HighValueGuideActivity.this, user.getId(), adId, claimCallback);
+                                ApiRequests.postAdVisit(HighValueGuideActivity.this, user.getId(), adId, claimCallback);
                                 break;
                             case 1:
                                 //offer

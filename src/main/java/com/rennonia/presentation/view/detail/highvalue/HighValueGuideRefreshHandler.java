@@ -19,8 +19,8 @@ class HighValueGuideRefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrScrollHelper.canDoRefresh(frame, activity.webView, header);
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrScrollHelper.canPullDown(frame, activity.webView, header);
     }
 
     @Override

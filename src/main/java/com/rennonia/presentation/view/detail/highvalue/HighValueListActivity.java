@@ -55,7 +55,7 @@ public class HighValueListActivity extends BaseActivity {
         if (!ClickBean.getInstance().canClick() && !firstLoad) {
             ClickBean.getInstance().setCanClick(true);
         }
-        if (PrefsUtil.getBooleanWithDefault(this, "hv_list_refresh", false) && user != null && listCallback != null && !loading && !requesting) {
+        if (PrefsUtil.getBoolean(this, "hv_list_refresh", false) && user != null && listCallback != null && !loading && !requesting) {
             PrefsUtil.setBoolean(this, "hv_list_refresh", false);
             progressBar.setVisibility(View.VISIBLE);
             requesting = true;
@@ -71,7 +71,7 @@ public class HighValueListActivity extends BaseActivity {
 
     @Override
     public void onInit() {
-        setSwipeBackEnabled(true);
+        setGestureActive(true);
         user = UserManager.getInstance(this).getUser();
         final String title = getIntent().getStringExtra("title");
         final TextView titleView = (TextView) findView(R.id.tv_common_title_bar_title);

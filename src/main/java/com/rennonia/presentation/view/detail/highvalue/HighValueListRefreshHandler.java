@@ -16,8 +16,8 @@ class HighValueListRefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrScrollHelper.canDoRefresh(frame, activity.listView, header);
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrScrollHelper.canPullDown(frame, activity.listView, header);
     }
 
     @Override
@@ -25,9 +25,9 @@ class HighValueListRefreshHandler implements PullRefreshListener {
         if (!activity.requesting) {
             activity.requesting = true;
             activity.refreshing = true;
-            ApiRequests.postAdFavorite(activity, activity.user.getId(), "1", activity.listCallback);
+            ApiRequests.postPageParam(activity, activity.user.getId(), "1", activity.listCallback);
         } else {
-            activity.ptrFrame.c();
+            activity.ptrFrame.refreshComplete();
         }
     }
 }

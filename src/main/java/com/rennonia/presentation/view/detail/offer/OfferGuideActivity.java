@@ -160,10 +160,10 @@ public class OfferGuideActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onInit() {
         // The rest of this method and the later init steps switch on platform. Switching on a null
         // String throws NullPointerException, so the "platForm" extra must be present.
-        initWindowStyle(true);
+        setGestureActive(true);
 
         activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 
@@ -217,8 +217,8 @@ public class OfferGuideActivity extends BaseWebViewActivity {
                 SDKInit.initAdList(OfferGuideActivity.this);
                 break;
         }
-        // The views are looked up after the wall is launched. initData, initWebSettings and
-        // initListeners dereference webView, titleView and titleLeftLayout, so they must run after
+        // The views are looked up after the wall is launched. onShow, onError2 and
+        // onHide dereference webView, titleView and titleLeftLayout, so they must run after
         // this method.
         contentLayout = (RelativeLayout) findView(R.id.rl_content);
         webView = (WebView) findView(R.id.wv_offerGuide);
@@ -227,12 +227,12 @@ public class OfferGuideActivity extends BaseWebViewActivity {
         titleView.setText(title);
         progressBar = (ProgressBar) findView(R.id.loading_offerGuide);
         refreshLayout = (PtrCircleFrameLayout) findView(R.id.ptr_offerGuide);
-        refreshLayout.setPtrHandler(new PullRefreshListener(this));
+        refreshLayout.setPtrHandler(new OfferGuidePullRefreshListener(this));
     }
 
 
     @Override
-    public void initData() {
+    public void onShow() {
         InjectTokenWebViewClient webViewClient = new InjectTokenWebViewClient(this, this);
         webView.setWebViewClient(webViewClient);
 
@@ -267,7 +267,7 @@ public class OfferGuideActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void onHide() {
         BackClickListener backClickListener = new BackClickListener();
         titleLeftLayout.setOnClickListener(backClickListener);
 
@@ -277,13 +277,13 @@ public class OfferGuideActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadPage() {
+    public void onReleaseView() {
         webView.loadUrl(ApiRequests.signUrlWithDevice(this, pageUrl));
     }
 
     /**
      * The balance query for the current platform. Results arrive later through the listener
-     * created in initData. Platforms with no case here are never queried.
+     * created in onShow. Platforms with no case here are never queried.
      */
     private void queryScore() {
         switch (platform) {
@@ -331,7 +331,7 @@ public class OfferGuideActivity extends BaseWebViewActivity {
 
         WebSettings webSettings = view.getSettings();
         boolean imageState = webSettings.getLoadsImagesAutomatically();
-        // Before API 19 image loading is off during the load (see initWebSettings). It is switched
+        // Before API 19 image loading is off during the load (see onError2). It is switched
         // on here once the page is done.
         if (!imageState) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -374,7 +374,7 @@ public class OfferGuideActivity extends BaseWebViewActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
     @Override
-    public void initWebSettings() {
+    public void onError2() {
         String ua = webView.getSettings().getUserAgentString();
         // The app name and the account suffix are appended to the stock user agent.
         webView.getSettings().setUserAgentString(ua + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));

@@ -28,7 +28,7 @@ class OfferGuidePullRefreshListener implements com.rennonia.library.widget.ptr.P
      * accepts clicks. The URL is signed again with device data on every refresh.
      */
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         if (it.chromeClient != null) {
             it.chromeClient.setProgressVisible(false);
         }

@@ -89,7 +89,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
 
     private void initGestureDetector() {
         // When offline, a dialog is shown and the local error page replaces whatever is loaded.
-        if ("OFFLINE".equals(AccountUtil.getNetworkType(this))) {
+        if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new OfferListClickListener(this));
             webView.loadUrl("file:///android_asset/error.html");
         }
@@ -120,8 +120,8 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
 
 
     @Override
-    public void initViews() {
-        initWindowStyle(true);
+    public void onInit() {
+        setGestureActive(true);
         String title = getIntent().getStringExtra("title");    //pageTitle
         // A missing "url" extra is concatenated as the text "null".
         pageUrl = ApiUrls.baseUrl + getIntent().getStringExtra("url");
@@ -137,7 +137,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
 
 
     @Override
-    public void initData() {
+    public void onShow() {
         InjectTokenWebViewClient webViewClient = new InjectTokenWebViewClient(this, this);
         webView.setWebViewClient(webViewClient);
 
@@ -164,7 +164,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void onHide() {
         BackClickListener backClickListener = new BackClickListener();
         titleLeftLayout.setOnClickListener(backClickListener);
 
@@ -172,7 +172,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadPage() {
+    public void onReleaseView() {
         // The offline check runs first, but the signed URL below is loaded whatever the result.
         initGestureDetector();
         webView.loadUrl(ApiRequests.signUrlWithUser(this, pageUrl, ""));
@@ -194,7 +194,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
 
         WebSettings webSettings = view.getSettings();
         boolean imageState = webSettings.getLoadsImagesAutomatically();
-        // Before API 19 image loading is off during the load (see initWebSettings). It is switched
+        // Before API 19 image loading is off during the load (see onError2). It is switched
         // on here once the page is done.
         if (!imageState) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -229,7 +229,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "NewApi"})
     @Override
-    public void initWebSettings() {
+    public void onError2() {
         String ua = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(ua + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);

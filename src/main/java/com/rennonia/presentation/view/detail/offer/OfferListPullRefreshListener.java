@@ -25,7 +25,7 @@ class OfferListPullRefreshListener implements com.rennonia.library.widget.ptr.Pu
      * clicks. The URL is signed again with user data on every refresh.
      */
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         if (it.chromeClient != null) {
             it.chromeClient.setProgressVisible(false);
         }

@@ -19,7 +19,7 @@ class HintPreviewClickListener implements PhotoAdapter.OnPhotoClickListener {
     }
 
     @Override
-    public void onItemClick(int pos) {
+    public void onPhotoClick(int pos) {
         // Clearing the shared flag stops a quick second tap from opening a second preview.
         if (ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);

@@ -35,7 +35,7 @@ class SubmitConfirmListener implements View.OnClickListener {
             // Every early exit below sets the flag back to true. When a request is sent,
             // UploadCallback restores it once the response or error arrives.
             ClickBean.getInstance().setCanClick(false);
-            String networkType = AccountUtil.getNetworkType(activity);
+            String networkType = AccountUtil.getNetworkState(activity);
             if (!"OFFLINE".equals(networkType)) {
                 // Offline, the dialog stays open and only the failure message is shown.
                 dialog.dismiss();

@@ -88,10 +88,10 @@ public class UploadPhotoActivity extends BaseActivity {
         cancelButton = (TextView) findView(R.id.bt_cancel);
         //设置布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(manager);
         LinearLayoutManager hintManager = new LinearLayoutManager(this);
-        hintManager.b(LinearLayoutManager.HORIZONTAL);
+        hintManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hintRecycler.setLayoutManager(hintManager);
 
         noSelectLayout = (RelativeLayout)findViewById(R.id.no_select);
@@ -121,7 +121,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 //将数据源传给适配器
                 hintAdapter.setPhotoUrls(adInfo.getImgs());
                 //给适配器设置点击事件监听器（点击查看大图）
-                hintAdapter.setOnPhotoClickListener(new HintPreviewClickListener(this));
+                hintAdapter.setPhotoClickListener(new HintPreviewClickListener(this));
                 //适配器加载到recyclerView上
                 hintRecycler.setAdapter(hintAdapter);
             }
@@ -215,12 +215,12 @@ public class UploadPhotoActivity extends BaseActivity {
                     }
 
                     photoAdapter.setFiles(selectedFiles);
-                    photoAdapter.f();
+                    photoAdapter.notifyDataSetChanged();
                     //处理滚动问题
                     if (selectedFiles.size() < Integer.valueOf(adInfo.getPiccnt())) {
-                        photoRecycler.b(selectedFiles.size() + 1);
+                        photoRecycler.scrollToPosition(selectedFiles.size() + 1);
                     } else {
-                        photoRecycler.b(selectedFiles.size());
+                        photoRecycler.scrollToPosition(selectedFiles.size());
                     }
 
                 }
@@ -239,13 +239,13 @@ public class UploadPhotoActivity extends BaseActivity {
                 photoRecycler.setVisibility(View.GONE);
             }
             photoAdapter.setFiles(selectedFiles);
-            photoAdapter.f();
+            photoAdapter.notifyDataSetChanged();
             //处理滚动问题
             if (selectedFiles.size() > 0) {
                 if (selectedFiles.size() < Integer.valueOf(adInfo.getPiccnt())) {
-                    photoRecycler.b(selectedFiles.size() + 1);
+                    photoRecycler.scrollToPosition(selectedFiles.size() + 1);
                 } else {
-                    photoRecycler.b(selectedFiles.size());
+                    photoRecycler.scrollToPosition(selectedFiles.size());
                 }
             }
         }

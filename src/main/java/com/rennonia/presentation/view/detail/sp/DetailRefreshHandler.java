@@ -15,17 +15,17 @@ class DetailRefreshHandler implements com.rennonia.library.widget.ptr.PullRefres
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull starts a refresh only when PtrScrollHelper.canPullDown allows it for the web
         // view.
         return PtrScrollHelper.canPullDown(frame, activity.webView, header);
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The chrome client may be null, so its refreshing flag is cleared only when it exists.
         if(activity.chromeClient != null) {
-            activity.chromeClient.setRefreshing(false);
+            activity.chromeClient.setProgressVisible(false);
         }
         // Reopens the shared click gate before the page reloads from activity.url.
         ClickBean.getInstance().setCanClick(true);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
 import com.rennonia.presentation.application.HB100Application;
@@ -69,7 +69,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
      */
     private void initGestureDetector() {
         //如果是离线模式，显示断网dialog
-        if ("OFFLINE".equals(DeviceInfo.AccountUtil.getNetworkType(this))) {
+        if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
         //获取应用名称
         String appName = getString(R.string.ua_app_name);
         // 获取渠道号
-        String channel = DeviceInfo.AccountUtil.getChannel(HB100Application.getApplication());
+        String channel = AccountUtil.getChannel(HB100Application.getApplication(), getString(R.string.default_channel));
         // The user agent becomes the default string, one space, then the app name directly
         // followed by the channel.
         String fullUserAgent = userAgent + " " + appName + channel;

@@ -81,7 +81,7 @@ public class SPFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onReload() {
+	public void onReleaseView() {
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class SPFragment extends BaseFragment {
 		}
 
 		public void handleResponse(String response) {
-			refreshLayout.finishRefresh();
+			refreshLayout.refreshComplete();
 			Log.e("SPCallBack", "sp list:" + response);
 			loaded = true;
 			ClickBean.getInstance().setCanClick(true);

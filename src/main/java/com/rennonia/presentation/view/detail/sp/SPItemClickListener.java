@@ -28,7 +28,7 @@ class SPItemClickListener implements View.OnClickListener {
                 int index = paramView.getId();
                 // The index comes from the container id set in SPListAdapter.getView.
                 SPEntity entity = (SPEntity) adapter.items.get(index);
-                ActivityUtil.openWebPage(adapter.context, "商品详情", entity.getUrl());
+                ActivityUtil.startNoParamDetail2(adapter.context, "商品详情", entity.getUrl());
             }
         }
     }

@@ -18,12 +18,12 @@ class SPRefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
         return PtrScrollHelper.canPullDown(frame, fragment.listView, header);
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // While a first load or refresh is running, a new pull only ends the spinner.
         if(!fragment.requesting) {
             fragment.page = 1;
@@ -32,7 +32,7 @@ class SPRefreshHandler implements PullRefreshListener {
             fragment.reloadOnResponse = true;
             ApiRequests.postPagedQuery(fragment.getActivity(), fragment.page + "", "30", fragment.classifyId, fragment.requestCallback);
         } else {
-            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.refreshComplete();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.rennonia.R;
-import com.rennonia.library.util.ActivityLauncher;
-import com.rennonia.library.util.AppGlobal;
+import com.rennonia.library.util.ActivityUtil;
+import com.rennonia.library.util.AppState;
 import com.rennonia.presentation.model.home.ads.AdsEntity;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.localevent.TabEventBean;
@@ -63,12 +63,12 @@ class AdsClickListener implements View.OnClickListener{
                     // link opens through startNoParamDetail.
                     if (entity.getLink().contains("rennonia.org")
                             || entity.getLink().contains("lanbalanma.com")) {
-                        ActivityLauncher.startOtherDetail(
+                        ActivityUtil.startOtherDetail(
                                 adapter.context,
                                 entity.getTitle(),
                                 entity.getLink());
                     } else {
-                        ActivityLauncher.startNoParamDetail(
+                        ActivityUtil.startNoParamDetail(
                                 adapter.context,
                                 entity.getTitle(),
                                 entity.getLink());
@@ -78,7 +78,7 @@ class AdsClickListener implements View.OnClickListener{
                     TabEventBean bean = new TabEventBean();
                     // indexOf gives -1 when the tab title is not in the selected items, and the
                     // event then carries -1.
-                    bean.setIndex(AppGlobal.getSelectedItems().indexOf("收徒"));
+                    bean.setIndex(AppState.getSelectedItems().indexOf("收徒"));
                     EventBus.getDefault().post(bean);
                     if (adapter.listener != null) {
                         adapter.listener.onAdClick();
@@ -89,7 +89,7 @@ class AdsClickListener implements View.OnClickListener{
                     break;
                 case 2:
                     TabEventBean bean1 = new TabEventBean();
-                    bean1.setIndex(AppGlobal.getSelectedItems().indexOf("提现"));
+                    bean1.setIndex(AppState.getSelectedItems().indexOf("提现"));
                     EventBus.getDefault().post(bean1);
                     if (adapter.listener != null) {
                         adapter.listener.onAdClick();
@@ -97,7 +97,7 @@ class AdsClickListener implements View.OnClickListener{
                     }
                     break;
                 case 3:
-                    ActivityLauncher.startTaskDetailWithVip(
+                    ActivityUtil.startTaskDetailWithVip(
                             entity.getAdItem().getAppType(),
                             adapter.context,
                             entity.getAdItem().getUrl(),

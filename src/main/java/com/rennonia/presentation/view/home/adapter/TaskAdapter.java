@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
-import com.rennonia.library.util.AppGlobal;
+import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.ImageOptions;
 import com.rennonia.library.util.ui.LoadingImageListener;
 import com.rennonia.library.util.ui.SizeForegroundSpan;
@@ -590,15 +590,15 @@ public class TaskAdapter extends BaseAdapter {
             if (taskId == homeListEntity.getId()) {
                 View view = listView.getChildAt(i - visibleFirst);
                 TaskAdapter.ViewHolder holder = (TaskAdapter.ViewHolder) view.getTag();
-                // The remind state is read from AppGlobal.channelName ("1" means set). Both
+                // The remind state is read from AppState.channelName ("1" means set). Both
                 // globals are then cleared, so a later call with no new value shows "设置提醒".
-                if ("1".equals(AppGlobal.channelName)) {
+                if ("1".equals(AppState.channelName)) {
                     holder.notifyText.setText("取消提醒");
                 } else {
                     holder.notifyText.setText("设置提醒");
                 }
-                AppGlobal.appVersionName = "";
-                AppGlobal.channelName = "";
+                AppState.appVersionName = "";
+                AppState.channelName = "";
                 break;
             }
         }

@@ -17,6 +17,6 @@ class ActivityDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Closing the activity dialog always opens the newcomer gift dialog on the same screen.
-        DialogUtil.showNewerGiftDialog(owner.dismissListener.fragment.fragment.getActivity());
+        DialogUtil.showNewerGiftDialog(owner.dismissListener.callback.fragment.getActivity());
     }
 }

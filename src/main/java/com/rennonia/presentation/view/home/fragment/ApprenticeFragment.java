@@ -55,7 +55,7 @@ public class ApprenticeFragment extends BaseWebViewFragment {
             webView = ((WebView) findView(R.id.wv_fragment_apprentice));
             progressBar = ((ProgressBar) findView(R.id.loading_fragment_apprentice));
             ptrFrameLayout = ((PtrCircleFrameLayout) findView(R.id.ptr_fragment_apprentice));
-            ptrFrameLayout.setPtrHandler(new ApprenticeRefreshHandler(this));
+            ptrFrameLayout.setPtrHandler(new HomeWebRefreshHandler(this));
         }
     }
 
@@ -80,7 +80,7 @@ public class ApprenticeFragment extends BaseWebViewFragment {
         // handed to the WebView.
         if (webChromeClient == null) {
             webChromeClient = new ProgressWebChromeClient(progressBar);
-            webChromeClient.setProgressDoneListener(new ApprenticeProgressDoneListener(this));
+            webChromeClient.setProgressDoneListener(new HomeWebJsCallback(this));
             webView.setWebChromeClient(webChromeClient);
         }
     }
@@ -167,7 +167,7 @@ public class ApprenticeFragment extends BaseWebViewFragment {
     public void onError2() {
         // Appends to the current user agent, so each extra call adds the suffix again.
         String orgUserAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(orgUserAgent + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getInstance()));
+        webView.getSettings().setUserAgentString(orgUserAgent + " " + getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         // These file-URL switches exist only from API 16, and both are turned off there.

@@ -60,7 +60,7 @@ public class CacheFragment extends BaseWebViewFragment {
         if (null != webView) {
             // A "refresh" value in "home_refresh" forces one reload. The flag is then cleared so
             // later resumes do not reload.
-            String refreshHome = PrefsUtil.getString2(getActivity(), "home_refresh");
+            String refreshHome = PrefsUtil.getString(getActivity(), "home_refresh");
             if ("refresh".equals(refreshHome)) {
                 webView.loadUrl(ApiRequests.signUrlWithUser(getActivity(),ApiUrls.withdrawIndexUrl, ""));
                 PrefsUtil.setString(getActivity(), "home_refresh", "");
@@ -128,7 +128,7 @@ public class CacheFragment extends BaseWebViewFragment {
         // Appends the app name and suffix to the stock user agent. Calling this twice appends them
         // twice.
         String webUserAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(webUserAgent + " " + getActivity().getString(R.string.ua_app_name) + AccountUtil.getUaSuffix(HB100Application.getApplication()));
+        webView.getSettings().setUserAgentString(webUserAgent + " " + getActivity().getString(R.string.ua_app_name) + AccountUtil.getUserAgentSuffix(HB100Application.getApplication()));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         // setAllowFileAccessFromFileURLs exists only from API 16 on, so older versions skip it.
@@ -240,7 +240,7 @@ public class CacheFragment extends BaseWebViewFragment {
         }
         if (null != webView) {
             // A "finish" value in "cache_finish" forces one reload, and the flag is cleared.
-            String cacheFinish = PrefsUtil.getString2(getActivity(), "cache_finish");
+            String cacheFinish = PrefsUtil.getString(getActivity(), "cache_finish");
             if ("finish".equals(cacheFinish)) {
                 PrefsUtil.setString(getActivity(), "cache_finish", "");
                 webView.loadUrl(ApiRequests.signUrlWithUser(getActivity(), ApiUrls.withdrawIndexUrl, ""));

@@ -23,7 +23,7 @@ class CacheRefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
         // Whether a pull can start depends on the web view's scroll, not on the content view
         // passed in.
         return PtrScrollHelper.canPullDown(frame, owner.webView, header);

@@ -22,11 +22,11 @@ class FinishClickListener implements View.OnClickListener {
         // start login twice. Nothing in this class reopens it.
         if (ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
-            ActivityUtil.startLogin(owner.dismissListener.fragment.fragment.getActivity());
-            owner.dismissListener.fragment.fragment.getActivity().finish();
+            ActivityUtil.startLogin(owner.dismissListener.callback.fragment.getActivity());
+            owner.dismissListener.callback.fragment.getActivity().finish();
             // The transition is overridden after finish() so the slide-out applies to this closing
             // activity.
-            owner.dismissListener.fragment.fragment.getActivity().overridePendingTransition(0, R.anim.base_slide_right_out);
+            owner.dismissListener.callback.fragment.getActivity().overridePendingTransition(0, R.anim.base_slide_right_out);
         }
     }
 }

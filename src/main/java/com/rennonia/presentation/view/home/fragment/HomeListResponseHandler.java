@@ -66,7 +66,7 @@ class HomeListResponseHandler extends NetCallback {
             if (!owner.isAnimating) {
                 owner.homeList = homeListCallback.getData();
                 owner.isAnimating = true;
-                owner.taskAdapter.setData(owner.homeList);
+                owner.taskAdapter.setEntities(owner.homeList);
                 owner.taskAdapter.setUser(UserManager.getInstance(owner.getActivity()).getUser());
                 owner.listView.setAdapter(owner.taskAdapter);
             } else {
@@ -74,13 +74,13 @@ class HomeListResponseHandler extends NetCallback {
                     owner.homeList.clear();
                 }
                 owner.homeList.addAll(homeListCallback.getData());
-                owner.taskAdapter.setData(owner.homeList);
+                owner.taskAdapter.setEntities(owner.homeList);
                 owner.taskAdapter.setUser(UserManager.getInstance(owner.getActivity()).getUser());
                 owner.taskAdapter.notifyDataSetChanged();
-                // An empty appVersionName skips scrolling. Otherwise it must parse as a long, or
+                // An empty appVersionName skips the update. Otherwise it must parse as a long, or
                 // Long.valueOf throws NumberFormatException.
                 if (!"".equals(AppState.appVersionName)) {
-                    owner.taskAdapter.scrollToItem(owner.listView, Long.valueOf(AppState.appVersionName).longValue());
+                    owner.taskAdapter.updateRemindText(owner.listView, Long.valueOf(AppState.appVersionName).longValue());
                 }
             }
         }

@@ -96,6 +96,7 @@ public class HomeNewFragment extends BaseFragment {
     String selectedType = "";
     int stickOffset = 0;
     int stickHeight;
+    int scrollDistance;
     ValueAnimator scrollAnimator;
     String selectedTypeCopy = "";
     boolean canAnimate = true;
@@ -107,8 +108,8 @@ public class HomeNewFragment extends BaseFragment {
         super.onResume();
         // Both "refresh" and "finish" reload the data. The other pages are marked "finish" and the
         // flag is cleared so the next resume does not reload again.
-        if ("refresh".equals(PrefsUtil.getString2(getActivity(), "home_refresh"))
-                || "finish".equals(PrefsUtil.getString2(getActivity(), "home_refresh"))) {
+        if ("refresh".equals(PrefsUtil.getString(getActivity(), "home_refresh"))
+                || "finish".equals(PrefsUtil.getString(getActivity(), "home_refresh"))) {
             Log.e("HomeNewFragment", "home-----");
             PrefsUtil.setString(getActivity(), "cache_finish", "finish");
             PrefsUtil.setString(getActivity(), "my_finish", "finish");
@@ -125,7 +126,7 @@ public class HomeNewFragment extends BaseFragment {
 
         MobclickAgent.onEventValue(getActivity(), "home_index", null, 0);
         // Unlike onResume, only "refresh" triggers a reload here.
-        if ("refresh".equals(PrefsUtil.getString2(getActivity(), "home_refresh"))) {
+        if ("refresh".equals(PrefsUtil.getString(getActivity(), "home_refresh"))) {
             onReleaseView();
             PrefsUtil.setString(getActivity(), "home_refresh", "");
         }
@@ -179,7 +180,7 @@ public class HomeNewFragment extends BaseFragment {
 
     private void requestUserInfo() {
         // Requests ads for the current user id; the response goes to AdsResponseHandler.
-        ApiRequests.requestAds(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), new AdsResponseHandler(this));
+        ApiRequests.postUidCheck(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), new AdsResponseHandler(this));
     }
 
     private void initHeadView() {
@@ -248,7 +249,7 @@ public class HomeNewFragment extends BaseFragment {
     public void onShow() {
         Log.e("HomeNewFragment", "device token:" + HB100Application.getDeviceToken());
         // The flag is cleared after being read as true, so it applies to one show only.
-        if (PrefsUtil.getBoolean2(getActivity(), "no_auto_login")) {
+        if (PrefsUtil.getBoolean(getActivity(), "no_auto_login")) {
             PrefsUtil.setBoolean(getActivity(), "no_auto_login", false);
         }
         // The adapter, list and callbacks are created here; onReleaseView and the header clicks
@@ -350,7 +351,7 @@ public class HomeNewFragment extends BaseFragment {
         listView.setOnScrollListener(new HomeListScrollListener(this));
     }
 
-    private void handleScrollOffset(float diffY) {
+    void handleScrollOffset(float diffY) {
         if (diffY > 0) {
             if (homeHsv.getHeight() == 0 && canAnimate) {
                 animateStickBar(true);
@@ -406,11 +407,11 @@ public class HomeNewFragment extends BaseFragment {
 
     @Override
     public void onReleaseView() {
-        ApiRequests.requestAmount(getActivity(), UserManager.getInstance(getActivity()).getUser().getId(), amountCallback);
-        ApiRequests.requestUserInfo(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), userInfoCallback);
+        ApiRequests.postUserStatus(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), amountCallback);
+        ApiRequests.postUserInfo(getActivity(), UserManager.getInstance(getActivity()).getUser().getId(), userInfoCallback);
         // Uses the current selectedType, so a refresh keeps the category picked in the header
         // grid.
-        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
     }
 
     @Override
@@ -435,7 +436,7 @@ public class HomeNewFragment extends BaseFragment {
         }
     }
 
-    private void showErrorDialog(Context context) {
+    void showErrorDialog(Context context) {
         // The dialog is built once and reused. It cannot be cancelled by back or an outside touch;
         // the click listener on R.id.all is the way to close it.
         if (errorDialog == null) {
@@ -462,7 +463,7 @@ public class HomeNewFragment extends BaseFragment {
 
     final boolean shouldShowAds() {
         boolean show;
-        String lastAdsTime = PrefsUtil.getStringWithDefault(getActivity(), "last_pos_ads_time", "");
+        String lastAdsTime = PrefsUtil.getString(getActivity(), "last_pos_ads_time", "");
         if ("".equals(lastAdsTime)) {
             show = true;
         } else {
@@ -550,7 +551,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "1";
                         homeHsv.setSel(selectedType);
                         tagText.setText("微信关注");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_wxadd:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid2", null, 0);
@@ -559,7 +560,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "2";
                         homeHsv.setSel(selectedType);
                         tagText.setText("加群加好友");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_timeline:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid3", null, 0);
@@ -568,7 +569,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "3";
                         homeHsv.setSel(selectedType);
                         tagText.setText("朋友圈转发");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_wxvote:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid4", null, 0);
@@ -577,7 +578,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "4";
                         homeHsv.setSel(selectedType);
                         tagText.setText("微信投票");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_share:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid5", null, 0);
@@ -594,7 +595,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "6";
                         homeHsv.setSel(selectedType);
                         tagText.setText("下载注册");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_card:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid7", null, 0);
@@ -603,7 +604,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "7";
                         homeHsv.setSel(selectedType);
                         tagText.setText("理财绑卡");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_ip_card:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid8", null, 0);
@@ -612,7 +613,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "8";
                         homeHsv.setSel(selectedType);
                         tagText.setText("信用卡专区");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                     case R.id.ll_0try:
                         MobclickAgent.onEventValue(getActivity(), "home_head_grid9", null, 0);
@@ -627,7 +628,7 @@ public class HomeNewFragment extends BaseFragment {
                         selectedTypeCopy = "10";
                         homeHsv.setSel(selectedType);
                         tagText.setText("其他任务");
-                        ApiRequests.requestTaskList(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
+                        ApiRequests.postGroupJoin(getActivity(), String.valueOf(UserManager.getInstance(getActivity()).getUser().getId()), selectedType, listCallback);
                         break;
                 }
             }

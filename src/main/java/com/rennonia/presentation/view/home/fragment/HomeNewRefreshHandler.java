@@ -19,7 +19,7 @@ class HomeNewRefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
         // Whether a pull can start depends on listView's scroll, not on the content view passed
         // in.
         return PtrScrollHelper.canPullDown(frame, owner.listView, header);

@@ -37,7 +37,7 @@ class HomeTabSelectListener implements HomeHSV.OnBarSelectListener {
         if ("0".equals(param)) {
             owner.tagText.setText("推荐任务");
         } else {
-            for (GridAdEntity data : owner.gridAdList) {
+            for (GridAdEntity data : owner.gridAds) {
                 if (data.getParam().equals(param)) {
                     owner.tagText.setText(data.getTitle());
                 }

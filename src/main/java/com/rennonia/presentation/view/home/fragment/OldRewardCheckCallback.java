@@ -48,7 +48,7 @@ import com.rennonia.presentation.model.oldreword.OldCheckCallback;
         if ("0".equals(obj.getStatus().getCode())) {
             // The reward dialog shows only while the server allows it and old_gift is unset.
             // Otherwise the flag is set and the status is posted.
-            if (obj.getData().isShow() && !PrefsUtil.getBooleanWithDefault(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.old_gift), false)) {
+            if (obj.getData().isShow() && !PrefsUtil.getBoolean(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.old_gift), false)) {
                 // Ads follow the reward dialog only when the list is non-empty and shouldShowAds
                 // allows them; the dismiss listener is chosen to match.
                 if (fragment.fragment.adsList != null && fragment.fragment.adsList.size() > 0 && fragment.fragment.shouldShowAds()) {

@@ -2,11 +2,11 @@ package com.rennonia.presentation.view.home.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.rennonia.presentation.view.base.Loadable;
+import com.rennonia.presentation.view.base.callback.LoadCallback;
 
 /**
  * Loads a tab's fragment when its page is shown. Every entry in owner.fragments must implement
- * Loadable, or the cast throws.
+ * LoadCallback, or the cast throws.
  */
 class TabPageListener implements ViewPager.OnPageChangeListener {
 
@@ -21,7 +21,7 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
         // ViewPager never calls onPageSelected for the page shown first, so page 0 is loaded here.
         // This fires on every scroll frame, so onLoad can run many times.
         if (owner.viewPager.isReady() && i == 0) {
-            ((Loadable) owner.fragments.get(i)).onLoad();
+            ((LoadCallback) owner.fragments.get(i)).onLoad();
         }
     }
 
@@ -29,7 +29,7 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         if (owner.viewPager.isReady()) {
             owner.currentPage = i;
-            ((Loadable) owner.fragments.get(owner.currentPage)).onLoad();
+            ((LoadCallback) owner.fragments.get(owner.currentPage)).onLoad();
         }
     }
 

@@ -40,7 +40,7 @@ import com.rennonia.presentation.model.oldreword.OldCheckCallback;
         Log.e("HomeNewFragment", "update reword check:" + responseMsg);
         OldCheckCallback obj = new Gson().fromJson(responseMsg, OldCheckCallback.class);
         if ("0".equals(obj.getStatus().getCode())) {
-            if (obj.getData().isShow() && !PrefsUtil.getBooleanWithDefault(parentCallback.fragment.fragment.getActivity(), "v2.0.4_give", false)) {
+            if (obj.getData().isShow() && !PrefsUtil.getBoolean(parentCallback.fragment.fragment.getActivity(), "v2.0.4_give", false)) {
                 DialogUtil.showOldUserRewardDialog(parentCallback.fragment.fragment.getActivity(), 1, "", new UpdateRewardDismissListener(this));
             } else if (parentCallback.fragment.fragment.adsList != null && parentCallback.fragment.fragment.adsList.size() > 0 && parentCallback.fragment.fragment.shouldShowAds()) {
                 // No dismiss listener is given, so closing these ads triggers nothing further.

@@ -58,7 +58,7 @@ class UserInfoCallbackHandler extends NetCallback {
                 UserManager.getInstance(fragment.getActivity()).getUser().setNewflag(false);
                 // On this channel the ads dialog, if any, is followed by the newer-gift dialog.
                 // Other channels show the invite dialog, and dismissing it refetches user info.
-                if ("xm_yunos".equals(AccountUtil.getChannelName(fragment.getActivity(), fragment.getActivity().getString(R.string.default_channel)))) {
+                if ("xm_yunos".equals(AccountUtil.getChannel(fragment.getActivity(), fragment.getActivity().getString(R.string.default_channel)))) {
                     if (fragment.adsList != null && fragment.adsList.size() > 0 && fragment.shouldShowAds()) {
                         DialogUtil.showAdsDialog(fragment.getActivity(), fragment.adsList, new DialogDismissListener2(this));
                     } else {
@@ -67,13 +67,13 @@ class UserInfoCallbackHandler extends NetCallback {
                 } else {
                     DialogUtil.showInviteDialog(fragment.getActivity(), UserManager.getInstance(fragment.getActivity()).getUser(), new InviteDismissListener(this));
                 }
-            } else if (PrefsUtil.getBooleanWithDefault(fragment.getActivity(), fragment.getString(R.string.old_gift), false) && PrefsUtil.getBooleanWithDefault(fragment.getActivity(), "v2.0.4_give", false)) {
+            } else if (PrefsUtil.getBoolean(fragment.getActivity(), fragment.getString(R.string.old_gift), false) && PrefsUtil.getBoolean(fragment.getActivity(), "v2.0.4_give", false)) {
                 if (fragment.adsList != null && fragment.adsList.size() > 0 && fragment.shouldShowAds()) {
                     DialogUtil.showAdsDialog(fragment.getActivity(), fragment.adsList, null);
                 }
             } else {
                 // ask the server whether this existing user still has gifts
-                ApiRequests.postUidFetch(fragment.getActivity(), String.valueOf(UserManager.getInstance(fragment.getActivity()).getUser().getId()), new OldGiftCallback(this));
+                ApiRequests.postUidFetch(fragment.getActivity(), String.valueOf(UserManager.getInstance(fragment.getActivity()).getUser().getId()), new OldRewardCheckCallback(this));
             }
         }
     }

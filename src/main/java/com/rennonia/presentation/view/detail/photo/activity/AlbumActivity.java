@@ -153,11 +153,11 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void showPermissionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a("系统权限");
-		builder.b(R.string.help_content);
-		builder.b("退出", new AlbumPermissionDeniedListener(this));
-		builder.a("设置", new AlbumReloadListener(this));
-		builder.c();
+		builder.setTitle("系统权限");
+		builder.setMessage(R.string.help_content);
+		builder.setNegativeButton("退出", new AlbumPermissionDeniedListener(this));
+		builder.setPositiveButton("设置", new AlbumReloadListener(this));
+		builder.show();
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		}
 	}
 
-	private void updateTitle(String name, int count) {
+	final void updateTitle(String name, int count) {
 		// A null or empty name leaves the previous title.
 		if (!TextUtils.isEmpty(name)) {
 			name = name + "(" + count + ")";

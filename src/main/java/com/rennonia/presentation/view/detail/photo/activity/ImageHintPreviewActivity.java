@@ -157,6 +157,7 @@ public class ImageHintPreviewActivity extends FragmentActivity implements View.O
 		return res;
 	}
 	class ImageHintPagerAdapter extends PagerAdapter {
+		final ImageHintPreviewActivity activity = ImageHintPreviewActivity.this;
 
 		private ImageHintPagerAdapter() {
 		}

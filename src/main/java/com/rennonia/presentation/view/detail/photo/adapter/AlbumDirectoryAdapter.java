@@ -64,7 +64,7 @@ public class AlbumDirectoryAdapter extends BaseAdapter {
         ImageDisplayer.DisplayOptions opts=new ImageDisplayer.DisplayOptions();
         opts.loadingRes= R.drawable.app_loading_rect;
         opts.failRes=R.drawable.app_loading_rect;
-        imageLoader.display(viewHolder.coverView, coverFile, opts);
+        imageLoader.displayImage(viewHolder.coverView, coverFile, opts);
 
         String name = album.getName();
         viewHolder.nameView.setText(name);

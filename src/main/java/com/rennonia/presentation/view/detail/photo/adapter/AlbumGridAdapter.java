@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.rennonia.R;
-import com.rennonia.library.util.DeviceInfo;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.util.ui.ActivityUtil;
 import com.rennonia.presentation.view.detail.photo.imageloader.ImageDisplayer;
 import com.rennonia.presentation.view.detail.photo.model.ImageItem;
@@ -66,7 +66,7 @@ public class AlbumGridAdapter extends BaseAdapter {
             // 1080px screen where 2dp comes to 6px, each cell is (1080 - 12) / 3 = 356px.
             int space= ActivityUtil.dpToPx(parent.getContext(),2.0F);
             // The cast requires the grid's context to be an Activity.
-            int widthHeight= (DeviceInfo.AccountUtil.getScreenSize((Activity) parent.getContext())[0] -2*space)/3;
+            int widthHeight= (AccountUtil.getScreenSize((Activity) parent.getContext())[0] -2*space)/3;
             convertView.setLayoutParams(new AbsListView.LayoutParams(widthHeight,widthHeight));
 
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_album_item);
@@ -80,7 +80,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         ImageDisplayer.DisplayOptions opts = new ImageDisplayer.DisplayOptions();
         opts.loadingRes = R.drawable.app_loading_rect;
         opts.failRes = R.drawable.app_loading_rect;
-        imageLoader.display(viewHolder.imageView, imageItem.getFile(), opts);
+        imageLoader.displayImage(viewHolder.imageView, imageItem.getFile(), opts);
         if (imageItem.isChecked()) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ class PhotoDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         // Removal happens first so the size check sees the list after the deletion.
         adapter.files.remove(position);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         if (adapter.files.size() == 0 && adapter.emptyListener != null) {
             adapter.emptyListener.onEmpty();
         }

@@ -41,9 +41,9 @@ public class PhotoLinearLayoutManager extends LinearLayoutManager {
         // Sizes add up along the orientation axis, while the cross axis takes the first child's
         // size. For example, horizontal children 100 and 120 wide and 80 and 90 tall give width
         // 220 and height 80.
-        for (int i = 0; i < N(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
-            if (j() == HORIZONTAL) {  //横向排列
+            if (getOrientation() == HORIZONTAL) {  //横向排列
                 width += measuredSize[0];
                 height = i == 0 ? measuredSize[1] : height;  //高度取第一个元素的值
             } else {
@@ -63,25 +63,25 @@ public class PhotoLinearLayoutManager extends LinearLayoutManager {
                 height = heightSize;
             default:
         }
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
-        View view = recycler.c(position);
+        View view = recycler.getViewForPosition(position);
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(
-                    widthSpec, E() + G(), p.width);
+                    widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(
-                    heightSpec, F() + H(), p.height);
+                    heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
             // Margins are added after measuring so the totals include each child's spacing.
             measuredSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredSize[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
 
     }

@@ -96,7 +96,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                 viewHolder.addView.setVisibility(View.GONE);
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
-                imageLoader.display(viewHolder.imageView, files.get(position), loadOptions);
+                imageLoader.displayImage(viewHolder.imageView, files.get(position), loadOptions);
 
                 // Listeners keep the position from bind time, so the cell must be rebound after
                 // any removal before it is tapped again.
@@ -108,7 +108,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                 viewHolder.addView.setVisibility(View.GONE);
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
-                imageLoader.display(viewHolder.imageView, files.get(position), loadOptions);
+                imageLoader.displayImage(viewHolder.imageView, files.get(position), loadOptions);
 
                 viewHolder.imageView.setOnClickListener(new PhotoPreviewClickListener(this, position));
                 viewHolder.deleteView.setOnClickListener(new PhotoRemoveListener(this, position));
@@ -123,7 +123,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
     // One extra slot for the add button until the limit is reached
     @Override
-    public int a() {
+    public int getItemCount() {
         // With maxCount 9, 3 files give 4 cells, 9 files give 9 cells with no add cell, and a null
         // list gives 0.
         return files == null ? 0 : files.size() < maxCount ? files.size() + 1 : maxCount;

@@ -15,8 +15,8 @@ class RefreshHandler implements PullRefreshListener {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrScrollHelper.checkContentCanBePulled(frame, fragment.listView, header);
+    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrScrollHelper.canPullDown(frame, fragment.listView, header);
     }
 
     @Override

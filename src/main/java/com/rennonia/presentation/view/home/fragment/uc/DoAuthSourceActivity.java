@@ -64,7 +64,7 @@ public class DoAuthSourceActivity extends BaseActivity {
         sampleImageOne = (ImageView) findViewById(R.id.iv1);
         sampleImageTwo = (ImageView) findViewById(R.id.iv2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         photoRecycler.setLayoutManager(layoutManager);
         noSelectLayout = (RelativeLayout) findViewById(R.id.no_select);
     }
@@ -142,13 +142,13 @@ public class DoAuthSourceActivity extends BaseActivity {
                         photoRecycler.setVisibility(View.GONE);
                     }
                     imageAdapter.setFiles(selectedFiles);
-                    imageAdapter.f();
+                    imageAdapter.notifyDataSetChanged();
                     // The argument is one more than the file count while under two, so 0 → 1, 1 →
                     // 2 and 2 → 2.
                     if (selectedFiles.size() < 2) {
-                        photoRecycler.b((selectedFiles.size() + 1));
+                        photoRecycler.scrollToPosition((selectedFiles.size() + 1));
                     } else {
-                        photoRecycler.b(selectedFiles.size());
+                        photoRecycler.scrollToPosition(selectedFiles.size());
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class DoAuthSourceActivity extends BaseActivity {
             if (resultCode == 200 || resultCode == 201) {
                 List<ImageItem> keptImages = (List<ImageItem>) data.getSerializableExtra("NewImageList");
                 for (ImageItem imageItem : keptImages) {
-                    if (!imageItem.isSelected()) {
+                    if (!imageItem.isChecked()) {
                         selectedFiles.remove(imageItem.getFile());
                     }
                 }
@@ -169,13 +169,13 @@ public class DoAuthSourceActivity extends BaseActivity {
                     photoRecycler.setVisibility(View.GONE);
                 }
                 imageAdapter.setFiles(selectedFiles);
-                imageAdapter.f();
+                imageAdapter.notifyDataSetChanged();
                 // When nothing is left, the call is skipped, unlike the request-1 path.
                 if (selectedFiles.size() > 0) {
                     if (selectedFiles.size() < 2) {
-                        photoRecycler.b((selectedFiles.size() + 1));
+                        photoRecycler.scrollToPosition((selectedFiles.size() + 1));
                     } else {
-                        photoRecycler.b(selectedFiles.size());
+                        photoRecycler.scrollToPosition(selectedFiles.size());
                     }
                 }
             }
@@ -183,6 +183,7 @@ public class DoAuthSourceActivity extends BaseActivity {
     }
 
     class DoAuthClickListener implements View.OnClickListener {
+        final DoAuthSourceActivity activity = DoAuthSourceActivity.this;
 
         private DoAuthClickListener() {}
 

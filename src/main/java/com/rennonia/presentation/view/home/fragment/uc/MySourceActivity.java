@@ -157,9 +157,10 @@ public class MySourceActivity extends BaseActivity {
     /**
      * This listener, not wxAuthListener, is the one handed to doOauthVerify.
      */
-    private UMAuthListener authListener = new OauthVerifyListener(this);
+    private UMAuthListener authListener = new AuthInfoListener(this);
 
     class MySourceClickListener implements View.OnClickListener {
+        final MySourceActivity activity = MySourceActivity.this;
 
         private MySourceClickListener() {}
 

@@ -126,7 +126,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
         myTaskList.add(2, taskCheckedSuccessMyTask);
         myTaskList.add(3, taskCheckedFailMyTask);
         TaskPagerAdapter adapter = new TaskPagerAdapter(getSupportFragmentManager());
-        adapter.setTaskItems(myTaskList);
+        adapter.setItems(myTaskList);
         viewPager.setAdapter(adapter);
         // A limit of 3 with four pages keeps every page alive when switching tabs.
         viewPager.setOffscreenPageLimit(3);

@@ -9,7 +9,7 @@ import com.rennonia.R;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.ApiUrls;
-import com.rennonia.library.util.DeviceInfo.AccountUtil;
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.diaolg.UpdateDialog;
 import com.rennonia.presentation.model.localevent.ClickBean;
@@ -104,6 +104,7 @@ public class SysSettingActivity extends BaseActivity {
     }
 
     class SysSettingClickListener implements View.OnClickListener {
+        final SysSettingActivity sysSettingActivity = SysSettingActivity.this;
 
         private SysSettingClickListener() {}
 

@@ -21,7 +21,7 @@ class SysSettingDialogListener implements DialogCallback {
         if (ClickBean.getInstance().canClick()) {
             dialog.dismiss();
             ClickBean.getInstance().setCanClick(false);
-            ActivityUtil.startBindPhone(false, listener.activity);
+            ActivityUtil.startBindPhone(false, listener.sysSettingActivity);
         }
     }
 }

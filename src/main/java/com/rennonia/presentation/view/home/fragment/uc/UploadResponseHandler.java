@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.rennonia.library.net.callback.NetCallback;
-import com.rennonia.library.util.FileUtil;
+import com.rennonia.library.util.FileUtils;
 import com.rennonia.library.widget.toast.LoadingDialog;
 import com.rennonia.presentation.model.Status;
 import com.rennonia.presentation.model.localevent.ClickBean;
@@ -48,7 +48,7 @@ class UploadResponseHandler extends NetCallback {
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/rennonia/upcache/");
         if (dir.list() != null && dir.list().length > 0) {
             Log.e("UploadActivity", "file not null");
-            FileUtil.deleteFile(dir);
+            FileUtils.deleteFile(dir);
         }
         // Code "0" is success; any other code shows the server's cninfo text.
         if ("0".equals(status.getCode())) {//返回参数正确

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rennonia.R;
 import com.rennonia.library.util.AppState;
-import com.rennonia.library.util.TintManager;
+import com.rennonia.library.util.StatusBarTintManager;
 import com.rennonia.library.util.ui.DisplayUtil;
 import com.rennonia.library.widget.subtab.PagerSlidingTabStrip;
 import com.rennonia.library.widget.tasklist.WalletPagerAdapter;
@@ -38,7 +38,7 @@ public class WalletActivity extends BaseFragmentActivity {
     /**
      * The same callback instance is given to both tab items in setupTabs.
      */
-    private PageChangeCallback pageChangeListener = new WalletTabVisibilityListener(this);
+    PageChangeCallback pageChangeListener = new WalletTabVisibilityListener(this);
     private View titleLeftView;
     private String currentTitle;
 
@@ -123,13 +123,13 @@ public class WalletActivity extends BaseFragmentActivity {
         tabStrip.setUnderlineColor(Color.TRANSPARENT);
         tabStrip.setIndicatorHeight(1);
         tabStrip.setIndicatorColor(Color.parseColor("#1b82d1"));
-        tabStrip.setTextSize(DisplayUtil.convertPx(this,
+        tabStrip.setTextSize(DisplayUtil.pxToDp(this,
                 this.getResources().getDimension(R.dimen.x13)));
         tabStrip.setSelectedTextColor(Color.parseColor("#1b82d1"));
         tabStrip.setTextColor(Color.parseColor("#333333"));
         tabStrip.setFadeEnabled(false);
         tabStrip.setZoomMax(0.0F);
-        tabStrip.setTabPaddingLeftRight(DisplayUtil.convertPx(this,
+        tabStrip.setTabPaddingLeftRight(DisplayUtil.pxToDp(this,
                 this.getResources().getDimension(R.dimen.x36)));
     }
 
@@ -171,9 +171,9 @@ public class WalletActivity extends BaseFragmentActivity {
         // behind the now translucent status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarTranslucent(true);
-            TintManager tintManager = new TintManager(this);
-            tintManager.setTintEnabled(true);
-            tintManager.setTintResource(R.color.tint_wallet_color);
+            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.tint_wallet_color);
         }
     }
 

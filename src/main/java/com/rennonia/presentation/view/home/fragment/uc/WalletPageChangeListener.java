@@ -20,7 +20,7 @@ class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Reports whether page 0 is now selected. Every other position is treated as not-first.
-        activity.notifyPageChanged(position == 0);
+        activity.pageChangeListener.onPageChanged(position == 0);
     }
 
     @Override
