@@ -41,16 +41,16 @@ public class ApiRequests {
                 .param(context.getString(R.string.token), getToken(context))
                 .param(context.getString(R.string.ostype), context.getString(R.string.android))
                 .param(context.getString(R.string.messageToken), HB100Application.getDeviceToken())
-                .param(context.getString(R.string.deviceName), AccountUtil.getDeviceName())
+                .param(context.getString(R.string.deviceName), DeviceIdUtils.getDeviceName())
                 .param(context.getString(R.string.pm), AccountUtil.getPhoneModel())
                 .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
                 .param(context.getString(R.string.simid), AccountUtil.getSimId(context))
                 .param(context.getString(R.string.simType), AccountUtil.getSimType(context))
-                .param(context.getString(R.string.netType), AccountUtil.getNetType(context))
+                .param(context.getString(R.string.netType), AccountUtil.getNetworkState(context))
                 .param(context.getString(R.string.pid), getPid(context))
                 .param(context.getString(R.string.channel), AccountUtil.getChannel(context, context.getString(R.string.default_channel)))
                 .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
-                .param(context.getString(R.string.isroot), AccountUtil.isRoot() + "")
+                .param(context.getString(R.string.isroot), SystemUtils.isDeviceRooted() + "")
                 .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
                 .param(context.getString(R.string.subchannel), SubChannel.getSubChannel(context,""))
                 .build().execute(callback);
@@ -82,16 +82,16 @@ public class ApiRequests {
                 .param(context.getString(R.string.token), getToken(context))
                 .param(context.getString(R.string.ostype), context.getString(R.string.android))
                 .param(context.getString(R.string.messageToken), HB100Application.getDeviceToken())
-                .param(context.getString(R.string.deviceName), AccountUtil.getDeviceName())
+                .param(context.getString(R.string.deviceName), DeviceIdUtils.getDeviceName())
                 .param(context.getString(R.string.pm), AccountUtil.getPhoneModel())
                 .param(context.getString(R.string.osVersion), Build.VERSION.RELEASE)
                 .param(context.getString(R.string.simid), AccountUtil.getSimId(context))
                 .param(context.getString(R.string.simType), AccountUtil.getSimType(context))
-                .param(context.getString(R.string.netType), AccountUtil.getNetType(context))
+                .param(context.getString(R.string.netType), AccountUtil.getNetworkState(context))
                 .param(context.getString(R.string.pid), getPid(context))
                 .param(context.getString(R.string.channel), AccountUtil.getChannel(context, context.getString(R.string.default_channel)))
                 .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
-                .param(context.getString(R.string.isroot), AccountUtil.isRoot() + "")
+                .param(context.getString(R.string.isroot), SystemUtils.isDeviceRooted() + "")
                 .param("action", action)
                 .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
                 .param(context.getString(R.string.subchannel), SubChannel.getSubChannel(context,""))
@@ -160,7 +160,7 @@ public class ApiRequests {
      * rather than null.
      */
     private static String getPid(Context context) {
-        return PrefsUtil.getStringWithDefault(context, "pid", "");
+        return PrefsUtil.getString(context, "pid", "");
     }
 
 

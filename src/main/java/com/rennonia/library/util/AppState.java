@@ -2,6 +2,7 @@ package com.rennonia.library.util;
 
 import android.util.Log;
 
+import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.presentation.model.address.AddressEntity;
 import com.rennonia.presentation.model.localevent.PushEntity;
 import com.rennonia.presentation.model.update.Update;
@@ -168,6 +169,56 @@ public class AppState {
 
     // whether release mode
     public static boolean isReleaseBuild = true;
+
+    /**
+     * Process-wide flags, each false until set: ae picks the direct way home, am marks the offer
+     * wall SDKs as set up, ao marks a pending pay result for OtherDetailActivity.
+     */
+    private static boolean ae = false;
+    private static boolean am = false;
+    private static boolean ao = false;
+    private static boolean mainStarted = false;//首页是否已启动
+    private static String shareRequestUrl = "";//分享回调地址
+
+    public static boolean isAe() {
+        return ae;
+    }
+
+    public static void setAe(boolean ae) {
+        AppState.ae = ae;
+    }
+
+    public static boolean isAm() {
+        return am;
+    }
+
+    public static void setAm(boolean am) {
+        AppState.am = am;
+    }
+
+    public static boolean isAo() {
+        return ao;
+    }
+
+    public static void setAo(boolean ao) {
+        AppState.ao = ao;
+    }
+
+    public static boolean isMainStarted() {
+        return mainStarted;
+    }
+
+    public static void setMainStarted(boolean mainStarted) {
+        AppState.mainStarted = mainStarted;
+    }
+
+    public static String getShareRequestUrl() {
+        return shareRequestUrl;
+    }
+
+    public static void setShareRequestUrl(String shareRequestUrl) {
+        AppState.shareRequestUrl = shareRequestUrl;
+    }
 
 
     public static void setAppId(String appId) {

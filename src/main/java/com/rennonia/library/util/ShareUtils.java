@@ -83,7 +83,7 @@ public class ShareUtils {
     public void shareText(Context context, int type, String content) {
         if (isAppInstalled(HB100Application.getApplication(), "com.tencent.mm")) {
             if (type == TYPE_WECHAT_SESSION) {// 微信好友
-                Thread thread = new Thread(new TextShareTask(this, content, context));
+                Thread thread = new Thread(new WeChatTextShare(this, content, "", context));
                 thread.start();
             } else {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -251,7 +251,7 @@ public class ShareUtils {
     }
 
     public static void downloadInBackground(String dir, String url, String filename) {
-        Thread thread2 = new Thread(new QrCodeDownloader(url, filename, dir));
+        Thread thread2 = new Thread(new QrCodeDownloader(dir, filename, url));
         thread2.start();
     }
 

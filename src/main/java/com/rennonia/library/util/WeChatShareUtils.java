@@ -76,7 +76,7 @@ public class WeChatShareUtils {
 			if (act == null || pendingReq == null) {
 			} else {
 				Handler mainHandler = new Handler(Looper.getMainLooper());
-				mainHandler.postDelayed(new WeakWeChatShareTask(smsContent, smsTitle, act), 0);
+				mainHandler.postDelayed(new WeChatShareTask(smsContent, smsTitle, act), 0);
 			}
 		} catch (Exception e) {
 		}

@@ -19,6 +19,8 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 
 import java.util.ArrayList;
 
+import okhttp3.Request;
+
 /**
  * Handles the bind-mobile reply and branches on the server's step value. The three views and
  * mergeParams are shared with the dialog's click listener.

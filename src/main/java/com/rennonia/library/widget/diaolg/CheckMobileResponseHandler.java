@@ -8,6 +8,8 @@ import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.invite.CheckMobileCallback;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
+import okhttp3.Request;
+
 /**
  * Shows the server's message for the verification-code request whatever its status. The click lock
  * is released on both the reply and the error path.

@@ -22,7 +22,7 @@ class DailyGiftDismissListener implements DialogInterface.OnDismissListener {
             this.owner.coinAnimator.cancel();
         }
         if (this.owner.callback != null) {
-            this.owner.callback.release();
+            this.owner.callback.onFinish();
         }
         if (this.owner.handler != null) {
             // A null token removes every pending callback and message.

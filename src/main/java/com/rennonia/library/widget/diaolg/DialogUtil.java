@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -35,7 +36,6 @@ import com.rennonia.library.net.HttpManager;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.util.PrefsUtil;
-import com.rennonia.library.util.device.DeviceUtil;
 import com.rennonia.library.util.ui.ActivityUtil;
 import com.rennonia.library.util.ui.SizeForegroundSpan;
 import com.rennonia.library.widget.CircleIndicator;
@@ -98,14 +98,14 @@ public class DialogUtil {
         title.setText(update.getTitle());
         TextView close = (TextView) mDialog.findViewById(R.id.tv_dialog_update_close);
         TextView now = (TextView) mDialog.findViewById(R.id.tv_dialog_update_now);
-        now.setOnClickListener(new UpdateNowClick(context, update));
+        now.setOnClickListener(new UpdateClickListener(context, update));
         // forced update: no close button
         if (update.getUpdate()) {
             close.setVisibility(View.GONE);
             // With the close button gone, the now button takes the single-button background.
             now.setBackgroundResource(R.drawable.bg_right2);
         } else {
-            close.setOnClickListener(new UpdateCloseClick(context, mDialog));
+            close.setOnClickListener(new UpdateLaterClickListener(context, mDialog));
         }
         // Neither back nor an outside tap closes it, so the buttons are the only way out. In the
         // forced case only the now button remains.
@@ -119,7 +119,7 @@ public class DialogUtil {
 
     public static void showUsageAccessDialog(Context context) {
         // The two U+3000 ideographic spaces indent the paragraph.
-        String text = "\u3000\u3000检测到您的系统是安卓" + DeviceUtil.getSystemVersion()
+        String text = "\u3000\u3000检测到您的系统是安卓" + Build.VERSION.RELEASE
                 + "系统，可能存在奖励获取不到的情况，建议您按以下步骤进行设置。完成设置后，就能顺利获取奖励了！";
         SpannableString spannableString = new SpannableString("①打开设置-安全-有权查看使用情况的应用\n②选择开启乐兔，允许乐兔查看使用情况数据");
         // Span offsets are hard-coded UTF-16 indices into the literal above. 3..20 colors the
@@ -140,7 +140,7 @@ public class DialogUtil {
         step.setText(spannableString);
         TextView cancel = (TextView) mDialog.findViewById(R.id.bt_dialog_oua_cancel);
         TextView setting = (TextView) mDialog.findViewById(R.id.bt_dialog_oua_setting);
-        cancel.setOnClickListener(new UsageAccessCancelClick(mDialog));
+        cancel.setOnClickListener(new DismissDialogClick(mDialog));
         setting.setOnClickListener(new UsageAccessSettingClick(mDialog, context));
         mDialog.show();
     }
@@ -215,7 +215,7 @@ public class DialogUtil {
             cancel.setVisibility(View.GONE);
         }
 
-        cancel.setOnClickListener(new CancelCallbackClick(callback, mNewCdialog));
+        cancel.setOnClickListener(new ConfirmCallbackClick(callback, mNewCdialog));
         // confirmClick is attached as given and is not handed this dialog, which is local to this
         // method. Closing the dialog on confirm depends on what that listener itself holds.
         commit.setOnClickListener(confirmClick);
@@ -425,7 +425,7 @@ public class DialogUtil {
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
         // Back closes it, but an outside tap does not.
-        mDialog.setOnDismissListener(new ShareContentDismissListener());
+        mDialog.setOnDismissListener(new ClickUnlockListener());
 
         // As in showShareOtherDialog, one Animation instance is shared by the two labels, so they
         // fade together.
@@ -462,8 +462,8 @@ public class DialogUtil {
         mDialog.setOnDismissListener(new MyCodeDismissListener(iv));
         // The connect, read and write timeouts are each 20 × 1000 = 20,000 ms. The request starts
         // before show(), and its callback is given the ImageView to fill.
-        HttpManager.get().url(path).build().connTimeOut(20 * 1000L).readTimeOut(20 * 1000L)
-                .writeTimeOut(20 * 1000L)
+        HttpManager.get().url(path).build().connectTimeout(20 * 1000L).readTimeout(20 * 1000L)
+                .writeTimeout(20 * 1000L)
                 .execute(new MyCodeCallback(iv, context));
         mDialog.show();
     }
@@ -486,8 +486,8 @@ public class DialogUtil {
         left.setText(res.getString(R.string.exit));
         right.setText(res.getString(R.string.answer_task));
         left.setOnClickListener(new ExitConfirmClick(context, mCdialog));
-        right.setOnClickListener(new ExitAnswerTaskClick(mCdialog));
-        mCdialog.setOnDismissListener(new ExitHintDismissListener());
+        right.setOnClickListener(new DismissDialogClick(mCdialog));
+        mCdialog.setOnDismissListener(new ClickUnlockListener());
         // Neither back nor an outside tap closes it; only the exit and answer-task buttons do.
         mCdialog.setCancelable(false);
         mCdialog.setCanceledOnTouchOutside(false);
@@ -512,8 +512,8 @@ public class DialogUtil {
         right.setText(res.getString(R.string.goon));
         left.setVisibility(View.GONE);
         right.setBackgroundResource(R.drawable.bg_right2);
-        right.setOnClickListener(new GoOnClick(dialog));
-        dialog.setOnDismissListener(new GoOnDismissListener());
+        right.setOnClickListener(new DismissDialogClick(dialog));
+        dialog.setOnDismissListener(new ClickUnlockListener());
         // Not cancelable, so the go-on button is the only way out.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -587,7 +587,7 @@ public class DialogUtil {
 
         // Both buttons share one listener. No cancel flags are set, so back also closes the dialog
         // under the platform default.
-        View.OnClickListener listener = new OfferConfirmClick(mDialog);
+        View.OnClickListener listener = new DismissDialogClick(mDialog);
         sure.setOnClickListener(listener);
         cancel.setOnClickListener(listener);
         mDialog.show();
@@ -650,7 +650,7 @@ public class DialogUtil {
             awordTitle2.setVisibility(View.VISIBLE);
         }
 
-        View.OnClickListener clickListener = new OfferConfirmWithListenerClick(mDialog);
+        View.OnClickListener clickListener = new DismissDialogClick(mDialog);
         sure.setOnClickListener(clickListener);
         cancel.setOnClickListener(clickListener);
         // Set unconditionally; a null listener leaves no dismiss listener.
@@ -704,7 +704,7 @@ public class DialogUtil {
             mDialog.setOnDismissListener(listener);
         }
 
-        View.OnClickListener clickListener = new RewardConfirmClick(mDialog);
+        View.OnClickListener clickListener = new DismissDialogClick(mDialog);
         sure.setOnClickListener(clickListener);
         cancel.setOnClickListener(clickListener);
         mDialog.show();
@@ -728,7 +728,7 @@ public class DialogUtil {
         // time, the callback and the dialog.
         iv.setImageResource(guides[0]);
         iv.setOnClickListener(new GuideImageClick(iv, guides, context, time, callback, mDialog));
-        mDialog.setOnDismissListener(new GuideDismissListener());
+        mDialog.setOnDismissListener(new ClickUnlockListener());
         mDialog.show();
     }
 
@@ -1002,7 +1002,7 @@ public class DialogUtil {
         ImageView iv = (ImageView) mDialog.findViewById(R.id.iv);
         iv.setOnClickListener(new NewerGiftClickListener(context, mDialog));
         RelativeLayout root = (RelativeLayout) mDialog.findViewById(R.id.root);
-        root.setOnClickListener(new NewerGiftDismissClick(mDialog));
+        root.setOnClickListener(new DismissDialogClick(mDialog));
         mDialog.show();
     }
 
@@ -1036,7 +1036,7 @@ public class DialogUtil {
 
         TextView cancel = (TextView) mDialog.findViewById(R.id.bt_cancel_bind);
         TextView bind = (TextView) mDialog.findViewById(R.id.bt_sure_bind);
-        cancel.setOnClickListener(new InviteCancelClick(mDialog));
+        cancel.setOnClickListener(new DismissDialogClick(mDialog));
         bind.setOnClickListener(new InviteSureClick(context, user, new_, p_new, number_new, mDialog, data, virCode));
         mDialog.show();
     }
@@ -1068,7 +1068,7 @@ public class DialogUtil {
 
         // One list instance is shared by the response handler and the click listener, so both see
         // the same contents.
-        final List<String> stringList = new ArrayList<>();
+        final ArrayList<String> stringList = new ArrayList<>();
 
         final RelativeLayout rl_pid = (RelativeLayout) mDialog.findViewById(R.id.rl_pid);
         final FrameLayout rl_warning = (FrameLayout) mDialog.findViewById(R.id.rl_warning);
@@ -1095,7 +1095,7 @@ public class DialogUtil {
 
         // Built in dependency order. The bind callback goes into both the response handler and the
         // click listener, and the response handler goes into the click listener.
-        final BindMobileCallback bindMobileCallback = new BindMobileCallback(context, rl_pid, rl_phone, tmp, finalMDialog);
+        final InviteCodeCallback bindMobileCallback = new InviteCodeCallback(context, rl_pid, rl_phone, tmp, finalMDialog);
         BindMobileResponseHandler bindMobileResponseHandler = new BindMobileResponseHandler(context, user, bindMobileCallback, rl_phone, rl_warning, sub_title, stringList);
 
         CheckMobileResponseHandler checkMobileResponseHandler = new CheckMobileResponseHandler(context);
@@ -1241,7 +1241,7 @@ public class DialogUtil {
         step.setText(bt);
         LinearLayout pay = (LinearLayout) vipDialog.findViewById(R.id.bt_sure_bind);
         TextView back = (TextView) vipDialog.findViewById(R.id.bt_cancel_bind);
-        Vip2ClickListener vip2ClickListener = new Vip2ClickListener(vipDialog, context);
+        VipClickListener vip2ClickListener = new VipClickListener(vipDialog, context);
         pay.setOnClickListener(vip2ClickListener);
         back.setOnClickListener(vip2ClickListener);
         vipDialog.show();
@@ -1292,11 +1292,11 @@ public class DialogUtil {
         for (AdsEntity entity : list) {
             HomeActivityEntity homeActivityEntity = AdsManager.getInstance(context)
                     .findById(entity.getId());
-            // Ads without a cached entry are skipped. Each one that is found gets its start time
-            // bumped by one and is then deleted.
+            // Ads without a cached entry are skipped. Each one that is found gets its show count
+            // (startTime) bumped by one and stored, so AdsResponseHandler can apply the limit.
             if (homeActivityEntity != null) {
                 homeActivityEntity.setStartTime(homeActivityEntity.getStartTime() + 1);
-                AdsManager.getInstance(context).delete(homeActivityEntity);
+                AdsManager.getInstance(context).update(homeActivityEntity);
             }
         }
 

@@ -10,7 +10,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.PrefsUtil;
-import com.rennonia.library.util.ui.ActivityCollector;
 import com.rennonia.presentation.usercache.UserManager;
 
 /**
@@ -35,7 +34,7 @@ final class LogoutConfirmClick implements View.OnClickListener {
         dialog.dismiss();
         if (logout) {
             MobclickAgent.onEventValue(context, context.getString(R.string.home_logout_logout), null, 0);
-            ActivityCollector.finishAll();
+            com.rennonia.library.util.ui.ActivityUtil.finishAll();
             AppConnect.getInstance(context).close();
         } else {
             MobclickAgent.onEventValue(context, context.getString(R.string.home_mine_logout), null, 0);

@@ -10,6 +10,8 @@ import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.model.invite.MergeCallback;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
+import okhttp3.Request;
+
 /**
  * Handles the merge confirmation. Only status "0" with step "4" goes on: it adopts the server's
  * mid as the cached user id and resends the invite, leaving the click lock held for the invite

@@ -20,7 +20,7 @@ class OpenRedDismissListener implements DialogInterface.OnDismissListener {
         if (owner.coinAnimator != null && owner.coinAnimator.isRunning())
             owner.coinAnimator.cancel();
         if (owner.callback != null)
-            owner.callback.onDialogDismiss();
+            owner.callback.onClose();
         if (owner.handler != null)
             owner.handler.removeCallbacksAndMessages(null);
         System.gc();

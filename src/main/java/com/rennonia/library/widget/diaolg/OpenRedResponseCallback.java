@@ -46,7 +46,7 @@ class OpenRedResponseCallback extends NetCallback {
             RedopenEntity data = callback.getData();
             // A success with null or empty cash shows nothing and posts no message.
             if (data != null && data.getCash() != null && !"".equals(data.getCash())) {
-                owner.showResult(status.getCninfo(), data.getCash(), false, 0);
+                owner.showReward(status.getCninfo(), data.getCash(), false, 0);
                 // Message 0 fires after 1200 ms in both branches. It is dropped if the dialog is
                 // dismissed first, because dismissal clears the handler.
                 owner.handler.sendEmptyMessageDelayed(0, 1200);

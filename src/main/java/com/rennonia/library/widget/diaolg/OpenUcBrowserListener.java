@@ -29,10 +29,10 @@ final class OpenUcBrowserListener implements View.OnClickListener {
         String uc2;
         // The first package found installed wins, and each is paired with its own second value;
         // the order of these checks sets which one is used.
-        if (AccountUtil.isInstalled(context, AppState.screenSize)) {
+        if (AccountUtil.isAppInstalled(context, AppState.screenSize)) {
             uc1 = AppState.brand;
             uc2 = AppState.screenSize;
-        } else if (AccountUtil.isInstalled(context, AppState.model)) {
+        } else if (AccountUtil.isAppInstalled(context, AppState.model)) {
             uc1 = AppState.androidId;
             uc2 = AppState.model;
         } else {

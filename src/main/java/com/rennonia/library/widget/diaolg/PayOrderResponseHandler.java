@@ -10,6 +10,8 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.pay.PayInfoEntity;
 import com.rennonia.presentation.model.pay.PayParamCallback;
 
+import okhttp3.Request;
+
 /**
  * Handles the postPayRecord reply. It releases the lock first. On status "0" it closes the pay
  * dialog and gives PayManager the first pay_info entry's payInfo plus the handler. An empty

@@ -6,6 +6,8 @@ import com.rennonia.library.widget.toast.LoadingDialog;
 import com.rennonia.presentation.model.Status;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
+import okhttp3.Request;
+
 /**
  * Releases the lock before parsing. On status "0" it shows success and closes the appeal dialog.
  * Otherwise the dialog stays open showing cninfo, so the user can submit again.

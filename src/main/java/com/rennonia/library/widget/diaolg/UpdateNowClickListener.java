@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
-import com.rennonia.library.util.ApkUtil;
+import com.rennonia.library.util.ApkUtils;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.widget.toast.WindowToast;
 import com.rennonia.module.service.UpdateService;
@@ -35,10 +35,10 @@ class UpdateNowClickListener implements View.OnClickListener {
             intent.putExtra(this.updateDialog.context.getString(R.string.fileName), this.updateDialog.context.getString(R.string.app_start_name) + this.updateDialog.update.getVersion() + this.updateDialog.context.getString(R.string.apk_file_type));
             intent.putExtra("source", this.updateDialog.version);
             this.updateDialog.context.startService(intent);
-        } else if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtil.isInstallable(this.updateDialog.context, AppState.getAppId())) {
+        } else if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isValidApk(this.updateDialog.context, AppState.getAppId())) {
             // This runs only while the gate is closed, and only once the app id is non-empty and
             // installable.
-            ApkUtil.install(this.updateDialog.context, AppState.getAppId());
+            ApkUtils.installApk(this.updateDialog.context, AppState.getAppId());
         } else {
             // Otherwise the download is taken to be still running. The toast shows for 2000 ms.
             WindowToast.getInstance().show(this.updateDialog.context, this.updateDialog.context.getString(R.string.update_downloading), 2000L);

@@ -2,7 +2,7 @@ package com.rennonia.library.widget.diaolg;
 
 import android.app.Dialog;
 
-import com.rennonia.library.util.ActivityLauncher;
+import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
 /**
@@ -24,7 +24,7 @@ class WxBindCallback implements DialogCallback {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            ActivityLauncher.startBindPhone(false, this.listener.context);
+            ActivityUtil.startBindPhone(false, this.listener.context);
         }
     }
 }

@@ -10,6 +10,8 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.pay.WxParamCallback;
 import com.rennonia.presentation.model.pay.WxParamEntity;
 
+import okhttp3.Request;
+
 /**
  * Handles the postPayOrder reply. It releases the lock first. On status "0" it closes the pay
  * dialog and passes data.getUrl() to the handler as message 17. Otherwise it shows cninfo and

@@ -105,7 +105,7 @@ public class PtrFrameLayout extends ViewGroup implements ValueAnimator.AnimatorU
         uiHandlers.onUIRefreshComplete(this);
         // Under a finger the release closes the header instead.
         if (!underTouch) {
-            scrollTo(0, DURATION_TO_CLOSE_HEADER);
+            moveTo(0, DURATION_TO_CLOSE_HEADER);
         }
     }
 
@@ -199,11 +199,11 @@ public class PtrFrameLayout extends ViewGroup implements ValueAnimator.AnimatorU
         }
         if (status == PTR_STATUS_LOADING) {
             if (indicator.getCurrentPos() > headerHeight) {
-                scrollTo(headerHeight, DURATION_TO_CLOSE);
+                moveTo(headerHeight, DURATION_TO_CLOSE);
             }
         } else {
             // Also covers a refresh completed from inside onRefreshBegin.
-            scrollTo(0, status == PTR_STATUS_COMPLETE ? DURATION_TO_CLOSE_HEADER : DURATION_TO_CLOSE);
+            moveTo(0, status == PTR_STATUS_COMPLETE ? DURATION_TO_CLOSE_HEADER : DURATION_TO_CLOSE);
         }
     }
 
@@ -237,7 +237,7 @@ public class PtrFrameLayout extends ViewGroup implements ValueAnimator.AnimatorU
         }
     }
 
-    private void scrollTo(int to, int duration) {
+    private void moveTo(int to, int duration) {
         stopScroll();
         if (indicator.getCurrentPos() == to) {
             return;

@@ -49,7 +49,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     private int underlineHeight;
     private int dividerPadding;
     private int tabPadding;
-    private int textSize = 14;
+    private float textSize = 14;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -277,7 +277,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     /**
      * @param sizeDp tab text size in dp
      */
-    public void setTextSize(int sizeDp) {
+    public void setTextSize(float sizeDp) {
         this.textSize = sizeDp;
         updateTabStyles();
     }
@@ -310,7 +310,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     /**
      * @param paddingDp the space left and right of each tab's text, in dp
      */
-    public void setTabPaddingLeftRight(int paddingDp) {
+    public void setTabPaddingLeftRight(float paddingDp) {
         this.tabPadding = (int) (paddingDp * density);
         updateTabStyles();
     }

@@ -154,7 +154,7 @@ public class TaskListFragment extends BaseFragment implements HasPosition {
         }
         listView.setOnItemClickListener(new ItemClickListener(this));
         authView.setOnClickListener(new BackToHomeListener(this));
-        adapter.setListener(new TaskAdapterListener(this));
+        adapter.setListener(new TaskDismissListener(this));
     }
 
     @Override

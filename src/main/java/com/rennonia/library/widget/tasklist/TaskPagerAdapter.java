@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Pages are identified by each task's getPos() rather than by their index in the list.
  */
-public class TaskPagerAdapter extends PositionFragmentPagerAdapter {
+public class TaskPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<MyTaskItemBean> tasks;
 

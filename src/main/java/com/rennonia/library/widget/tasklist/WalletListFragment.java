@@ -129,9 +129,9 @@ public class WalletListFragment extends BaseFragment implements HasPosition {
             if (((WalletActivity) getActivity()).initGestureDetector() != null
                     && ((WalletActivity) getActivity()).initGestureDetector().equals(item.getName())) {
                 if (noDataView.getVisibility() == View.VISIBLE) {
-                    item.getOnPageChange().onDataStateChanged(false);
+                    item.getOnPageChange().onPageChanged(false);
                 } else {
-                    item.getOnPageChange().onDataStateChanged(true);
+                    item.getOnPageChange().onPageChanged(true);
                 }
 
             }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Pages are identified by each item's getPos() rather than by their index in the list.
  */
-public class WalletPagerAdapter extends PositionFragmentPagerAdapter {
+public class WalletPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<WalletItemBean> items;
 

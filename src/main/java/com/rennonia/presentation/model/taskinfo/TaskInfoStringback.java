@@ -105,7 +105,7 @@ public class TaskInfoStringback extends NetCallback {
                     PrefsUtil.setString(mContext, "task_id", taskid);
                     if ((null != info.getDescription()) && (!"".equals(info.getDescription()))) {
                         // The first non-empty description is kept; later ones are only logged.
-                        if ("".equals(PrefsUtil.getStringWithDefault(mContext, "task_desc", ""))) {
+                        if ("".equals(PrefsUtil.getString(mContext, "task_desc", ""))) {
                             Log.e("TaskInfoStringback", "0流程 设置task_desc");
                             PrefsUtil.setString(mContext, "task_desc", info.getDescription());
                         } else {

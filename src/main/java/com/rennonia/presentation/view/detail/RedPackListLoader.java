@@ -34,7 +34,7 @@ class RedPackListLoader extends NetCallback {
             // The adapter and the item click listener both read this list. The adapter is handed
             // the same reference, so row positions match list indices.
             activity.redPackList = callback.getData();
-            activity.adapter.setData(activity.redPackList);
+            activity.adapter.setEntities(activity.redPackList);
             activity.adapter.notifyDataSetChanged();
         } else {
             SimpleToast.getInstance().show(activity, callback.getStatus().getCninfo());

@@ -314,7 +314,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
     private void showPermissionDialog() {//请求权限
         if (Build.VERSION.SDK_INT >= 21) {
             if (!AccountUtil.isUsageAccessGranted(this)) {
-                if (AccountUtil.isUsageAccessSupported(this)) {
+                if (AccountUtil.hasUsageAccessSettings(this)) {
                     DialogUtil.showUsageAccessDialog(this);
                 }
             }
@@ -1223,7 +1223,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                     User userBindInfo = UserManager.getInstance(TaskDetailActivity.this).getUser();
                                     int fansWx = userBindInfo.getFansWx();
                                     if (fansWx <= 0) {
-                                        DialogUtil.showBindWechatDialog(TaskDetailActivity.this);
+                                        DialogUtil.showResourceCertDialog(TaskDetailActivity.this);
                                         break;
                                     }
                                 }

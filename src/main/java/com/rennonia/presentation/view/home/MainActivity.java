@@ -43,7 +43,6 @@ import com.rennonia.library.util.StatusBarTintManager;
 import com.rennonia.library.util.TaskUtils;
 import com.rennonia.library.util.cache.CacheManager;
 import com.rennonia.library.util.account.AccountUtil;
-import com.rennonia.library.util.ui.DensityUtil;
 import com.rennonia.library.widget.bottomTitle.BottomTitleViewPager;
 import com.rennonia.library.widget.bottomTitle.LazyFragmentArrayAdapter;
 import com.rennonia.library.widget.diaolg.DialogCallback;
@@ -245,7 +244,7 @@ public class MainActivity extends BaseFragmentActivity {
         // height minus 30dp. Example: 1080x1920 at density 3 with x60 at 180px gives 900 and 960 -
         // 90 = 870.
         params.setMargins(screenSize[0] - (int) getResources().getDimension(R.dimen.x60),
-                screenSize[1] / 2 - DensityUtil.dp2px(this, 30f), 0, 0);
+                screenSize[1] / 2 - com.rennonia.library.util.ui.ActivityUtil.dpToPx(this, 30f), 0, 0);
 
         // Both drag views get the same LayoutParams object, so they start at the same spot.
         mainGiftDragView.setLayoutParams(params);

@@ -97,7 +97,7 @@ public class LoginIndexActivity extends BaseActivity{
 
     @Override
     public void onShow() {
-        // Both login response handlers call saveUser on this manager, so it must be set before any
+        // Both login response handlers call setUser on this manager, so it must be set before any
         // login response arrives.
         loginManager = CacheManager.getInstance(userListener);
     }
@@ -303,7 +303,7 @@ public class LoginIndexActivity extends BaseActivity{
                 User user = loginCallback.getData();
                 if(null != user) {
                     UserDao.getInstance(LoginIndexActivity.this).saveAsCurrent(user);
-                    loginManager.saveUser(user);
+                    loginManager.setUser(user);
                 }
                 ActivityUtil.startHome(LoginIndexActivity.this);
             } else {
@@ -383,7 +383,7 @@ public class LoginIndexActivity extends BaseActivity{
             // other than 0 is saved too.
             if(null != user && user.getId() != 0) {
                 UserDao.getInstance(LoginIndexActivity.this).saveAsCurrent(user);
-                loginManager.saveUser(user);
+                loginManager.setUser(user);
             }
             // "97" opens the dialog, which releases clicks, and shows the failure state. "0" shows
             // success and leaves clicks blocked. Any other code releases clicks and shows the

@@ -21,7 +21,7 @@ class UserRefreshListener implements TaskCallback {
         //添加cacheManager并缓存用户信息
         User user = UserManager.getInstance(activity).getUser();
         if (user != null) {
-            CacheManager.getInstance().saveUser(user);
+            CacheManager.getInstance().setUser(user);
         }
     }
 }

@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements SplashADListener {
             firstStart = true;
         }
         PrefsUtil.setInt(this, getString(R.string.start_num), ++num);
-        userStore = CacheManager.init(userCallback);
+        userStore = CacheManager.getInstance(userCallback);
         handler = new SplashHandler(this);
         this.user = UserManager.getInstance(this).getUser();
         timer = new Timer();
@@ -399,8 +399,8 @@ public class SplashActivity extends Activity implements SplashADListener {
                         intent.putExtra("source", "update_splash");
                         startService(intent);
                     } else {
-                        if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isInstallable(SplashActivity.this, AppState.getAppId())) {
-                            ApkUtils.install(SplashActivity.this, AppState.getAppId());
+                        if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isValidApk(SplashActivity.this, AppState.getAppId())) {
+                            ApkUtils.installApk(SplashActivity.this, AppState.getAppId());
                         } else {
                             WindowToast.getInstance().show(SplashActivity.this, getString(R.string.update_downloading), 2000L);
                         }

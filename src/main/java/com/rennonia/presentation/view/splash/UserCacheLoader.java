@@ -22,7 +22,7 @@ class UserCacheLoader implements TaskCallback {
     public void onDone() {
         User user = UserManager.getInstance(activity).getUser();
         if (user != null) {
-            CacheManager.getInstance().cacheUser(user);
+            CacheManager.getInstance().setUser(user);
         }
     }
 }

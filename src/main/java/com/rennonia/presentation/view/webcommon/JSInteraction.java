@@ -273,7 +273,7 @@ public class JSInteraction {
                     if (ApkUtils.isValidApk(mContext, apkPath)) {
                         mContext.startService(new Intent(mContext, InstallDaemonService.class));
                         TaskBean.getInstance().setCanStart(true);
-                        ApkUtils.install(mContext, apkPath);
+                        ApkUtils.installApk(mContext, apkPath);
                     } else if (SystemUtils.getSdCardState()
                             .equals(SystemUtils.SdCardState.SD_CARD_SPACE_NOT_ENOUGH)) {
                         SimpleToast.getInstance().show(mContext, mContext.getString(R.string.sd_too_small));

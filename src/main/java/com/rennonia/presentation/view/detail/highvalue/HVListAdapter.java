@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
 import com.rennonia.library.util.ImageUtils;
 import com.rennonia.library.util.ui.ActivityUtil;
-import com.rennonia.library.util.ui.ImageLoadListener;
+import com.rennonia.library.util.ui.LoadingImageListener;
 import com.rennonia.presentation.model.hv.HVData;
 
 import java.util.List;
@@ -32,12 +32,12 @@ public class HVListAdapter extends BaseAdapter {
     Context context;
     List<HVData> items;
     private ImageLoader imageLoader;
-    private ImageLoadListener loadingOptions;
+    private LoadingImageListener loadingOptions;
 
     public HVListAdapter(Context context) {
         this.context = context;
         imageLoader = ImageLoader.getInstance(); // Loading images
-        loadingOptions = new ImageLoadListener(R.drawable.app_loading_long);
+        loadingOptions = new LoadingImageListener(R.drawable.app_loading_long);
         // One listener instance is shared by every row; each row's position is stored under
         // R.id.tag_item on its content layout.
         itemClickListener = new ItemClickListener(this);

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
 import com.rennonia.library.util.ImageUtils;
 import com.rennonia.library.util.account.AccountUtil;
-import com.rennonia.library.util.ui.UiUtil;
+import com.rennonia.library.util.ui.ActivityUtil;
 import com.rennonia.presentation.model.sp.SPEntity;
 
 import java.util.ArrayList;
@@ -149,11 +149,11 @@ public class SPListAdapter extends BaseAdapter {
 			// The cast requires the adapter's Context to be an Activity. Each picture is half of
 			// getScreenSize(...)[0] minus 16dp high, set once when the row is created.
 			params1.height = AccountUtil.getScreenSize((Activity) context)[0]
-					/ 2 - UiUtil.dpToPx(context, 16F);
+					/ 2 - ActivityUtil.dpToPx(context, 16F);
 			holder.icon1.setLayoutParams(params1);
 			ViewGroup.LayoutParams params2 = holder.icon2.getLayoutParams();
 			params2.height = AccountUtil.getScreenSize((Activity) context)[0]
-					/ 2 - UiUtil.dpToPx(context, 16F);
+					/ 2 - ActivityUtil.dpToPx(context, 16F);
 			holder.icon2.setLayoutParams(params2);
 			convertView.setTag(holder);
 		} else {
@@ -166,7 +166,7 @@ public class SPListAdapter extends BaseAdapter {
 		// The left item always exists, because getCount() rounds up.
 		SPEntity entity1 = items.get(position * 2);
 		holder.marketPrice1.setText(entity1.getMarketPrice());
-		holder.title1.setText(UiUtil.formatTitle(entity1.getTitle()));
+		holder.title1.setText(ActivityUtil.fromHtml(entity1.getTitle()));
 		holder.price1.setText(entity1.getPrice());
 		holder.marketPrice1.setHeight(82);
 		holder.price1.setHeight(82);
@@ -210,7 +210,7 @@ public class SPListAdapter extends BaseAdapter {
 			holder.container2.setId(position * 2 + 1);
 			SPEntity entity2 = items.get(position * 2 + 1);
 			holder.marketPrice2.setText(entity2.getMarketPrice());
-			holder.title2.setText(UiUtil.formatTitle(entity2.getTitle()));
+			holder.title2.setText(ActivityUtil.fromHtml(entity2.getTitle()));
 			holder.price2.setText(entity2.getPrice());
 			holder.marketPrice2.setHeight(82);
 			holder.price2.setHeight(82);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
 import com.rennonia.library.util.AppState;
-import com.rennonia.library.util.ImageOptions;
+import com.rennonia.library.util.ImageUtils;
 import com.rennonia.library.util.ui.LoadingImageListener;
 import com.rennonia.library.util.ui.SizeForegroundSpan;
 import com.rennonia.presentation.model.User;
@@ -164,7 +164,7 @@ public class TaskAdapter extends BaseAdapter {
                 holder.title.setText(entity.getTitle());
                 holder.desc.setText(entity.getAppDesc());
                 imageLoader.displayImage(entity.getAppIcon(), holder.icon,
-                        ImageOptions.iconOptions, loadingOptions);
+                        ImageUtils.cacheOptions, loadingOptions);
                 // Task type 2 shows appendIcon in place of the vip badge.
                 if (entity.getTaskType() == 2) {
                     holder.appendIcon.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
-import com.rennonia.library.util.ui.LoadingPlaceholder;
+import com.rennonia.library.util.ui.LoadingImageListener;
 import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.model.home.list.HomeListEntity;
 
@@ -27,7 +27,7 @@ public class TaskAdapter2 extends BaseAdapter {
 
     private boolean vipMode = false;
 
-    private LoadingPlaceholder placeholder;
+    private LoadingImageListener placeholder;
 
     /**
      * Package-private so ReviewClickListener and ReviewDismissListener can reach the context and
@@ -41,7 +41,7 @@ public class TaskAdapter2 extends BaseAdapter {
         this.context = context;
         imageLoader = ImageLoader.getInstance();
         this.vipMode = vipMode;
-        placeholder = new LoadingPlaceholder(R.drawable.app_loading_rect);
+        placeholder = new LoadingImageListener(R.drawable.app_loading_rect);
         // Read once here, with VIP meaning a vip value above zero. A later change in VIP level
         // shows only in a newly built adapter.
         isVip = UserManager.getInstance(context).getUser().getVip() > 0;

@@ -262,7 +262,7 @@ public class HomeNewFragment extends BaseFragment {
         amountCallback = new HomeAdCallback(this);
     }
 
-    private void updateUserInfo(UserInfo userInfo) {
+    void updateUserInfo(UserInfo userInfo) {
         User user = UserManager.getInstance(getActivity()).getUser();
         if (user != null) {
             user.setToken(userInfo.getToken());

@@ -49,11 +49,14 @@ public class MyFragment extends BaseWebViewFragment {
     public void onResume() {
         super.onResume();
         if (null != webView) {
-            // A "refresh" value in "my_refresh" (left by My tasks and phone binding) forces one
-            // reload, and the flag is cleared.
-            if ("refresh".equals(PrefsUtil.getString(getActivity(), "my_refresh"))) {
+            // A "refresh" value in "my_refresh" (left by My tasks and phone binding) or in
+            // "my_detail_refresh" (left by the account detail pages) forces one reload, and both
+            // flags are cleared.
+            if ("refresh".equals(PrefsUtil.getString(getActivity(), "my_refresh"))
+                    || "refresh".equals(PrefsUtil.getString(getActivity(), "my_detail_refresh"))) {
                 webView.loadUrl(ApiRequests.signUrlWithUser(getActivity(), ApiUrls.accountIndexUrl, ""));
                 PrefsUtil.setString(getActivity(), "my_refresh", "");
+                PrefsUtil.setString(getActivity(), "my_detail_refresh", "");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.rennonia.presentation.view.home.fragment;
 
+import okhttp3.Request;
 import android.util.Log;
 
 import com.google.gson.Gson;

@@ -20,14 +20,14 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int i, float v, int i1) {
         // ViewPager never calls onPageSelected for the page shown first, so page 0 is loaded here.
         // This fires on every scroll frame, so onLoad can run many times.
-        if (owner.viewPager.isReady() && i == 0) {
+        if (owner.viewPager.isLoadEnabled() && i == 0) {
             ((LoadCallback) owner.fragments.get(i)).onLoad();
         }
     }
 
     @Override
     public void onPageSelected(int i) {
-        if (owner.viewPager.isReady()) {
+        if (owner.viewPager.isLoadEnabled()) {
             owner.currentPage = i;
             ((LoadCallback) owner.fragments.get(owner.currentPage)).onLoad();
         }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonia.R;
 import com.rennonia.library.util.ImageUtils;
 import com.rennonia.library.util.ui.BoldForegroundColorSpan;
-import com.rennonia.library.util.ui.LoadingOptions;
+import com.rennonia.library.util.ui.LoadingImageListener;
 import com.rennonia.library.util.ui.SizeBoldSpan;
 import com.rennonia.presentation.model.sharelist.ShareList;
 
@@ -36,7 +36,7 @@ public class ShareListAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    private LoadingOptions imageOptions;
+    private LoadingImageListener imageOptions;
 
     private View.OnClickListener itemClickListener;
 
@@ -44,7 +44,7 @@ public class ShareListAdapter extends BaseAdapter {
         this.context = context;
         shareLists = new ArrayList<>();
         imageLoader = ImageLoader.getInstance();
-        imageOptions = new LoadingOptions(R.drawable.app_loading_rect);
+        imageOptions = new LoadingImageListener(R.drawable.app_loading_rect);
 
         itemClickListener = new ShareItemClickListener(this);
     }
