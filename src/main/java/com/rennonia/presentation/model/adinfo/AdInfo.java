@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Detail of one task as the task detail screens show it. Serializable because it is passed
  * as the "adinfo" extra to UploadPhotoActivity.
- * Money values are texts; times are server times in ms; paramS is the run time in half seconds
+ * Money values are texts; times are server times in ms; paramS is the run time in seconds
  * and piccnt the number of pictures to upload.
  */
 public class AdInfo implements Serializable {

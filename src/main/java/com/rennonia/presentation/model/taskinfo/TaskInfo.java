@@ -1,7 +1,7 @@
 package com.rennonia.presentation.model.taskinfo;
 
 /**
- * Task started by a status report. paramS is the run time in half seconds (0: none), and
+ * Task started by a status report. paramS is the run time in seconds (0: none), and
  * description the text of its notification.
  */
 public class TaskInfo {

@@ -216,10 +216,10 @@ public class CacheFragment extends BaseWebViewFragment {
         // On each show, AppState's user id is set to this tab's title string. If the previous
         // value was the home_tab5 string, the image memory cache is cleared first.
         if (isVisibleToUser) {
-            if (getString(R.string.home_tab5).equals(AppState.getUserId())) {
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(getString(R.string.home_tab3));
+            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab3));
         }
     }
 

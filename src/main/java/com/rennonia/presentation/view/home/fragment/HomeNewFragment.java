@@ -139,10 +139,10 @@ public class HomeNewFragment extends BaseFragment {
         if (isVisibleToUser) {
             // The image memory cache is cleared only when the value stored before was the tab5
             // string; the tab1 string is then stored for the next check.
-            if (getString(R.string.home_tab5).equals(AppState.getUserId())) {
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(getString(R.string.home_tab1));
+            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab1));
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
+import com.rennonia.presentation.application.HB100Application;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.widget.topTab.SGridView;
 import com.rennonia.library.widget.topTab.TabFragmentAdapter;
@@ -124,7 +125,7 @@ public class ShareFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Records this tab, so the next tab shown clears the image memory cache this list filled.
         if (isVisibleToUser) {
-            AppState.setUserId(getString(R.string.home_tab5));
+            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab5));
         }
     }
 
