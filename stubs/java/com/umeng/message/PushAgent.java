@@ -1,7 +1,7 @@
 // Stand-in for the Umeng push SDK's PushAgent (com.umeng.message). The served push 4.2.0 AAR does
 // not load on a desktop JVM (its classes fail bytecode verification), so this plain class keeps
-// only the members the app calls. There is no push service behind it: registration fails and no
-// message or notification ever arrives.
+// only the members the app calls, and the getters through which a test plays the push service:
+// registration fails and no message arrives unless a test hands one to a handler.
 package com.umeng.message;
 
 import android.content.Context;
@@ -43,6 +43,17 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) {
         this.messageHandler = handler;
+    }
+
+    /**
+     * The handler a notification tap is handed to, as the push service hands it on.
+     */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     /**

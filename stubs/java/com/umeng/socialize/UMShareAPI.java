@@ -1,8 +1,10 @@
 // Stand-in for the Umeng share SDK's entry point (com.umeng.socialize), which is not served. It
 // asks the package manager whether a platform's app is installed, and answers sign-in requests
-// on the main thread. There is no sign-in service behind it, so the user's platform account is
-// unknown: the answer carries the keys the app reads (openid, access_token and the profile keys
-// of WeChat and QQ) with empty values.
+// on the main thread. There is no sign-in service behind it: the account signed in to the
+// platform's app is this device's own, its ids made from the platform and the device's
+// ANDROID_ID, so one device always answers with the same account. The answer carries the keys the
+// app reads (openid, access_token and the profile keys of WeChat and QQ); of the profile only the
+// name is known, the other keys are empty.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,11 +14,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     private static final int ACTION_AUTH = 0;
@@ -88,6 +92,8 @@ public class UMShareAPI {
      */
     private void answer(Activity activity, final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
         final boolean installed = isInstall(activity, platform);
+        final String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String openid = id(platform + ":" + device);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -96,8 +102,8 @@ public class UMShareAPI {
                     return;
                 }
                 Map<String, String> data = new HashMap<String, String>();
-                data.put("openid", "");
-                data.put("access_token", "");
+                data.put("openid", openid);
+                data.put("access_token", id(platform + ":token:" + device));
                 if (action == ACTION_PROFILE) {
                     String[] keys;
                     if (platform == SHARE_MEDIA.WEIXIN) {
@@ -110,9 +116,18 @@ public class UMShareAPI {
                     for (String key : keys) {
                         data.put(key, "");
                     }
+                    data.put(platform == SHARE_MEDIA.QQ ? "screen_name" : "nickname", "用户" + openid.substring(0, 6));
+                    if (platform == SHARE_MEDIA.WEIXIN) {
+                        data.put("unionid", id("union:" + device));
+                    }
                 }
                 listener.onComplete(platform, action, data);
             }
         });
+    }
+
+    /** A 32-character hex id, always the same for the same text. */
+    private static String id(String text) {
+        return UUID.nameUUIDFromBytes(String.valueOf(text).getBytes()).toString().replace("-", "");
     }
 }

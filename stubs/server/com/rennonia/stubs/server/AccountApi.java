@@ -123,12 +123,15 @@ class AccountApi extends Api {
 
     // ------------------------------------------------ invite, bind, merge ---------------------
 
-    /** The invite code is the inviter's id; the inviter gets a reward and one more apprentice. */
+    /**
+     * The invite code is the inviter's id; the inviter gets a reward and one more apprentice. The
+     * same code once more (the invite dialog sends it again after binding a mobile) is accepted.
+     */
     Object invited(Req r) {
         User u = user(r);
         String code = r.p("invite_id").trim();
         if (code.isEmpty()) return ok(null);
-        if (u.inviter != null) return fail("2", "您已填写过邀请码");
+        if (u.inviter != null) return code.equals(String.valueOf(u.inviter)) ? ok(null) : fail("2", "您已填写过邀请码");
         User inviter = state.user(code);
         if (inviter == null) return fail("1", "邀请码不存在");
         if (inviter == u || (inviter.inviter != null && inviter.inviter == u.id)) return fail("3", "不能填写自己或徒弟的邀请码");
@@ -363,14 +366,26 @@ class AccountApi extends Api {
         return null;
     }
 
+    /**
+     * The WeChat H5 payment's link into the WeChat app, which pays the order there; no WeChat app
+     * is here, so the order stays unpaid.
+     */
     Object wxPayUrl(Req r) {
-        return order(user(r), r.p("tid"), r.p("body")) == null ? fail("1", "订单不存在")
-                : fail("301", "支付服务暂不可用，订单未支付");
+        Order o = order(user(r), r.p("tid"), r.p("body"));
+        return o == null ? fail("1", "订单不存在")
+                : ok(obj("url", "weixin://wap/pay?prepayid=" + o.tid + "&package=" + o.sn));
     }
 
+    /**
+     * The order string the Alipay client pays with (unsigned: this stand-in holds no merchant
+     * key); the Alipay stand-in answers unpaid, so the order stays unpaid.
+     */
     Object payWhich(Req r) {
-        return order(user(r), r.p("tid"), r.p("sn_lblm")) == null ? fail("1", "订单不存在")
-                : fail("301", "支付服务暂不可用，订单未支付");
+        Order o = order(user(r), r.p("tid"), r.p("sn_lblm"));
+        if (o == null) return fail("1", "订单不存在");
+        String info = "out_trade_no=\"" + o.sn + "\"&subject=\"" + o.body + "\"&total_fee=\"" + money(o.cents)
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+        return ok(obj("payment", money(o.cents), "sn_lblm", o.sn, "pay_info", Arrays.asList(obj("payInfo", info))));
     }
 
     /** The order's state as the app's pay result check reads it; nothing ever pays it. */

@@ -50,6 +50,8 @@ public class BackendServer {
     private final AccountApi account;
     private final TaskApi tasks;
     private final RewardApi rewards;
+    private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
+    private volatile boolean down;
 
     private BackendServer(BackendState state, String baseUrl) {
         this.state = state;
@@ -99,6 +101,18 @@ public class BackendServer {
 
     public BackendState state() {
         return state;
+    }
+
+    /** An outage, as a test sets it: while down, every request is answered 503. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** The test's view of the wire: the fields of the last request to a path (first values), or null. */
+    public Map<String, String> lastRequest(String path) {
+        synchronized (lastRequests) {
+            return lastRequests.get(path);
+        }
     }
 
     /** The test's view of the SMS gateway: the last code sent to a mobile, or null. */
@@ -184,6 +198,17 @@ public class BackendServer {
             try {
                 Req req = Req.read(ex);
                 System.out.println("[backend] " + req);
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (String name : req.params.keySet()) {
+                    fields.put(name, req.p(name));
+                }
+                synchronized (lastRequests) {
+                    lastRequests.put(req.path, fields);
+                }
+                if (down) {
+                    send(ex, 503, "text/plain; charset=utf-8", "service unavailable".getBytes("UTF-8"));
+                    return;
+                }
                 if (req.path.startsWith("/img/")) {
                     send(ex, 200, "image/png", png(req.path));
                     return;

@@ -90,11 +90,19 @@ public class BackendState {
         public int getVip() { return vip; }
         public boolean isBound() { return mobile != null; }
         public Long getInviter() { return inviter; }
+        public boolean isGuided() { return guided; }
         /** The state name of this user's task adid (CLAIMED, REVIEW, PASSED, ...), or null. */
         public String taskState(int adid) {
             UserTask t = tasks.get(adid);
             return t == null ? null : STATE_NAMES[t.state];
         }
+        /** The steps (btypes) the app reported for this user's task adid, in order, or null. */
+        public List<String> taskStages(int adid) {
+            UserTask t = tasks.get(adid);
+            return t == null ? null : new ArrayList<>(t.stages);
+        }
+        /** True while the user asked to be reminded when task adid starts. */
+        public boolean remindsOf(int adid) { return reminders.contains(adid); }
     }
 
     static final String[] STATE_NAMES = {"", "CLAIMED", "RUNNING", "REVIEW", "PASSED", "FAILED", "APPEAL",
@@ -248,10 +256,13 @@ public class BackendState {
         return d;
     }
 
-    /** Sends a fresh six-digit code to a mobile, as an SMS gateway would deliver it. */
+    /**
+     * Sends a fresh four-digit code to a mobile, as an SMS gateway would deliver it (the app's
+     * code fields take four characters).
+     */
     String sendCode(String mobile) {
         Sms s = new Sms();
-        s.code = String.valueOf(100000 + random.nextInt(900000));
+        s.code = String.valueOf(1000 + random.nextInt(9000));
         s.sentAt = now();
         sms.put(mobile, s);
         System.out.println("[sms] to " + mobile + ": " + s.code);
@@ -411,11 +422,39 @@ public class BackendState {
         return u == null ? null : u.getMoney();
     }
 
+    /** Credits a user as the server does for a reward, with the record it keeps. */
+    public synchronized void credit(long uid, long cents, String descr) {
+        credit(users.get(uid), cents, descr);
+    }
+
     public synchronized Order getOrder(String sn) {
         for (Order o : orders.values()) {
             if (o.sn.equals(sn)) return o;
         }
         return null;
+    }
+
+    /** The orders a user made, oldest first. */
+    public synchronized List<Order> getOrdersOf(long uid) {
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.uid == uid) mine.add(o);
+        }
+        return mine;
+    }
+
+    /** Releases a new app version (what the version check announces); returns the one before. */
+    public synchronized String publishVersion(String version) {
+        String before = data.version.version;
+        data.version.version = version;
+        return before;
+    }
+
+    /** Makes the announced version a forced update (no "later") or not; returns the flag before. */
+    public synchronized boolean forceUpdate(boolean forced) {
+        boolean before = data.version.update;
+        data.version.update = forced;
+        return before;
     }
 
     /** Runs the reviewer now, as if every pending review time had come. */

@@ -42,7 +42,10 @@ class TaskApi extends Api {
         long now = state.now(), start = state.at(t.startIn);
         UserTask ut = u.tasks.get(t.id);
         int left = left(t);
-        int taskType = start > now ? 0 : left <= 0 || state.at(t.endIn) <= now ? 4 : 1;
+        // The list's task types: 3 starts later, 1 claimed and going on, 5 under review, 4 taken
+        // up or ended, 0 open to claim.
+        int taskType = start > now ? 3 : active(ut) ? 1 : ut != null && (ut.state == REVIEW || ut.state == APPEAL) ? 5
+                : left <= 0 || state.at(t.endIn) <= now ? 4 : 0;
         // My tasks' buttons: 0 go on, 1 in review, 2 paid, 3 appeal, 4 appealing, 5 failed.
         int btnType = ut == null ? 0 : new int[]{0, 0, 0, 1, 2, 3, 4, 5, 0, 0}[ut.state];
         return obj("id", t.id, "title", t.title, "adMoney", money(t.moneyCents), "vipMoney", money(t.vipMoneyCents),
@@ -58,10 +61,10 @@ class TaskApi extends Api {
                 "appDesc", hv ? t.msg : t.appDesc, "appTags", t.appTags);
     }
 
-    /** The task list of a group ("" is every group, high-value tasks included). */
+    /** The task list of a group ("" or "0", the recommended list, is every group, high-value tasks included). */
     Object allTasks(Req r) {
         User u = user(r);
-        String group = r.p("group");
+        String group = "0".equals(r.p("group")) ? "" : r.p("group");
         List<Object> list = new ArrayList<>();
         for (Task t : state.data.tasks) {
             if (group.isEmpty() || group.equals(t.group)) {

@@ -421,6 +421,19 @@ public class ApiRequests {
     }
 
     /**
+     * The share article categories, with the same user fields as postTypedList.
+     */
+    public static void postShareTypeList(Context context, long uid, NetCallback callback) {
+        HttpManager.post().url(ApiUrls.shareArcTypeListUrl)
+                .param("uid", uid == 0 ? "" : String.valueOf(uid))
+                .param(context.getString(R.string.token), getToken(context) == null ? "" : getToken(context))
+                .param(context.getString(R.string.deviceid), DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(context)))
+                .param(context.getString(R.string.v), AccountUtil.getVersionName(context))
+                .param(context.getString(R.string.qrt), String.valueOf(AppState.getTimestamp()))
+                .build().execute(callback);
+    }
+
+    /**
      * Sends no user fields, only device, version, OS and channel.
      */
     public static void postVersionCheck(Context context, NetCallback callback) {

@@ -41,9 +41,13 @@ public class UserManager {
      * 退出清除当前用户登录的信息
      */
     public void logout() {
-        // The current user is written back to the database before the cached reference is dropped,
-        // so its latest fields survive logout. The file cache is cleared last.
+        // The current user is written back to the database, no longer flagged as the last one,
+        // before the cached reference is dropped: the row stays in the user list, but getUser (and
+        // the splash at the next start) finds no current user. The file cache is cleared last.
         user = getUser();
+        if (user != null) {
+            user.setIslast(0);
+        }
         UserDao.getInstance(context).updateUser(user);
         if (user != null) {
             user = null;

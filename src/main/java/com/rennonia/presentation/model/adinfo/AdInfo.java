@@ -44,7 +44,7 @@ public class AdInfo implements Serializable {
     private String checkReasonImg;
     private String infos;
     private String url;
-    private String async;
+    private int async;
     private String msg;
 
     public String getTaskid() {
@@ -179,7 +179,7 @@ public class AdInfo implements Serializable {
         return url;
     }
 
-    public String getAsync() {
+    public int getAsync() {
         return async;
     }
 

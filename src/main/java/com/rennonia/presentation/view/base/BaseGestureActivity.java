@@ -1,9 +1,12 @@
 package com.rennonia.presentation.view.base;
 
+import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.rennonia.presentation.view.base.callback.ViewLifecycle;
 
@@ -54,5 +57,21 @@ public abstract class BaseGestureActivity extends Activity implements ViewLifecy
 
     public void setGestureActive(boolean active) {
         this.gestureActive = active;
+    }
+
+    /**
+     * Status-bar helper: sets or clears the translucent-status window flag (API 19 and later).
+     */
+    @TargetApi(19)
+    protected void setTranslucentStatus(boolean on) {
+        Window win = getWindow();
+        WindowManager.LayoutParams winParams = win.getAttributes();
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (on) {
+            winParams.flags |= bits;
+        } else {
+            winParams.flags &= ~bits;
+        }
+        win.setAttributes(winParams);
     }
 }

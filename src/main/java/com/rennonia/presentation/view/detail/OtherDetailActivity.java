@@ -1,7 +1,6 @@
 package com.rennonia.presentation.view.detail;
 
 import android.annotation.SuppressLint;
-import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -10,8 +9,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -95,21 +92,6 @@ public class OtherDetailActivity extends BaseWebViewActivity {
         }
     }
 
-    /**
-     * Status-bar helper: sets or clears the translucent-status window flag (API 19 and later).
-     */
-    @TargetApi(19)
-    private void setTranslucentStatus(boolean on) {
-        Window win = getWindow();
-        WindowManager.LayoutParams winParams = win.getAttributes();
-        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        if (on) {
-            winParams.flags |= bits;
-        } else {
-            winParams.flags &= ~bits;
-        }
-        win.setAttributes(winParams);
-    }
 
     @Override
     public void onInit() {
@@ -195,6 +177,8 @@ public class OtherDetailActivity extends BaseWebViewActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     wxPayPending = true;
+                    // Back from WeChat, onResume asks the server for the order's state.
+                    AppState.setAo(true);
                 } catch (Exception e) {
                     SimpleToast.getInstance().show(this, "请安装微信");
                 }

@@ -1,13 +1,10 @@
 package com.rennonia.presentation.view.detail;
 
-import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,21 +93,6 @@ public class RedPackActivity extends BaseActivity {
 		remainingTimesText.setText(spannableString);
 	}
 
-	/**
-	 * Status-bar helper: sets or clears the translucent-status window flag (API 19 and later).
-	 */
-	@TargetApi(19)
-	private void setTranslucentStatus(boolean on) {
-		Window win = getWindow();
-		WindowManager.LayoutParams winParams = win.getAttributes();
-		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		if (on) {
-			winParams.flags |= bits;
-		} else {
-			winParams.flags &= ~bits;
-		}
-		win.setAttributes(winParams);
-	}
 
 
 

@@ -266,10 +266,11 @@ public class MainActivity extends BaseFragmentActivity {
 
         bottomView = findView(R.id.bottom_view);
 
-        // A push that arrived before this screen existed is replayed here, after handler and the
+        // A push that arrived before this screen existed is replayed here once, after handler and the
         // tabs exist, since a tab push posts through handler.
         if (AppState.getPushEntity() != null) {
             onEvent(AppState.getPushEntity());
+            AppState.setPushEntity(null);
         }
     }
 
@@ -494,6 +495,7 @@ public class MainActivity extends BaseFragmentActivity {
             btGet.setOnClickListener(clickListener);
 
         }
+        giftDialog.show();
 
     }
 
@@ -839,7 +841,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // 其它情况
                     } else {
                         shouldShow = mainAd.getTimes() > 0;
-                        mainAdId = PrefsUtil.getString(MainActivity.this, "mainAdId", mainAd.getJumpUrl());
+                        PrefsUtil.setString(MainActivity.this, "mainAdId", mainAd.getJumpUrl());
                         // A new ad starts its count at 1, which includes this showing; times 0
                         // means it is not offered.
                         PrefsUtil.setInt(MainActivity.this, "mainAdShowTime", 1);

@@ -385,8 +385,8 @@ public class SplashActivity extends Activity implements SplashADListener {
                     updateDialog = null;
                     break;
                 case R.id.tv_dialog_update_now:
-                    // The first tap starts the download. Later taps open the app with the stored
-                    // id if it is installed, or else show a "downloading" toast.
+                    // The first tap starts the download. Later taps install the apk whose path
+                    // UpdateService stored once it is complete, or else show a "downloading" toast.
                     if (ClickBean.getInstance().canClick()) {
                         MobclickAgent.onEventValue(SplashActivity.this, getString(R.string.update_now_text), null, 0);
                         ClickBean.getInstance().setCanClick(false);

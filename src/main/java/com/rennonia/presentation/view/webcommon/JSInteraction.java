@@ -48,6 +48,7 @@ import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.ShareUtils;
 import com.rennonia.library.util.SystemUtils;
 import com.rennonia.library.util.account.AccountUtil;
+import com.rennonia.library.widget.diaolg.DailyGiftDialog;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.toast.ContentToast;
 import com.rennonia.library.widget.toast.SimpleToast;
@@ -315,6 +316,21 @@ public class JSInteraction {
             MobclickAgent.onEventValue(mContext, "home_index_daily", null, 0);
         }
         ActivityUtil.startGiftDetail(mContext, title, url);
+    }
+
+    /**
+     * The gift page's open button: the daily gift dialog opens today's gift through the server
+     * (message 9, on the main thread) and the page reloads when it closes.
+     */
+    @JavascriptInterface
+    public void showDailyGiftDialog(boolean isVip, String title) {
+        if (!ClickBean.getInstance().canClick()) return;
+        ClickBean.getInstance().setCanClick(false);
+        Message msg = handler.obtainMessage();
+        msg.what = 9;
+        msg.arg1 = isVip ? 1 : 0;
+        msg.obj = title;
+        handler.sendMessage(msg);
     }
 
     @JavascriptInterface
@@ -1109,6 +1125,11 @@ public class JSInteraction {
                     DialogUtil.showOfferDialogWithListener(interaction.mContext, true, "",
                             strings.length > 1 ? strings[1] : "", 1, strings[0],
                             new FinishOnDismissListener(this, interaction));
+                    break;
+                case 9:
+                    DailyGiftDialog giftDialog = new DailyGiftDialog(interaction.mContext);
+                    giftDialog.setCallback(new GiftReloadCallback(this));
+                    giftDialog.show(msg.arg1 == 1, String.valueOf(msg.obj));
                     break;
                 case 10:
                     if(interaction.mTvTile!=null)

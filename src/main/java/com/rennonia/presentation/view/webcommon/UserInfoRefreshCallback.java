@@ -41,11 +41,12 @@ class UserInfoRefreshCallback extends NetCallback {
         Log.e("JSInteraction", "获取了:" + res);
         Gson gson = new Gson();
         // Gson returns null for an empty response, so getData() then throws.
-        UserInfo userInfo = gson.fromJson(res, UserInfoCallback.class).getData();
+        UserInfoCallback callback = gson.fromJson(res, UserInfoCallback.class);
+        UserInfo userInfo = callback.getData();
         User user = UserManager.getInstance(interaction.mContext).getUser();
-        // The copy runs only when the fetched id differs from the cached user's; a matching id
-        // leaves both the user and the url reload untouched.
-        if (user != null && user.getId() != userInfo.getId()) {
+        // The copy runs only on a good reply (code "0"); a refused one leaves both the user and
+        // the url reload untouched.
+        if (user != null && "0".equals(callback.getStatus().getCode())) {
             user.setId(userInfo.getId());
             user.setToken(userInfo.getToken());
             user.setStatus(userInfo.getStatus());

@@ -392,7 +392,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
                                 break;
                             case 1:
                                 //offer
-                                ActivityUtil.startOfferGuide(HighValueGuideActivity.this, adInfo.getInfos(), adInfo.getUrl(), adInfo.getAsync(), adInfo.getMsg());
+                                ActivityUtil.startHighValueDetail(HighValueGuideActivity.this, adInfo.getInfos(), adInfo.getUrl(), adInfo.getAsync(), adInfo.getMsg());
                                 break;
                             case 2:
                                 finish();

@@ -3,6 +3,7 @@ package com.rennonia.presentation.view.detail.highvalue;
 import okhttp3.Request;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -32,6 +33,16 @@ class HighValueGuideAdInfoCallback extends NetCallback {
     @Override
     public void onError(Request request, Exception e) {
         ClickBean.getInstance().setCanClick(true);
+    }
+
+    /**
+     * Colours the task button. A colour text that can't be read (an empty one) leaves the button
+     * as the layout has it.
+     */
+    private void setButtonColor(String color) {
+        if (!TextUtils.isEmpty(color)) {
+            activity.taskButton.setBackgroundColor(Color.parseColor(color));
+        }
     }
 
     public void handleResponse(String response) {
@@ -69,20 +80,20 @@ class HighValueGuideAdInfoCallback extends NetCallback {
                 switch (activity.adInfo.getButtonType()) {
                     case 0:
                         activity.actionType = 100;
-                        activity.taskButton.setBackgroundColor(Color.parseColor(""));
+                        setButtonColor("");
                         break;
                     case 1:
                         activity.actionType = 1;
-                        activity.taskButton.setBackgroundColor(Color.parseColor(""));
+                        setButtonColor("");
                         break;
                     case 2:
                         activity.actionType = 2;
-                        activity.taskButton.setBackgroundColor(Color.parseColor(""));
+                        setButtonColor("");
                         break;
                     case 3:
                     case 7:
                         activity.actionType = 2;
-                        activity.taskButton.setBackgroundColor(Color.parseColor(""));
+                        setButtonColor("");
                         break;
                     case 6:
                         activity.taskButton.setBackgroundColor(Color.parseColor("#ffaa33"));
@@ -94,7 +105,7 @@ class HighValueGuideAdInfoCallback extends NetCallback {
                         break;
                     case 9:
                         activity.actionType = 100;
-                        activity.taskButton.setBackgroundColor(Color.parseColor(""));
+                        setButtonColor("");
                         break;
                     default:
                         break;

@@ -140,6 +140,8 @@ public class SPActivity extends FragmentActivity {
         //是否可以滚动
         contentPager.setIsCanScroll(true);
         tabIndicator.setViewPager(contentPager);
+        // The layout keeps the strip hidden until it has a pager, since measuring it needs one.
+        tabIndicator.setVisibility(View.VISIBLE);
         // Page changes are observed through the indicator, not set on the pager directly.
         tabIndicator.setOnPageChangeListener(new SPPageChangeListener(this));
         moreButton.setOnClickListener(new TopTabToggleListener(this));

@@ -6,8 +6,8 @@ import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
 /**
- * Opens the system settings screen from the My tab. The shared ClickBean gate is closed first, so
- * quick repeat taps open it once; SysSettingActivity reopens the gate once it is up.
+ * Opens the system settings screen from the My tab while the shared ClickBean gate is open. The
+ * gate is left open: SysSettingActivity's buttons need it, and nothing there reopens it.
  */
 class MySettingClickListener implements View.OnClickListener {
 
@@ -20,7 +20,6 @@ class MySettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ClickBean.getInstance().canClick()) {
-            ClickBean.getInstance().setCanClick(false);
             ActivityUtil.startSysSetting(false, owner.getActivity());
         }
     }

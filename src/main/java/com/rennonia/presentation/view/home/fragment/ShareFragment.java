@@ -12,19 +12,21 @@ import android.view.animation.TranslateAnimation;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
 import com.rennonia.presentation.application.HB100Application;
+import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.AppState;
 import com.rennonia.library.widget.topTab.SGridView;
 import com.rennonia.library.widget.topTab.TabFragmentAdapter;
 import com.rennonia.library.widget.topTab.TabPageIndicator;
 import com.rennonia.library.widget.topTab.subsidy.SuperViewPager;
 import com.rennonia.presentation.model.localevent.DragControl;
+import com.rennonia.presentation.model.sharelist.ShareType;
+import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.base.BaseFragment;
 import com.rennonia.presentation.view.home.fragment.sub.ShareListFragment;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,27 +82,37 @@ public class ShareFragment extends BaseFragment {
 
     @Override
     public void onShow() {
-        // The pages are built once. Category i lists the articles of type id i; type 0 also shows
-        // the share tip.
+        // The pages are built once, from the categories the server lists.
         if (null == fragments) {
-            labels = new ArrayList<>();
-            Collections.addAll(labels, getResources().getStringArray(R.array.share_titles));
-            items = new ArrayList<>();
-            fragments = new ArrayList<>();
-            for (int i = 0; i < labels.size(); i++) {
-                ShareListFragment fragment = new ShareListFragment();
-                Bundle bd = new Bundle();
-                bd.putInt("typeid", i);
-                bd.putSerializable("pager", viewPager);
-                fragment.setArguments(bd);
-                fragments.add(i, fragment);
-                items.add(String.valueOf(i));
-            }
-            viewPager.setAdapter(new TabFragmentAdapter(getActivity(), getChildFragmentManager(), fragments, labels));
-            // TabPageListener loads pages only while this is set.
-            viewPager.setIsCanScroll(true);
-            collapsedTitle.setViewPager(viewPager);
+            ApiRequests.postShareTypeList(getActivity(), UserManager.getInstance(getActivity()).getUser().getId(),
+                    new ShareTypeResponseHandler(this));
         }
+    }
+
+    /**
+     * One ShareListFragment page a category, in the server's order; each lists the articles of
+     * its category's type id (type 0 also shows the share tip).
+     */
+    void setupPages(List<ShareType> types) {
+        labels = new ArrayList<>();
+        items = new ArrayList<>();
+        fragments = new ArrayList<>();
+        for (int i = 0; i < types.size(); i++) {
+            ShareListFragment fragment = new ShareListFragment();
+            Bundle bd = new Bundle();
+            bd.putInt("typeid", types.get(i).getId());
+            bd.putSerializable("pager", viewPager);
+            fragment.setArguments(bd);
+            fragments.add(i, fragment);
+            labels.add(types.get(i).getTypename());
+            items.add(String.valueOf(types.get(i).getId()));
+        }
+        viewPager.setAdapter(new TabFragmentAdapter(getActivity(), getChildFragmentManager(), fragments, labels));
+        // TabPageListener loads pages only while this is set.
+        viewPager.setIsCanScroll(true);
+        collapsedTitle.setViewPager(viewPager);
+        // The strip stays hidden until it has a pager, since measuring it needs one.
+        collapsedTitle.setVisibility(View.VISIBLE);
     }
 
     @Override
