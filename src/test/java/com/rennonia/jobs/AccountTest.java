@@ -251,7 +251,7 @@ public class AccountTest {
     public void myTabAndUserRefresh() throws Exception {
         MainActivity main = home();
         MyFragment my = myTab(main);
-        WebView web = (WebView) my.getView().findViewById(R.id.wv_fragment_my);
+        final WebView web = (WebView) my.getView().findViewById(R.id.wv_fragment_my);
         User me = user();
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(ApiUrls.accountIndexUrl) && page.contains(String.valueOf(me.getId())));
@@ -276,8 +276,13 @@ public class AccountTest {
         assertEquals(Float.parseFloat(AppRun.state().getMoney(me.getId())), AppState.getDownloadProgress(), 0.001f);
         assertEquals("1", AppState.getCityName());
         assertEquals("1", user().getTotalPeople());
-        AppRun.run(800);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ApiUrls.baseUrl + "/web/account/wallet"));
+        AppRun.until("wallet page loaded", new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                return shadowOf(web).getLastLoadedUrl() != null
+                        && shadowOf(web).getLastLoadedUrl().startsWith(ApiUrls.baseUrl + "/web/account/wallet");
+            }
+        });
     }
 
     // ------------------------------------------------ helpers ---------------------------------

@@ -204,7 +204,12 @@ public class HomeTest {
         Dialog error;
         try {
             view(main, R.id.hsv_tv_tuijian).performClick();
-            AppRun.run(1000);
+            AppRun.until("error dialog", new AppRun.Check() {
+                @Override
+                public boolean ok() {
+                    return shown(R.id.all) != null;
+                }
+            });
             error = shown(R.id.all);
             assertNotNull("error dialog", error);
         } finally {
@@ -486,7 +491,7 @@ public class HomeTest {
     /** A user of its own (none kept from an earlier test) on a new device, on the home screen. */
     static MainActivity start() {
         // Replies to an earlier test's requests arrive first, while its user is still there.
-        AppRun.run(1000);
+        AppRun.settle();
         UserManager users = UserManager.getInstance(AppRun.app());
         for (User user : users.getAllUsers()) {
             users.deleteUser(user);

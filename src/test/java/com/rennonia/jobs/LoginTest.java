@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -117,7 +118,12 @@ public class LoginTest {
         String label = ((TextView) login.findViewById(R.id.tv_getvcode)).getText().toString();
         assertTrue(label, label.matches("5[0-9]秒"));
         submit(login, code.equals("1234") ? "4321" : "1234", R.id.cpb);
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        AppRun.until("code refused", new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                return "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         AppRun.run(1500);
         submit(login, code, R.id.cpb);
         AppRun.next(MainActivity.class);
@@ -180,7 +186,13 @@ public class LoginTest {
 
         AppRun.newDevice();
         main.findViewById(R.id.ll4).performClick();
-        AppRun.run(1500);
+        AppRun.until("other-device dialog", new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != null && AppRun.texts(shown).contains("您的账号已在其他设备登录");
+            }
+        });
         Dialog check = AppRun.dialog();
         texts = AppRun.texts(check);
         assertTrue(texts, texts.contains("您的账号已在其他设备登录"));

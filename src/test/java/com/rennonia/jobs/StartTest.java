@@ -79,8 +79,14 @@ public class StartTest {
     /** Job 3: with no user, the splash registers the device and opens home with the server's tabs. */
     @Test
     public void newDeviceIsRegisteredAndOpensHome() {
-        MainActivity main = AppRun.home();
-        AppRun.run(1000);
+        final MainActivity main = AppRun.home();
+        AppRun.until("tab bar", new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                String texts = AppRun.texts(main);
+                return texts.contains("首页") && texts.contains("我的");
+            }
+        });
         String texts = AppRun.texts(main);
         assertTrue(texts, texts.contains("首页") && texts.contains("我的"));
         assertNotNull(AppRun.state().getUserOfDevice(com.rennonia.library.util.DeviceIdUtils.generateDeviceId(

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -28,10 +29,12 @@ import android.widget.TextView;
 
 import com.rennonia.AppRun;
 import com.rennonia.R;
+import com.rennonia.stubs.server.BackendServer;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.detail.NoParamDetailActivity;
+import com.rennonia.presentation.view.login.BindPhoneActivity;
 import com.rennonia.presentation.view.detail.TaskDetailActivity;
 import com.rennonia.presentation.view.detail.photo.UploadPhotoActivity;
 import com.rennonia.presentation.view.detail.photo.activity.AlbumActivity;
@@ -542,5 +545,75 @@ public class TaskTest {
         tap(qq.findViewById(R.id.bt_task_detail));
         assertEquals("com.tencent.mobileqq", openedApp());
         assertEquals("CLAIMED", taskState(1011));
+    }
+
+    /** The next screen started with this class name, waiting for it (some are started from threads). */
+    static Intent opened(final String cls) {
+        final Intent[] found = new Intent[1];
+        AppRun.until("start of " + cls, new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                for (Intent i = shadowOf(AppRun.app()).getNextStartedActivity(); i != null && found[0] == null;
+                     i = shadowOf(AppRun.app()).getNextStartedActivity()) {
+                    found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(cls) ? i : null;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /**
+     * Job 30: a bound user's public-account task (state 23) opens WeChat; a certified user's link
+     * task (21) copies its page link and sends it to a WeChat friend, from the claim dialog and from
+     * its button; a picture task (22) saves its share images and shares them with the text to the
+     * WeChat timeline.
+     */
+    @Test
+    public void shareTasksSendTheirLinkOrImages() throws Exception {
+        MainActivity main = start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        install("com.tencent.mm");
+        ComponentName friend = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(friend);
+        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(friend, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        TaskDetailActivity mp = detail(main, "5", "1003", 0);
+        tap(mp.findViewById(R.id.bt_task_detail));
+        tap(AppRun.dialog().findViewById(R.id.tv_common_dialog_right));
+        BindPhoneActivity bind = AppRun.next(BindPhoneActivity.class);
+        String mobile = "139" + String.format("%08d", System.currentTimeMillis() % 100000000L);
+        ((TextView) bind.findViewById(R.id.et_login_username)).setText(mobile);
+        tap(bind.findViewById(R.id.tv_getvcode));
+        ((TextView) bind.findViewById(R.id.et_login_password)).setText(BackendServer.get().lastSmsCode(mobile));
+        tap(bind.findViewById(R.id.bt_login));
+        tap(AppRun.dialog().findViewById(R.id.bt_sure_bind));
+        tap(mp.findViewById(R.id.bt_task_detail));
+        assertEquals("CLAIMED", taskState(1003));
+        tap(mp.findViewById(R.id.bt_task));
+        assertEquals("com.tencent.mm", openedApp());
+
+        AppRun.state().startNow(1006);
+        AppRun.state().certifyWechat(uid());
+        AppRun.launch();
+        main = AppRun.next(MainActivity.class);
+        TaskDetailActivity link = detail(main, "6", "1006", 0);
+        tap(link.findViewById(R.id.bt_task_detail));
+        assertEquals("CLAIMED", taskState(1006));
+        tap(AppRun.dialog().findViewById(R.id.tv_common_dialog_left));
+        String page = BackendServer.get().baseUrl() + "/html/task/1006.html";
+        assertEquals(page, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(page, opened(friend.getClassName()).getStringExtra(Intent.EXTRA_TEXT));
+        tap(link.findViewById(R.id.bt_task));
+        assertEquals(page, opened(friend.getClassName()).getStringExtra(Intent.EXTRA_TEXT));
+
+        TaskDetailActivity pics = detail(main, "7", "1004", 0);
+        tap(pics.findViewById(R.id.bt_task_detail));
+        tap(pics.findViewById(R.id.bt_task));
+        Intent timeline = opened("com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        assertEquals("好物推荐，快来看看", timeline.getStringExtra(Intent.EXTRA_TEXT));
+        File dir = new File(Environment.getExternalStorageDirectory(), "app/share");
+        assertEquals(Arrays.asList(Uri.fromFile(new File(dir, "xmtask10040.jpg")), Uri.fromFile(new File(dir, "xmtask10041.jpg"))),
+                timeline.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue(new File(dir, "xmtask10041.jpg").length() > 0);
     }
 }

@@ -457,6 +457,22 @@ public class BackendState {
         return before;
     }
 
+    /** Gives the user a WeChat share source that the review has certified, as after its screenshots. */
+    public synchronized void certifyWechat(long uid) {
+        Source s = new Source();
+        s.type = 1;
+        s.openid = "wx-" + uid;
+        s.pictures = 2;
+        s.statusStr = "审核中";
+        users.get(uid).sources.put(1, s);
+        reviewNow(uid);
+    }
+
+    /** Opens task adid for claims now, as if its start time had come. */
+    public synchronized void startNow(int adid) {
+        task(String.valueOf(adid)).startIn = (int) ((now() - startedAt) / 1000) - 1;
+    }
+
     /** Runs the reviewer now, as if every pending review time had come. */
     public synchronized void reviewNow(long uid) {
         User u = users.get(uid);
