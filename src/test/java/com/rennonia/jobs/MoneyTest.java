@@ -189,6 +189,7 @@ public class MoneyTest {
         WalletActivity wallet = AppRun.next(WalletActivity.class);
         assertEquals("0.88", ((TextView) wallet.findViewById(R.id.money)).getText().toString());
         shows(wallet.getWindow().getDecorView(), "红包：新人红包");
+        shows(wallet.getWindow().getDecorView(), "您当前没有提现记录");
         texts = AppRun.texts(wallet);
         assertTrue(texts, texts.contains("+0.88") && texts.contains("您当前没有提现记录"));
         final ViewPager tabs = ((BottomTitleViewPager) main.findViewById(R.id.btvp_main_content)).getViewPager();

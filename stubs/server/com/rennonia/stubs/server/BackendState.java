@@ -277,7 +277,7 @@ public class BackendState {
 
     void credit(User u, long cents, String descr) {
         u.cents += cents;
-        u.earnings.add(0, new String[]{"+" + money(cents), descr, date(now(), "yyyy-MM-dd HH:mm:ss")});
+        u.earnings.add(0, new String[]{money(cents), descr, date(now(), "yyyy-MM-dd HH:mm:ss")});
     }
 
     /** Remembers the first app version a user was seen with, for the update reward. */
