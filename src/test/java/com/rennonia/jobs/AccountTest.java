@@ -180,6 +180,7 @@ public class AccountTest {
         TaskTest.pick(album, 2);
         album.findViewById(R.id.tv_selected_ok).performClick();
         TaskTest.result(album, upload);
+        ready();
         upload.findViewById(R.id.bt).performClick();
         AppRun.until("upload screen closes", new AppRun.Check() {
             @Override
