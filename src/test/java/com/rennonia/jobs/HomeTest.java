@@ -41,8 +41,10 @@ import com.rennonia.stubs.server.BackendServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -106,6 +108,17 @@ public class HomeTest {
                 return AppState.getWeChatToken().contains("d41d8cd98f00b204e9800998ecf8427e");
             }
         });
+    }
+
+    /** Job 12: opened while no user is stored (a notification after logout), home says so and closes. */
+    @Test
+    public void shellWithNoStoredUserClosesWithItsToast() {
+        AppRun.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(AppRun.app(), MainActivity.class)).setup().get();
+        AppRun.run(500);
+        assertEquals("用户信息获取失败，请重新打开应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
     }
 
     /** Job 13: a newer forced version found when a tab is picked shows the update dialog, no "later". */

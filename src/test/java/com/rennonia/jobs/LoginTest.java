@@ -3,6 +3,7 @@ package com.rennonia.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.rennonia.presentation.view.home.MainActivity;
 import com.rennonia.presentation.view.home.fragment.uc.SysSettingActivity;
 import com.rennonia.presentation.view.login.LoginActivity;
 import com.rennonia.presentation.view.login.LoginIndexActivity;
+import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.stubs.server.BackendServer;
 
 import org.junit.After;
@@ -31,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -92,6 +96,21 @@ public class LoginTest {
         AppRun.run(1000);
     }
 
+    /** A wrong code is refused with the server's message; the SMS code then logs in to home. */
+    private static void wrongCodeThenCode(Activity login, String mobile, String code, int button) {
+        submit(login, code.equals("1234") ? "4321" : "1234", button);
+        AppRun.until("code refused", new AppRun.Check() {
+            @Override
+            public boolean ok() {
+                return "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        AppRun.run(1500);
+        submit(login, code, button);
+        AppRun.next(MainActivity.class);
+        assertEquals(AppRun.state().getUserByMobile(mobile).getId(), UserManager.getInstance(AppRun.app()).getUser().getId());
+    }
+
     private static String device() {
         return DeviceIdUtils.generateDeviceId(AccountUtil.getDeviceId(AppRun.app()));
     }
@@ -117,43 +136,75 @@ public class LoginTest {
         AppRun.run(2000);
         String label = ((TextView) login.findViewById(R.id.tv_getvcode)).getText().toString();
         assertTrue(label, label.matches("5[0-9]秒"));
-        submit(login, code.equals("1234") ? "4321" : "1234", R.id.cpb);
-        AppRun.until("code refused", new AppRun.Check() {
-            @Override
-            public boolean ok() {
-                return "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        AppRun.run(1500);
-        submit(login, code, R.id.cpb);
-        AppRun.next(MainActivity.class);
-        assertEquals(AppRun.state().getUserByMobile(mobile).getId(), UserManager.getInstance(AppRun.app()).getUser().getId());
+        wrongCodeThenCode(login, mobile, code, R.id.cpb);
     }
 
     /** Job 8: a number last used on another device asks first; confirming logs in here (code 97). */
     @Test
     public void newDeviceConfirmationLogsIn() {
-        confirmOnSecondDevice(LoginIndexActivity.class, R.id.cpb);
+        confirmOnSecondDevice(null, LoginIndexActivity.class, R.id.cpb);
     }
 
-    /** Job 9: the older login screen, started by its own intent, logs in the same way. */
+    /**
+     * Job 9: a page of the app opens the older login screen; back returns to the page, an empty
+     * or wrong code is refused, and the SMS code logs in to home.
+     */
     @Test
-    public void olderLoginScreenLogsIn() {
-        confirmOnSecondDevice(LoginActivity.class, R.id.bt_login);
+    public void olderLoginScreenFromAPageLogsIn() {
+        MainActivity home = AppRun.home();
+        JSInteraction page = myPage(home);
+        page.openLogin();
+        LoginActivity login = AppRun.next(LoginActivity.class);
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+
+        page.openLogin();
+        login = AppRun.next(LoginActivity.class);
+        String mobile = newMobile();
+        String code = askCode(login, mobile);
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        wrongCodeThenCode(login, mobile, code, R.id.bt_login);
+    }
+
+    /** Job 9: the older screen, opened from the page, confirms a new device the same way. */
+    @Test
+    public void olderLoginScreenConfirmsNewDevice() {
+        confirmOnSecondDevice(myPage(AppRun.home()), LoginActivity.class, R.id.bt_login);
+    }
+
+    /** The My tab's page, whose bridge the test calls as the page would. */
+    private static JSInteraction myPage(MainActivity home) {
+        AppRun.run(1000);
+        home.findViewById(R.id.ll5).performClick();
+        AppRun.run(800);
+        return (JSInteraction) shadowOf((WebView) home.findViewById(R.id.wv_fragment_my)).getJavascriptInterface("android");
+    }
+
+    /** The screen under test: from the page's bridge when there is a page, else by its own intent. */
+    private static Activity open(JSInteraction page, Class<? extends Activity> screen) {
+        if (page == null) {
+            return open(screen);
+        }
+        page.openLogin();
+        return AppRun.next(screen);
     }
 
     /**
      * Logs a new number in on this device, then on another one, where the screen asks to confirm
      * the new device; confirming logs in and moves the account's session to the second device.
      */
-    private static void confirmOnSecondDevice(Class<? extends Activity> screen, int button) {
+    private static void confirmOnSecondDevice(JSInteraction page, Class<? extends Activity> screen, int button) {
         String mobile = newMobile();
-        Activity first = open(screen);
+        Activity first = open(page, screen);
         submit(first, askCode(first, mobile), button);
         AppRun.next(MainActivity.class);
 
         AppRun.newDevice();
-        Activity second = open(screen);
+        Activity second = open(page, screen);
         submit(second, askCode(second, mobile), button);
         Dialog confirm = AppRun.dialog();
         String texts = AppRun.texts(confirm);

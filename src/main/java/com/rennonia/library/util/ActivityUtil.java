@@ -36,6 +36,7 @@ import com.rennonia.presentation.view.home.fragment.uc.MyTaskActivity;
 import com.rennonia.presentation.view.home.fragment.uc.SysSettingActivity;
 import com.rennonia.presentation.view.home.fragment.uc.WalletActivity;
 import com.rennonia.presentation.view.login.BindPhoneActivity;
+import com.rennonia.presentation.view.login.LoginActivity;
 import com.rennonia.presentation.view.login.LoginIndexActivity;
 
 /**
@@ -65,6 +66,13 @@ public class ActivityUtil {
 
     public static void startLogin(Context context) {
         context.startActivity(new Intent(context, LoginIndexActivity.class));
+    }
+
+    /** The older phone-login screen; from "JS" makes its back keys return to the calling page. */
+    public static void startPhoneLogin(Context context, String from) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
     }
 
     /**

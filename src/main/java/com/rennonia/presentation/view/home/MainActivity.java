@@ -378,6 +378,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     public void onHide() {
+        // With no user, onInit finished the screen before finding its views.
+        if (user == null) return;
         clickListener = new GiftClickListener();
 
         if (mainGiftDragView != null) {
@@ -397,6 +399,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     public void onReleaseView() {
+        if (user == null) return;
         // Only this first load may open the gift dialog; HomeAdBean refreshes pass false and only
         // update the stored ad fields.
         loadMainAd(true);

@@ -440,6 +440,13 @@ public class JSInteraction {
     }
 
     @JavascriptInterface
+    public void openLogin() {
+        if (!ClickBean.getInstance().canClick()) return;
+        ClickBean.getInstance().setCanClick(false);
+        ActivityUtil.startPhoneLogin(mContext, "JS");
+    }
+
+    @JavascriptInterface
     public void openMyDetail(String mintitle, String murl, boolean isNeedUrl, String title) {
         String umengId = null;
         switch (mintitle) {
