@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.rennonia.presentation.application.HB100Application;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -82,8 +83,9 @@ public class DeviceIdUtils {
         }
         File f = new File(xmDir, "sys_device_name");
         if (!f.exists()) {
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 name = String.valueOf(System.currentTimeMillis());
                 // On first run the ID is the hash of the current milliseconds, stored for later
                 // reads. Any write failure returns "".
@@ -93,10 +95,13 @@ public class DeviceIdUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 name = "";
+                closeQuietly(fos);
+                f.delete();
             }
         } else {
+            RandomAccessFile raf = null;
             try {
-                RandomAccessFile raf = new RandomAccessFile(f, "r");
+                raf = new RandomAccessFile(f, "r");
                 // The whole file is read and decoded with the default charset. A read failure
                 // returns "".
                 byte[] buf = new byte[(int) raf.length()];
@@ -107,12 +112,23 @@ public class DeviceIdUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 name = "";
+                closeQuietly(raf);
             }
         }
         Log.e("DigestUtils", "local device id:" + name + "  f path:" + f.getAbsolutePath());
         return name;
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
 
     protected static char[] toHexChars(byte[] bytes) {
         int length = bytes.length;
