@@ -148,17 +148,23 @@ public class ImageUtils {
 
     /**
      * Copies in 1 KB chunks until read returns -1, replacing any existing file content. Both
-     * streams are closed after a successful copy.
+     * streams are closed, also when the copy fails.
      */
     public static void copyStreamToFile(InputStream is, File file) throws Exception {
         FileOutputStream os = new FileOutputStream(file);
-        byte data[] = new byte[1024];
-        int count = 0;
-        while ((count = is.read(data)) != -1) {
-            os.write(data, 0, count);
+        try {
+            byte data[] = new byte[1024];
+            int count = 0;
+            while ((count = is.read(data)) != -1) {
+                os.write(data, 0, count);
+            }
+        } finally {
+            try {
+                os.close();
+            } finally {
+                is.close();
+            }
         }
-        os.close();
-        is.close();
     }
 
 
@@ -264,7 +270,11 @@ public class ImageUtils {
         // Re-encoded as JPEG at quality 50 into a new cache file, whose path is returned.
         String outFile = createCacheFilePath();
         FileOutputStream out = new FileOutputStream(outFile);
-        mb.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        try {
+            mb.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        } finally {
+            out.close();
+        }
         return outFile;
     }
 
