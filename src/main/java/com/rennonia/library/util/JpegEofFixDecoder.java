@@ -56,5 +56,10 @@ public class JpegEofFixDecoder extends BaseImageDecoder {
             }
             return read;
         }
+
+        @Override
+        public void close() throws IOException {
+            wrapped.close();
+        }
     }
 }
