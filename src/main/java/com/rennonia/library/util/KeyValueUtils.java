@@ -71,15 +71,15 @@ public class KeyValueUtils {
                     // A later duplicate key wins.
                     int separatorIndex = pair.indexOf(kvSeparator);
                     if (separatorIndex != -1) {
-                        // value从分隔符后一个字符开始
+                        // value从分隔符之后开始
                         if (needTrimKeyAndValue) {
                             // With trimming, "a : 1 , b:2" gives {a=1, b=2}.
                             String key = pair.substring(0, separatorIndex).trim();
-                            String value = pair.substring(separatorIndex + 1).trim();
+                            String value = pair.substring(separatorIndex + kvSeparator.length()).trim();
                             putNonEmpty(map, key, value);
                         } else {
                             String key = pair.substring(0, separatorIndex);
-                            String value = pair.substring(separatorIndex + 1);
+                            String value = pair.substring(separatorIndex + kvSeparator.length());
                             putNonEmpty(map, key, value);
                         }
                     }
