@@ -56,14 +56,24 @@ final class ShareImgDownloader implements Runnable {
                 conn.setConnectTimeout(6 * 1000);
                 if (conn.getResponseCode() == 200) {
                     InputStream inputStream = conn.getInputStream();
-                    FileOutputStream outStream = new FileOutputStream(tempFile);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                    File partFile = new File(tempFile.getPath() + ".part");
+                    try {
+                        FileOutputStream outStream = new FileOutputStream(partFile);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                outStream.write(buffer, 0, len);
+                            }
+                        } finally {
+                            outStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    outStream.close();
-                    inputStream.close();
+                    if (!partFile.renameTo(tempFile)) {
+                        throw new RuntimeException("rename failed");
+                    }
 
                     // Positions are 1-based, so the second image sends "task_detail_pos2".
                     de.greenrobot.event.EventBus.getDefault().post(ShareImgHelpEntity.set(fileName, "task_detail_pos" + (i + 1)));
