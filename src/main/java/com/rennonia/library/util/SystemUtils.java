@@ -22,7 +22,9 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 系统工具类
@@ -183,14 +185,14 @@ public class SystemUtils {
     }
 
     public static int toCents(double priceStr) {
-        // Rounds to two decimals first, then scales and truncates to int. For example, 19.999
+        // Rounds to two decimals first, then scales and rounds to int. For example, 19.999
         // becomes "20.00" and then 2000.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         //format 返回的是字符串
         String p = decimalFormat.format(priceStr);
         double random = Double.valueOf(p);
 
-        return (int) (random * 100);
+        return (int) Math.round(random * 100);
     }
 
     /**
