@@ -74,8 +74,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Effectively unbounded, so the pager can scroll either way from the middle start position
-        // set by the banner view.
-        return Integer.MAX_VALUE;
+        // set by the banner view. With no ads there are no pages.
+        return ads.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
