@@ -93,8 +93,9 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
         // 从中间位置开始，使左右都能循环滑动
         currentPosition = this.ads.size() * 3000;
         // Example: 4 ads start at 12000, and 12000 % 4 is 0, so the first ad and the first dot
-        // show. A single ad gets no dots and no rotation, and scrolling is disabled.
-        if(this.ads.size()!=1){
+        // show. A single ad or none gets no dots and no rotation, and scrolling is disabled.
+        if(this.ads.size()>1){
+            viewPager.setScanScroll(true);
             addPoints();
             updatePoints(currentPosition);
             // Removing any pending message first keeps a single rotation chain when setData runs
@@ -103,6 +104,8 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
             scheduleNext();
             viewPager.setCurrentItem(currentPosition);
         }else{
+            cancelNext();
+            pointContainer.removeAllViews();
             viewPager.setScanScroll(false);
         }
     }
@@ -209,7 +212,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
     }
 
     /**
-     * Down and move cancel the pending rotation, and up schedules it again. Returning false leaves
+     * Down and move cancel the pending rotation, and up or cancel schedules it again. Returning false leaves
      * the touch for the ViewPager to handle.
      */
     @Override
@@ -225,6 +228,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
                 cancelNext();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 autoScroll = true;
                 canRotate = true;
                 scheduleNext();
