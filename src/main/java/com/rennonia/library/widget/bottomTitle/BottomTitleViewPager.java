@@ -38,10 +38,9 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
     private LinearLayout bottomBar;
     private List<TextView> tabTitleViews;
     /**
-     * Static, so it is shared by every instance: setTitles on one bar changes the title count that
-     * every other bar reads.
+     * Held per instance, so each bar reads only its own title count.
      */
-    private static List<String> titles;
+    private List<String> titles;
     private List<ImageView> tabIconViews;     //标签图片
     private ImageView notifyDot1, notifyDot2, notifyDot3, notifyDot4, notifyDot5;
     private Context context;
@@ -186,9 +185,8 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
                     // timer's background thread.
                     new Timer().schedule(new UnlockTabOneTask(this), 200);
                 } else {
-                    // A reselect listener must be set before a quick second tap, or this throws
-                    // NullPointerException.
-                    tabReselectListener.onTabReselected(position);
+                    // A quick second tap is reported only when a reselect listener is set.
+                    if (tabReselectListener != null) tabReselectListener.onTabReselected(position);
                 }
                 break;
             case R.id.ll2:
@@ -197,7 +195,7 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
                     clickLocked = true;
                     new Timer().schedule(new UnlockTabTwoTask(this), 200);
                 } else {
-                    tabReselectListener.onTabReselected(position);
+                    if (tabReselectListener != null) tabReselectListener.onTabReselected(position);
                 }
                 break;
             case R.id.ll3:
@@ -206,7 +204,7 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
                     clickLocked = true;
                     new Timer().schedule(new UnlockTabThreeTask(this), 200);
                 } else {
-                    tabReselectListener.onTabReselected(position);
+                    if (tabReselectListener != null) tabReselectListener.onTabReselected(position);
                 }
                 break;
             case R.id.ll4:
@@ -215,7 +213,7 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
                     clickLocked = true;
                     new Timer().schedule(new UnlockTabFourTask(this), 200);
                 } else {
-                    tabReselectListener.onTabReselected(position);
+                    if (tabReselectListener != null) tabReselectListener.onTabReselected(position);
                 }
                 break;
             case R.id.ll5:
@@ -224,7 +222,7 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
                     clickLocked = true;
                     new Timer().schedule(new UnlockTabFiveTask(this), 200);
                 } else {
-                    tabReselectListener.onTabReselected(position);
+                    if (tabReselectListener != null) tabReselectListener.onTabReselected(position);
                 }
                 break;
         }
@@ -258,11 +256,12 @@ public class BottomTitleViewPager extends RelativeLayout implements ViewPager.On
     }
 
     /**
-     * Call once only. A second call appends the same views again, which doubles the icon list that
-     * showNormalIcons walks.
+     * Each call rebuilds the icon and title view lists from the given titles.
      */
     public void setTitles(List<String> titles) {
         this.titles = titles;
+        tabIconViews.clear();
+        tabTitleViews.clear();
         initTabs();
     }
 
