@@ -89,6 +89,9 @@ public class CircularProgressButton extends Button {
         }
         invalidate();
         if (newState == state) {
+            if (state == STATE_ERROR) {
+                postDelayed(resetToIdle, ERROR_DURATION);
+            }
             return;
         }
         state = newState;
