@@ -57,7 +57,7 @@ public class DailyGiftDialog {
     private TextView titleText;
 
     /**
-     * requestCallback posts through handler, which only show() creates, so requests are sent only
+     * requestCallback posts through handler, which show() or refresh() creates, so requests are sent only
      * from show() and refresh().
      */
     public DailyGiftDialog(Context context) {
@@ -143,10 +143,14 @@ public class DailyGiftDialog {
     }
 
     /**
-     * Reuses the handler and animations from the last show(); called before any show(),
-     * coinAnimator is still null.
+     * Reuses the handler and animations from the last show(); called before any show(), it
+     * creates them first.
      */
     public void refresh() {
+        if (handler == null) {
+            handler = new GiftDialogHandler(this);
+            initAnimations();
+        }
         updateViews();
         startOpening();
     }
