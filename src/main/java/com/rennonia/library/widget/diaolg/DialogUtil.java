@@ -1047,7 +1047,7 @@ public class DialogUtil {
      */
     public static boolean isPhoneNumber(String phoneNum) {
         Pattern p = Pattern
-                .compile("^[1][3,4,5,7,8][0-9]{9}$");
+                .compile("^[1][3456789][0-9]{9}$");
         return p.matcher(phoneNum).matches();
     }
 
