@@ -3,6 +3,7 @@ package com.rennonia.library.widget.diaolg;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.widget.toast.SimpleToast;
 import com.rennonia.presentation.model.Status;
@@ -35,10 +36,15 @@ class GiftOpenCallback extends NetCallback {
         ClickBean.getInstance().setCanClick(true);
         Log.e("DailyGiftDialog", "open gift:" + response);
         Gson gson = new Gson();
-        OpenDailyCallback status = gson.fromJson(response, OpenDailyCallback.class);
-        Status s = status.getStatus();
+        OpenDailyCallback status;
+        try {
+            status = gson.fromJson(response, OpenDailyCallback.class);
+        } catch (JsonParseException e) {
+            status = null;
+        }
+        Status s = status == null ? null : status.getStatus();
         // Only code "0" leads on to the reward path.
-        if ("0".equals(s.getCode())) {
+        if (s != null && "0".equals(s.getCode())) {
             OpenEntity data = status.getData();
             // A missing or empty cash still posts message 0 after 1200 ms, so the coin animation
             // stops either way.
