@@ -242,6 +242,9 @@ public class OpenRedDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             OpenRedDialog mInstance = dialogRef.get();
+            if (mInstance == null) {
+                return;
+            }
             //关闭旋转动画,开始位移动画
             switch (msg.what) {
                 case 0:
