@@ -79,7 +79,11 @@ public class UpdateDialog {
         // The handler binds to the looper of the thread running this constructor.
         handler = new ProgressHandler(this);
         dialog.setOnDismissListener(new DismissCleanupListener(this));
-        dialog.show();
+        try {
+            dialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            e.printStackTrace();
+        }
         // The gate reopens once the dialog is on screen.
         ClickBean.getInstance().setCanClick(true);
     }
