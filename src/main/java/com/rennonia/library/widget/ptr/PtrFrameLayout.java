@@ -67,6 +67,9 @@ public class PtrFrameLayout extends ViewGroup implements ValueAnimator.AnimatorU
      * height.
      */
     public void setHeaderView(View header) {
+        if (header == headerView) {
+            return;
+        }
         if (headerView != null && headerView != header) {
             removeView(headerView);
         }
