@@ -32,22 +32,31 @@ class ExchangeListCallback extends NetCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-
+        if (owner.listView.getFootType() == 0) {
+            owner.listView.setFooterView(2);
+        }
+        owner.loadingMore = false;
+        owner.reloading = false;
+        if (owner.exchanges.size() == 0) {
+            owner.loadingView.setVisibility(View.GONE);
+            owner.noDataView.setVisibility(View.VISIBLE);
+            owner.notifyPageChange();
+        }
     }
 
     public void handleResponse(String response) {
         Log.e("ListCallBack", "earning list:" + response);
         Gson gson = new Gson();
         ExchangeCallback callback = gson.fromJson(response, ExchangeCallback.class);
-        // Only status code "0" is handled. Any other code leaves the views and the loading flags
-        // as they were.
+        owner.loadingMore = false;
+        owner.reloading = false;
+        // Only status code "0" is handled. Any other code leaves the views as they were and only
+        // clears the loading flags above.
         if ("0".equals(callback.getStatus().getCode())) {
             // Footer type 0 is the one WalletLoadMoreListener sets while a page is loading.
             if (owner.listView.getFootType() == 0) {
                 owner.listView.setFooterView(2);
             }
-            owner.loadingMore = false;
-            owner.reloading = false;
             List<ExchangeEntity> fList = callback.getData();
             // An empty page means there are no records if the list is still empty. Otherwise it
             // marks the end.
