@@ -20,13 +20,16 @@ class TaskListCallback extends NetCallback {
     }
 
     /**
-     * Every response ends the pull animation and marks the page as loaded before parsing. Only
-     * status code "0" changes the busy flags or the list.
+     * Every response ends the pull animation, clears the busy flags and marks the page as loaded
+     * before parsing. Only status code "0" changes the list.
      */
     public void handleResponse(String responseStr) {
         fragment.ptrLayout.refreshComplete();
         Log.e("ListCallBack", "task list:" + responseStr);
         fragment.loaded = true;
+        fragment.loadingMore = false;
+        fragment.refreshing = false;
+        fragment.reloading = false;
         HomeListCallback data = new Gson().fromJson(responseStr,
                 HomeListCallback.class);
         if ("0".equals(data.getStatus().getCode())) {
@@ -35,10 +38,6 @@ class TaskListCallback extends NetCallback {
             if (fragment.listView.getFootType() == 0) {
                 fragment.listView.setFooterView(2);
             }
-
-            fragment.loadingMore = false;
-            fragment.refreshing = false;
-            fragment.reloading = false;
 
             List<HomeListEntity> entities = data.getData();
 
@@ -77,6 +76,13 @@ class TaskListCallback extends NetCallback {
 
     @Override
     public void onError(Request request, Exception exception) {
+        fragment.ptrLayout.refreshComplete();
+        if (fragment.listView.getFootType() == 0) {
+            fragment.listView.setFooterView(2);
+        }
+        fragment.loadingMore = false;
+        fragment.refreshing = false;
+        fragment.reloading = false;
     }
 
     @Override
