@@ -72,7 +72,7 @@ public class TaskListFragment extends BaseFragment implements HasPosition {
         super.onCreate(savedInstanceState);
         // The saved state is read first. Otherwise the "item" that newInstance put into the
         // arguments is used.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("item")) {
             taskItem = savedInstanceState.getParcelable("item");
         } else {
             taskItem = getArguments().getParcelable("item");
