@@ -62,7 +62,7 @@ public class WalletListFragment extends BaseFragment implements HasPosition {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments set in newInstance.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("item")) {
             item = savedInstanceState.getParcelable("item");
         } else {
             item = getArguments().getParcelable("item");
