@@ -101,6 +101,9 @@ public class LoadingDialog {
             // the text.
             switch (state) {
                 case 1:
+                    if (null != dismissTimer) {
+                        dismissTimer.cancel();
+                    }
                     progressView.setCurrentState(1);
                     progressView.startLoading();
                     break;
