@@ -25,7 +25,7 @@ public class DividerLinearLayout extends LinearLayout {
     private static final int SHOW_DIVIDER_BEGINNING = 1;
     private static final int SHOW_DIVIDER_MIDDLE = 2;
 
-    private static final int[] DIVIDER_ATTRS = {android.R.attr.divider};
+    private static final int[] DIVIDER_ATTRS = {android.R.attr.divider, android.R.attr.showDividers, android.R.attr.dividerPadding};
 
     public DividerLinearLayout(Context context, int defStyle) {
         super(context);
@@ -171,7 +171,7 @@ public class DividerLinearLayout extends LinearLayout {
         final int count = getChildCount();
         if (childIndex == 0 || childIndex == count) {
             return false;
-        } else if ((showDividers & SHOW_DIVIDER_NONE) != 0) {
+        } else if ((showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
             for (int i = childIndex - 1; i >= 0; --i) {
                 if (getChildAt(i).getVisibility() != GONE) {
                     return true;
