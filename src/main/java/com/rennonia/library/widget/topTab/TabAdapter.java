@@ -2,6 +2,7 @@ package com.rennonia.library.widget.topTab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class TabAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.tab_grid_item, null);
             holder.label = (TextView) convertView.findViewById(R.id.tab_grid_item_name);
+            holder.defaultColors = holder.label.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -66,6 +68,8 @@ public class TabAdapter extends BaseAdapter {
             }else {
                 holder.label.setTextColor(context.getResources().getColor(R.color.home_item_selected));
             }
+        } else {
+            holder.label.setTextColor(holder.defaultColors);
         }
         holder.label.setText(labels.get(position));
 
@@ -74,5 +78,6 @@ public class TabAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView label;
+        ColorStateList defaultColors;
     }
 }
