@@ -199,7 +199,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         // field changes.
         if (viewPager != pager) {
             if (viewPager != null) {
-                viewPager.addOnPageChangeListener(null);
+                viewPager.removeOnPageChangeListener(this);
             }
             PagerAdapter pagerAdapter = pager.getAdapter();
 
@@ -236,7 +236,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             addTab(i, text, resId);
         }
 
-        if (selectedIndex > count) {
+        if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
         setCurrentItem(selectedIndex);
