@@ -39,8 +39,12 @@ class CityCallback extends NetCallback
         Log.e("AddressPopWheel","city:"+response);
         ClickBean.getInstance().setCanClick(true);
         AddressCallback result = new Gson().fromJson(response, AddressCallback.class);
+        if (result.getData() == null || result.getData().isEmpty())
+        {
+            return;
+        }
         popup.cities=result.getData();
-        // Requires the response to contain at least one city.
+        // The response contains at least one city here.
         popup.cityId=popup.cities.get(0).getId();
         popup.cityName = popup.cities.get(0).getArea();
         popup.handler.sendEmptyMessage(1);
