@@ -84,6 +84,7 @@ class UpdateApkCallback extends FileCallback {
     public void onError(Request request, Exception e) {
         WindowToast.getInstance().show(service.context, service.getString(R
                 .string.udpate_error), 2000L);
+        service.notificationManager.cancel(1);
         if (service.proBean != null) {
             service.proBean.setPro(0);
             service.proBean.setIsShow(false);
