@@ -69,6 +69,8 @@ class UpdateDownloadCallback extends FileCallback {
 
     @Override
     public void onError(Request request, Exception e) {
+        ClickBean.getInstance().setCanClick(true);
+        service.notificationManager.cancel(1);
         WindowToast.getInstance().show(service.context, service.getString(R
                 .string.udpate_error), 2000L);
     }
