@@ -10,7 +10,7 @@ import com.rennonia.presentation.model.localevent.HomeActivityEntity;
 public class AdsManager {
     private Context context;
     private AdsDatabase database;
-    private static AdsManager instance = null;
+    private static volatile AdsManager instance = null;
 
     private AdsManager(Context context){
         this.context = context;
