@@ -66,7 +66,7 @@ public class TaskBean {
      */
     private boolean canStart = false;
 
-    private static TaskBean instance = null;
+    private static volatile TaskBean instance = null;
 
     /**
      * Returns the shared instance, creating it when none exists yet.
@@ -74,7 +74,9 @@ public class TaskBean {
     public static TaskBean getInstance() {
         if (instance == null) {
             synchronized (String.class) {
-                instance = new TaskBean();
+                if (instance == null) {
+                    instance = new TaskBean();
+                }
             }
         }
 
