@@ -223,11 +223,10 @@ public class ShareList implements Serializable {
     }
 
     /**
-     * Hashes the text of id followed by litpic, e.g. id 7 and litpic "a.jpg" hash "7a.jpg", and a
-     * null litpic hashes "7null".
+     * Hashes the id alone, so items that are equal by id share a hash code.
      */
     @Override
     public int hashCode() {
-        return (id + litpic).hashCode();
+        return id;
     }
 }
