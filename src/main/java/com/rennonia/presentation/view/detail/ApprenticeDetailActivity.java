@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -28,8 +29,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 /**
  * 徒弟详情页
@@ -127,8 +126,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
   public void onPageFinished2(WebView aWebView, String url) {
     ptrLayout.refreshComplete();
     if (!ClickBean.getInstance().canClick()) {
-      Timer timer = new Timer();
-      timer.schedule(new ApprenticeDetailClickResetTask(this), 200);
+      new Handler().postDelayed(new ApprenticeDetailClickResetTask(this), 200);
     }
     try {
       if (!aWebView.getSettings().getLoadsImagesAutomatically()) {
@@ -269,6 +267,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
       webView.clearCache(true);
       webView.loadUrl("about:blank");
       contentLayout.removeView(webView);
+      webView.destroy();
       webView = null;
     }
   }
