@@ -357,7 +357,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
             }
             if (popBeans.length >= 2) {
                 int size = popBeans.length - 1;
-                int[] dividerIds = {R.id.divider1, R.id.divider2, R.id.divider3, R.id.divider4, R.id.divider5, R.id.divider5};
+                int[] dividerIds = {R.id.divider1, R.id.divider2, R.id.divider3, R.id.divider4, R.id.divider5, R.id.divider6};
                 for (int i = 0; i < size; i++) {
                     View divider = popContent.findViewById(dividerIds[i]);
                     divider.setVisibility(View.VISIBLE);
@@ -396,6 +396,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
