@@ -26,7 +26,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 
-import java.util.Timer;
 
 public class NoParamDetailActivity extends BaseWebViewActivity {
     String url;
@@ -123,7 +122,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         ptrLayout.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            new Timer().schedule(new NoParamDetailClickResetTask(this), 200);
+            view.postDelayed(new NoParamDetailClickResetTask(this), 200);
         }
     }
 
@@ -206,6 +205,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
