@@ -150,7 +150,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         refreshLayout.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            new Timer().schedule(new ClickEnableTask(this), 200);
+            webView.postDelayed(new ClickEnableTask(this), 200);
         }
         try {
             if (!(view.getSettings().getLoadsImagesAutomatically())) {
@@ -268,6 +268,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
