@@ -23,6 +23,8 @@ class RedPackListLoader extends NetCallback {
 
     @Override
     public void onError(Request request, Exception e) {
+        activity.refreshLayout.refreshComplete();
+        SimpleToast.getInstance().show(activity, "数据请求失败！");
     }
 
     public void handleListResponse(String response) {
