@@ -1,9 +1,9 @@
 package com.rennonia.presentation.view.detail;
 
+import android.os.Handler;
+
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 class ShareDetailWebListener implements ProgressWebChromeClient.FirstProgressListener {
     final ShareDetailActivity activity;
@@ -15,10 +15,9 @@ class ShareDetailWebListener implements ProgressWebChromeClient.FirstProgressLis
     @Override
     public void onFirstProgress() {
         // On the page's first progress, clicks are reopened after 200 ms, but only if they are
-        // blocked. A new Timer is created for each call.
+        // blocked.
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-            timer.schedule(new ShareDetailWebResetTask(this), 200);
+            new Handler().postDelayed(new ShareDetailWebResetTask(this), 200);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Reopens the click gate from the Timer thread. The parent reference is stored but never read.
+ * Reopens the click gate once its delay has run. The parent reference is stored but never read.
  */
 class ShareDetailWebResetTask extends TimerTask {
     final ShareDetailWebListener parent;
