@@ -671,7 +671,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
                                     buttonState = 6;
                                     taskDetailButton.setBackgroundColor(Color.parseColor("#cccccc"));
                                     taskButtonView.setBackgroundColor(Color.parseColor("#cccccc"));
-                                    // 继续执行下面的分支
+                                    break;
                                 case 8:
                                     taskDetailButton.setText(adInfo.getButtonName());
                                     taskButtonView.setText(adInfo.getButtonName());
@@ -1353,7 +1353,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
             et2.setHint(paramsEntities.get(1).getCname());
             et2.setVisibility(View.VISIBLE);
             if ("number".equals(paramsEntities.get(1).getType())) {
-                et1.setInputType(InputType.TYPE_CLASS_PHONE);
+                et2.setInputType(InputType.TYPE_CLASS_PHONE);
             }
         } else {
             et2.setVisibility(View.GONE);
