@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +37,6 @@ import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 
 import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Timer;
 
 public class HighValueDetailActivity extends BaseWebViewActivity {
 
@@ -162,8 +162,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 		}
 
 		if(!ClickBean.getInstance().canClick()){
-			Timer timer = new Timer();
-			timer.schedule(new HighValueDetailResetTask(this), 200);
+			new Handler().postDelayed(new HighValueDetailResetTask(this), 200);
 		}
 		
 		if (async) {
@@ -332,6 +331,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 			webView.clearCache(true);
 			webView.loadUrl("about:blank");
 			detailLayout.removeView(webView);
+			webView.destroy();
 			webView = null;
 		}
 	}
