@@ -283,6 +283,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
             webView.loadUrl("about:blank"); // clearView() is deprecated, load about:blank instead
             //clear this webView reference 。
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
@@ -334,7 +335,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
                 final SpannableString ss2 = new SpannableString(str2);
                 ss2.setSpan(new BoldForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33)), str2.indexOf("：") + 1, str2.indexOf("元"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv2.setText(ss2);
-                tvH.setText("VIP会员领取该任务可多赚" + AppState.trimTrailingZeros(String.valueOf(Float.valueOf(adInfo.getStepMoneyVip()) - Float.valueOf(adInfo.getStepMoney()))) + "元，快来升级VIP吧！");
+                tvH.setText("VIP会员领取该任务可多赚" + AppState.trimTrailingZeros(new BigDecimal(adInfo.getStepMoneyVip()).subtract(new BigDecimal(adInfo.getStepMoney())).toPlainString()) + "元，快来升级VIP吧！");
                 tvCancel.setText("确定" + AppState.trimTrailingZeros(adInfo.getStepMoney()) + "元领");
                 tvRight.setText("升级VIP");
                 tvCancel.setOnClickListener(new HighValueGuideDialogConfirmListener(this, dialog));
