@@ -128,6 +128,13 @@ public class HighValueListActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            ptrFrame.refreshComplete();
+            ClickBean.getInstance().setCanClick(true);
+            if (null != progressBar && progressBar.getVisibility() == View.VISIBLE) {
+                progressBar.setVisibility(View.GONE);
+            }
+            requesting = false;
+            loading = false;
         }
 
         public void handleResponse(final String response) {
