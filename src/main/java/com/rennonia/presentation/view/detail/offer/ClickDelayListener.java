@@ -6,6 +6,8 @@ import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 import java.util.Timer;
 
 class ClickDelayListener implements ProgressWebChromeClient.FirstProgressListener {
+    private static final Timer CLICK_RESET_TIMER = new Timer(true);
+
     final OfferGuideActivity it;
 
     ClickDelayListener(OfferGuideActivity it) {
@@ -14,13 +16,13 @@ class ClickDelayListener implements ProgressWebChromeClient.FirstProgressListene
 
     /**
      * If clicks are locked when the first load progress arrives, they are unlocked 200 ms later on
-     * a Timer thread. A new Timer is created each time.
+     * a Timer thread. A single shared Timer is used.
      */
     @Override
     public void onFirstProgress() {
         if (!ClickBean.getInstance().canClick()) {
             /* 延迟200毫秒后解除点击锁定 */
-            new Timer().schedule(new ClickResetTask(ClickDelayListener.this), 200);
+            CLICK_RESET_TIMER.schedule(new ClickResetTask(ClickDelayListener.this), 200);
         }
     }
 }
