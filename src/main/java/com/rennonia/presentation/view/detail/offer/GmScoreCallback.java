@@ -28,9 +28,9 @@ class GmScoreCallback implements GMScoreManagerCallBack {
                 Log.e("OfferListActivity", "guomeng score:" + score);
                 if (score > 0) {
                     if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                        it.pendingScore = score;
-                        // score is truncated for CutScore. For example, 150.7 cuts 150, while
-                        // pendingScore keeps 150.7.
+                        it.pendingScore = (int) score;
+                        // score is truncated for CutScore and pendingScore. For example, 150.7
+                        // cuts 150 and pendingScore keeps 150.
                         GMScoreManager.CutScore(it, GmScoreCallback.this, (int) score, String.valueOf(it.user.getId()));
                     }
                 }
