@@ -12,7 +12,7 @@ class ActivityClickResetTask extends TimerTask {
     }
 
     /**
-     * Clears the shared click lock. Runs on whichever Timer thread schedules it.
+     * Clears the shared click lock once its delay has run.
      */
     @Override
     public void run() {

@@ -126,6 +126,7 @@ public class OfferGuideActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
@@ -323,10 +324,10 @@ public class OfferGuideActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         refreshLayout.refreshComplete();
 
-        // Clicks are re-enabled 200 ms after the page finishes. The task runs on a Timer thread,
-        // not the UI thread.
+        // Clicks are re-enabled 200 ms after the page finishes. The task is posted to
+        // messageHandler and runs on the UI thread.
         if (!ClickBean.getInstance().canClick()) {
-            new Timer().schedule(new ActivityClickResetTask(this), 200);
+            messageHandler.postDelayed(new ActivityClickResetTask(this), 200);
         }
 
         WebSettings webSettings = view.getSettings();
