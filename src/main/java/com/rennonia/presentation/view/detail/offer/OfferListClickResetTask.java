@@ -12,7 +12,7 @@ class OfferListClickResetTask extends TimerTask {
     }
 
     /**
-     * Clears the shared click lock from the Timer thread, not the UI thread.
+     * Clears the shared click lock once its delay has run.
      */
     @Override
     public void run() {
