@@ -26,7 +26,7 @@ class SubmitButtonListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //如果选择的文件不足以满足最小文件数量的话
-        if (activity.selectedFiles.size() < Integer.valueOf(activity.adInfo.getPiccnt())) {
+        if (activity.selectedFiles.size() < activity.requiredPhotos()) {
             //显示文件数量不足的提示
             Toast.makeText(activity, "该任务需要上传" + activity.adInfo.getPiccnt() + "张图片", Toast.LENGTH_SHORT).show();
         } else if(activity.adInfo.getParams()==null||"[]".equals(activity.adInfo.getParams().toString())){

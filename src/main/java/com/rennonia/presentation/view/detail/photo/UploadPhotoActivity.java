@@ -153,7 +153,7 @@ public class UploadPhotoActivity extends BaseActivity {
         //初始化文件数组
         selectedFiles = new ArrayList<>();
         //初始化列表适配器，传入上限值
-        photoAdapter = new PhotoListAdapter(Integer.valueOf(adInfo.getPiccnt()));
+        photoAdapter = new PhotoListAdapter(requiredPhotos());
         //对适配器进行数据更新
         photoAdapter.setFiles(selectedFiles);
         //对photoRecycler设置适配器
@@ -249,6 +249,14 @@ public class UploadPhotoActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * The number of photos the task asks for. A null or empty piccnt asks for none.
+     */
+    final int requiredPhotos() {
+        String piccnt = adInfo.getPiccnt();
+        return piccnt == null || "".equals(piccnt) ? 0 : Integer.valueOf(piccnt);
     }
 
     /**
