@@ -36,8 +36,9 @@ import com.rennonia.presentation.view.detail.photo.view.model.AlbumViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 /**
@@ -63,10 +64,10 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	private AlbumPresenter presenter;
 
 	/**
-	 * Reuses one detail fragment per folder. The lookup depends on AlbumFolder.hashCode, which
-	 * includes each image's checked flag.
+	 * Reuses one detail fragment per folder. The lookup matches folders by identity, because
+	 * AlbumFolder.hashCode includes each image's checked flag.
 	 */
-	private HashMap<AlbumFolder, PhotoAlbumDetailFragment> imageFragmentCache;
+	private Map<AlbumFolder, PhotoAlbumDetailFragment> imageFragmentCache;
 
 	private ArrayList<File> selectedFiles;
 
@@ -85,7 +86,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 
 
 	public AlbumActivity() {
-		imageFragmentCache = new HashMap<>();
+		imageFragmentCache = new IdentityHashMap<>();
 		selectedFiles = new ArrayList<>();
 	}
 
@@ -238,8 +239,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		if (folder != null) {
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
-			// A miss creates a new fragment, which happens for a new folder or a folder whose hash
-			// has changed.
+			// A miss creates a new fragment, which happens only for a folder not seen before.
 			PhotoAlbumDetailFragment fragment = imageFragmentCache.get(folder);
 			if (fragment == null) {
 				fragment = PhotoAlbumDetailFragment.newInstance(folder
