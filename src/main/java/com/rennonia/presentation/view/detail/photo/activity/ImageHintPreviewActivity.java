@@ -3,6 +3,7 @@ package com.rennonia.presentation.view.detail.photo.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,7 +23,6 @@ import com.rennonia.presentation.view.base.SwipeBackListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Timer;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -45,6 +45,8 @@ public class ImageHintPreviewActivity extends FragmentActivity implements View.O
 	GestureDetector gestureDetector;
 
 	private View downloadButton;
+
+	private ViewPager pager;
 
 	View headerView;
 
@@ -90,7 +92,7 @@ public class ImageHintPreviewActivity extends FragmentActivity implements View.O
 			downloadButton.setVisibility(View.GONE);
 		}
 		headerView = findViewById(R.id.header_view);
-		ViewPager pager = (ViewPager) findViewById(R.id.gallery_viewpager);
+		pager = (ViewPager) findViewById(R.id.gallery_viewpager);
 		pager.setAdapter(new ImageHintPagerAdapter());
 		pager.addOnPageChangeListener(new ImageHintPageChangeListener(this));
 		TextView numView = (TextView) findViewById(R.id.num);
@@ -103,7 +105,7 @@ public class ImageHintPreviewActivity extends FragmentActivity implements View.O
 		checkView.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		// 点击间隔控制
-		new Timer().schedule(new ImageHintClickResetTask(this), 1000);
+		new Handler().postDelayed(new ImageHintClickResetTask(this), 1000);
 	}
 
 	@Override
@@ -116,12 +118,12 @@ public class ImageHintPreviewActivity extends FragmentActivity implements View.O
 					onBackPressed();
 					break;
 				case R.id.download:
-					// The file name is the MD5 of the URL at startPosition plus ".jpg". The same
+					// The file name is the MD5 of the URL at the current page plus ".jpg". The same
 					// URL always maps to the same file, so it downloads only once.
-					String fileName = SystemUtils.md5((String) items.get(startPosition));
+					String fileName = SystemUtils.md5((String) items.get(pager.getCurrentItem()));
 					File file = new File(saveDir, fileName + ".jpg");
 					if (!file.exists()) {
-						HttpManager.get().url((String) items.get(startPosition)).build()
+						HttpManager.get().url((String) items.get(pager.getCurrentItem())).build()
 								.execute(new ImageDownloadCallback(this, saveDir, fileName + ".jpg"));
 						SimpleToast.getInstance().show(this, "开始下载");
 					} else {
