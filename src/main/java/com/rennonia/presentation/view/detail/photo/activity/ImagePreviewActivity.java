@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,7 +22,6 @@ import com.rennonia.presentation.view.detail.photo.imageloader.ImageLoaderProvid
 import com.rennonia.presentation.view.detail.photo.model.ImageItem;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -114,7 +114,7 @@ public class ImagePreviewActivity extends FragmentActivity implements View.OnCli
 		checkLayout.setOnClickListener(this);
 
 		// 点击间隔控制
-		new Timer().schedule(new ImagePreviewClickResetTask(this), 1000);
+		new Handler().postDelayed(new ImagePreviewClickResetTask(this), 1000);
 	}
 
 	@Override
