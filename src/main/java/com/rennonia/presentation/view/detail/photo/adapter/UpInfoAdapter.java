@@ -1,6 +1,7 @@
 package com.rennonia.presentation.view.detail.photo.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,10 @@ public class UpInfoAdapter extends BaseAdapter {
         // Reached only when getCount is above zero, so params is not null here.
         ParamsEntity entity = params.get(position);
         holder.titleView.setText(entity.getBname());
+        if (holder.inputWatcher != null) {
+            holder.inputView.removeTextChangedListener(holder.inputWatcher);
+            holder.inputWatcher = null;
+        }
 
         if ("input".equals(entity.getType())) {
             holder.inputView.setVisibility(View.VISIBLE);
@@ -76,7 +81,9 @@ public class UpInfoAdapter extends BaseAdapter {
             holder.inputView.setHint(inputValue);
             holder.selectLayout.setVisibility(View.GONE);
 
-            holder.inputView.addTextChangedListener(new InputTextWatcher(this,position));
+            holder.inputView.setText(inputValues.get(position));
+            holder.inputWatcher = new InputTextWatcher(this,position);
+            holder.inputView.addTextChangedListener(holder.inputWatcher);
         } else if ("select".equals(entity.getType())) {
             holder.inputView.setVisibility(View.GONE);
             String selectValue = "选择" + entity.getBname();
@@ -84,6 +91,9 @@ public class UpInfoAdapter extends BaseAdapter {
             holder.selectLayout.setVisibility(View.VISIBLE);
 
            holder.selectLayout.setOnClickListener(new ParamsClickListener(this,holder,entity,position));
+        } else {
+            holder.inputView.setVisibility(View.GONE);
+            holder.selectLayout.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -121,6 +131,7 @@ public class UpInfoAdapter extends BaseAdapter {
         EditText inputView;
         RelativeLayout selectLayout;
         TextView selectValueView;
+        TextWatcher inputWatcher;
 
         private ViewHolder() {
         }
