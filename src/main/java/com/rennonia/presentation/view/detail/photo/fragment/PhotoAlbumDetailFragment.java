@@ -112,6 +112,9 @@ public class PhotoAlbumDetailFragment extends BasePhotoFragment {
             if (intent.getAction().equals("com.hb100.refreshphoto")) {
                 ArrayList<String> list = (ArrayList<String>) intent
                         .getSerializableExtra("list");
+                if (list == null) {
+                    return;
+                }
                 // Every photo's check state is overwritten: checked when its file is in the
                 // broadcast list, unchecked otherwise.
                 for (ImageItem photo : photos) {
