@@ -76,11 +76,9 @@ public class UniversalImageDisplayer implements ImageDisplayer {
         // A null url throws NullPointerException here. A url with neither prefix loads nothing,
         // and the view keeps whatever it showed before.
         if (url.startsWith(HTTPS_PREFIX)) {
-            String uri = ImageDownloader.Scheme.HTTPS.wrap(url);
-            ImageLoader.getInstance().displayImage(uri, imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
         } else if (url.startsWith(HTTP_PREFIX)) {
-            String uri = ImageDownloader.Scheme.HTTP.wrap(url);
-            ImageLoader.getInstance().displayImage(uri, imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
         }
     }
 
