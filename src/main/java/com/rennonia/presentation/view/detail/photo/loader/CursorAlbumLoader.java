@@ -61,7 +61,7 @@ public class CursorAlbumLoader implements AlbumLoader
             super.handleMessage(msg);
             CursorAlbumLoader loader = loaderRef.get();
             AlbumData data = (AlbumData) msg.obj;
-            if(loader.callback != null && data != null)
+            if(loader != null && loader.callback != null && data != null)
             {
                 loader.callback.onAlbumsLoaded(data);
             }
