@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -24,8 +25,6 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 /**
  * Web detail page driven by the extras title, url and needTitleImg. onInit, onShow, onHide,
@@ -64,8 +63,8 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
     }
 
     /**
-     * When offline, shows the retry dialog and loads the bundled error page. Retry runs the check
-     * again before loading url.
+     * When offline, shows the retry dialog and loads the bundled error page; otherwise loads url.
+     * Retry runs the check again.
      */
     private void initGestureDetector() {
         //如果是离线模式，显示断网dialog
@@ -74,11 +73,12 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
                 @Override
                 public void onClick(View v) {
                     initGestureDetector();
-                    webView.loadUrl(url);
                 }
             });
             // A local asset page, so it needs no network.
             webView.loadUrl("file:///android_asset/error.html");
+        } else {
+            webView.loadUrl(url);
         }
     }
 
@@ -133,9 +133,8 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
 
     @Override
     public void onReleaseView() {
-        // Runs the network check, then loads url again.
+        // Runs the network check, which loads url when online.
         initGestureDetector();
-        webView.loadUrl(url);
 
     }
 
@@ -152,10 +151,8 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
         ptrLayout.refreshComplete();
         //防重复点击
         if (!ClickBean.getInstance().canClick()) {
-            // The repeat-click guard is reset by ResetClickTask after 200 ms. Each finished page
-            // while blocked starts a new Timer.
-            Timer timer = new Timer();
-            timer.schedule(new ResetClickTask(this), 200);
+            // The repeat-click guard is reset by ResetClickTask after 200 ms.
+            new Handler().postDelayed(new ResetClickTask(this), 200);
         }
     }
 
@@ -239,6 +236,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }

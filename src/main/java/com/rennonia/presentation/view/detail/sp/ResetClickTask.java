@@ -5,7 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread. It reopens the shared click gate so that taps are accepted again.
+ * Runs once its delay has run. It reopens the shared click gate so that taps are accepted again.
  */
 class ResetClickTask extends TimerTask {
     final NoParamDetailActivity2 activity;
