@@ -47,6 +47,10 @@ public class SPFragment extends BaseFragment {
 	private SPCallback spCallback;
 	private SPListAdapter adapter;
 	private SuperViewPager pager;
+	/**
+	 * Pager position of this page, taken in onLoad. Replies are cached under it.
+	 */
+	private int cacheKey;
 	@SuppressLint("UseSparseArrays")
 	private Map<Integer, List<SPEntity>> cachedLists = new HashMap<Integer, List<SPEntity>>();
 	private boolean needRequest = true;
@@ -94,6 +98,9 @@ public class SPFragment extends BaseFragment {
 		// pager comes from the arguments and may be null. In that case the cache lookup below is
 		// skipped.
 		pager = (SuperViewPager) getArguments().getSerializable("pager");
+		if (pager != null) {
+			cacheKey = pager.getCurrentItem();
+		}
 		if (!requesting && !loadingMore) {
 			if (!loaded) {
 				loaded = true;
@@ -128,6 +135,13 @@ public class SPFragment extends BaseFragment {
 
 		@Override
 		public void onError(Request request, Exception e) {
+			if (loadingMore) {
+				page--;
+			}
+			requesting = false;
+			loadingMore = false;
+			refreshLayout.refreshComplete();
+			ClickBean.getInstance().setCanClick(true);
 		}
 
 		public void handleResponse(String response) {
@@ -136,14 +150,14 @@ public class SPFragment extends BaseFragment {
 			loaded = true;
 			ClickBean.getInstance().setCanClick(true);
 			SPCallback obj = new Gson().fromJson(response, SPCallback.class);
-			// The status code "0" is the only result handled. With any other code the flags and
-			// list stay as they were.
+			loadingMore = false;
+			requesting = false;
+			// The status code "0" is the only result handled. With any other code the list stays
+			// as it was.
 			if ("0".equals(obj.getStatus().getCode())) {
 				if (listView.getFootType() == 0) {
 					listView.setFooterView(2);
 				}
-				loadingMore = false;
-				requesting = false;
 				spCallback = obj;
 				// An empty page leaves the current list as it is, even when a refresh asked for it
 				// to be replaced.
@@ -159,19 +173,23 @@ public class SPFragment extends BaseFragment {
 					adapter.notifyDataSetChanged();
 				}
 				// A non-empty cached list is replaced on page 1 and extended on later pages. An
-				// empty cached list is left alone, and a missing entry is filled. The list stored
+				// empty cached list is replaced, and a missing entry is filled. The list stored
 				// is the response's own data list.
-				if (cachedLists.get(pager.getCurrentItem()) != null) {
-					if (cachedLists.get(pager.getCurrentItem()).size() > 0) {
+				if (pager == null)
+					return;
+				if (cachedLists.get(cacheKey) != null) {
+					if (cachedLists.get(cacheKey).size() > 0) {
 						if (page == 1) {
-							cachedLists.put(pager.getCurrentItem(),
+							cachedLists.put(cacheKey,
 									spCallback.getData());
 						} else
-							cachedLists.get(pager.getCurrentItem()).addAll(
+							cachedLists.get(cacheKey).addAll(
 									spCallback.getData());
+					} else {
+						cachedLists.put(cacheKey, spCallback.getData());
 					}
 				} else {
-					cachedLists.put(pager.getCurrentItem(),
+					cachedLists.put(cacheKey,
 							spCallback.getData());
 				}
 
