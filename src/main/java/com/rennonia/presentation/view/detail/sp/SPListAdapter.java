@@ -216,7 +216,8 @@ public class SPListAdapter extends BaseAdapter {
 			holder.price2.setHeight(82);
 			holder.segmentation2.setVisibility(View.GONE);
 			holder.discount2.setVisibility(View.GONE);
-			holder.postFee2.setVisibility(View.GONE);
+			holder.postFee2.setText(entity2.getPostFee());
+			holder.postFee2.setVisibility(View.VISIBLE);
 			// A sold-out item gets no listener, so tapping it does nothing.
 			if (entity2.isOver()) {
 				holder.soldOutMark2.setVisibility(View.VISIBLE);
