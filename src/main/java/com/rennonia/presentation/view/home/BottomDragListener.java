@@ -40,7 +40,7 @@ class BottomDragListener implements SuperDragView.OnDragListener {
                 activity.mainGiftDragView.performClick();
                 ClickBean.getInstance().setCanClick(false);
             }
-        } else if (endY != activity.dragOffsetX){
+        } else {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.mainGiftDragView.getLayoutParams();
             // The view stays pinned at screen width minus view width. Top is clamped between 0 and
             // screen height minus view height.
