@@ -298,6 +298,12 @@ public class MainActivity extends BaseFragmentActivity {
             if (!PrefsUtil.getBoolean(this, "is_home_show")) {
                 data.remove(0);
             }
+            // Entries whose title is not one of the five known labels get no tab.
+            for (int i = data.size() - 1; i >= 0; i--) {
+                if (!isKnownTab(data.get(i).getTitle())) {
+                    data.remove(i);
+                }
+            }
             fragments = new Fragment[data.size()];
             List<String> titles = new ArrayList<>();
             List<String> iconI = new ArrayList<>();
@@ -305,7 +311,7 @@ public class MainActivity extends BaseFragmentActivity {
             for (int i = 0; i < data.size(); i++) {
                 titles.add(i, data.get(i).getTitle());
                 HomeBottom bottomInfo = data.get(i);
-                // A title outside these five labels leaves fragments[i] null and adds no icons.
+                // Only these five labels remain here, so each entry gets a fragment and two icons.
                 switch (bottomInfo.getTitle()) {
                     case "首页":
                         fragments[i] = new HomeNewFragment();
@@ -360,6 +366,19 @@ public class MainActivity extends BaseFragmentActivity {
 
             bottomViewPager.setOnPageSelectListener(new BottomTabSelectedListener(this));
 
+        }
+    }
+
+    private static boolean isKnownTab(String title) {
+        switch (title) {
+            case "首页":
+            case "分享赚":
+            case "收徒":
+            case "提现":
+            case "我的":
+                return true;
+            default:
+                return false;
         }
     }
 
@@ -864,10 +883,10 @@ public class MainActivity extends BaseFragmentActivity {
                 }
 
             } else if (mainAd.getStatus() == 0) {
-                // mainAdVisible is only cleared when the icon was actually showing.
+                // mainAdVisible is cleared even when the icon is already hidden.
+                mainAdVisible = false;
                 if (mainGiftDragView.getVisibility() == View.VISIBLE) {
                     mainGiftDragView.setVisibility(View.GONE);
-                    mainAdVisible = false;
                 }
             }
         }
