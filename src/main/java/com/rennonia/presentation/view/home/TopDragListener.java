@@ -48,7 +48,7 @@ class TopDragListener implements SuperDragView.OnDragListener {
                 activity.fragGiftDragView.performClick();
                 ClickBean.getInstance().setCanClick(false);
             }
-        } else if (endY != activity.dragOffsetX){
+        } else {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.fragGiftDragView.getLayoutParams();
             // The left margin is always screen width minus view width. Top is clamped to 0 above
             // the screen and to height minus view height below it; on a 1920-high screen, a
