@@ -85,6 +85,27 @@ public class AccountUtil {
     }
 
     /**
+     * Compares two dotted version names part by part, each part by the number its digits make, so
+     * "1.10" is newer than "1.9". A missing part counts as 0. Negative when a is the older one.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (p.length() != q.length()) {
+                return p.length() - q.length();
+            }
+            int c = p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Text that follows the app name in the web views' user agent: the version name.
      */
     public static String getUserAgentSuffix(Context context) {

@@ -39,9 +39,9 @@ class UpdateCheckCallback extends NetCallback {
         // 根据返回信息判断是否展示首页
         PrefsUtil.setBoolean(activity, "is_home_show", !update.isSpchannel());
 
-        // Versions compare as plain strings, character by character. For example, "1.10" sorts
-        // before "1.9", so a local 1.10 counts as older than a server 1.9.
-        if (AccountUtil.getVersionName(activity).compareTo(update.getVersion()) < 0 && update.getUpdate()) {
+        // Versions compare component by component as numbers. For example, "1.10" sorts
+        // after "1.9", so a local 1.10 counts as newer than a server 1.9.
+        if (AccountUtil.compareVersions(AccountUtil.getVersionName(activity), update.getVersion()) < 0 && update.getUpdate()) {
             if (AppState.isAutoUpdate()) {
                 // The dialog is only created here; ProBean events tagged update_home feed its
                 // progress.
