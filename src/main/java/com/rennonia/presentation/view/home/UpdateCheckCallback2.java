@@ -45,7 +45,7 @@ class UpdateCheckCallback2 extends NetCallback {
         // Stores the inverse of isSpchannel, so a true isSpchannel writes false under
         // is_home_show.
         PrefsUtil.setBoolean(activity, "is_home_show", !update.isSpchannel());
-        if (AccountUtil.getVersionName(activity).compareTo(update.getVersion()) < 0) {
+        if (AccountUtil.compareVersions(AccountUtil.getVersionName(activity), update.getVersion()) < 0) {
             // When getUpdate is true, neither the timestamp nor message 4 is sent. The dialog is
             // built only if auto-update is on; otherwise nothing further happens.
             if (update.getUpdate()) {
