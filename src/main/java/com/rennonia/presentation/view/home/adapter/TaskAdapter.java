@@ -365,17 +365,17 @@ public class TaskAdapter extends BaseAdapter {
                     case 3:
                         // 即将开始任务
                         holder.labelJudge.setVisibility(View.GONE);
-                        // Exits early, before the reminder, date and layout binding below, so
-                        // those views keep what the recycled row had.
+                        // Flow tasks for a user without bound fans show label3Layout in place of
+                        // labelText; the rest of the row is bound as usual.
                         if ((6 == entity.getAppType() || 7 == entity.getAppType())
                                 && user.getFansWx() <= 0) {
                             holder.label3Layout.setVisibility(View.VISIBLE);
                             holder.labelText.setVisibility(View.GONE);
-                            break;
+                        } else {
+                            holder.label3Layout.setVisibility(View.GONE);
+                            holder.labelText.setVisibility(View.VISIBLE);
                         }
-                        holder.label3Layout.setVisibility(View.GONE);
                         holder.label2.setVisibility(View.GONE);
-                        holder.labelText.setVisibility(View.VISIBLE);
                         if (holder.tagEmpty.getVisibility() == View.VISIBLE) {
                             holder.tagEmpty.setVisibility(View.GONE);
 
@@ -512,6 +512,8 @@ public class TaskAdapter extends BaseAdapter {
                                     sn.length() - 1,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.restText.setText(sb);
+                        } else {
+                            holder.restText.setText("");
                         }
                     }
                     // 任务进度
