@@ -139,6 +139,7 @@ public class TaskAdapter2 extends BaseAdapter {
                 holder.button2.setBackgroundResource(R.drawable.bg_stroke_red);
                 holder.button2.setTextColor(Color.parseColor("#f34b4a"));
                 holder.button2.setText("继续赚钱");
+                holder.button2.setOnClickListener(null);
                 holder.image.setImageResource(R.drawable.home_timer_icon);
                 break;
             case 1:// 审核中
