@@ -180,6 +180,7 @@ public class CacheFragment extends BaseWebViewFragment {
     public void onPageFinished2(WebView view, String url) {
         // Every finished page ends the pull-refresh header.
         ptrLayout.refreshComplete();
+        view.setVisibility(View.VISIBLE);
         // Restores the image loading that was held back on pre-19 devices.
         if (!view.getSettings().getLoadsImagesAutomatically()) {
             webView.getSettings().setLoadsImagesAutomatically(true);
