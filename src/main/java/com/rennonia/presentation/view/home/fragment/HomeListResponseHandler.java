@@ -73,8 +73,10 @@ class HomeListResponseHandler extends NetCallback {
             } else {
                 if (null != owner.homeList) {
                     owner.homeList.clear();
+                    owner.homeList.addAll(homeListCallback.getData());
+                } else {
+                    owner.homeList = homeListCallback.getData();
                 }
-                owner.homeList.addAll(homeListCallback.getData());
                 owner.taskAdapter.setEntities(owner.homeList);
                 owner.taskAdapter.setUser(UserManager.getInstance(owner.getActivity()).getUser());
                 owner.taskAdapter.notifyDataSetChanged();
