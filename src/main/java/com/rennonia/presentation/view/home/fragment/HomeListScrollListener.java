@@ -73,8 +73,8 @@ class HomeListScrollListener implements AbsListView.OnScrollListener {
 
                 float stickBarStartY = (topHeight - stickBarHeight);
                 // With top 600 and bar 100, this zone starts at 500; scrollY 560 gives (560 −
-                // 500)/500 = 0.12.
-                float newAlpha = (scrollY - stickBarStartY) / (topHeight - stickBarHeight);
+                // 500)/100 = 0.6.
+                float newAlpha = (scrollY - stickBarStartY) / stickBarHeight;
                 if (newAlpha < 0.1) {
                     newAlpha = 0.1F;
                 }
