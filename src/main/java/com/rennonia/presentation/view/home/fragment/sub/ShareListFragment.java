@@ -49,6 +49,11 @@ public class ShareListFragment extends BaseFragment {
     private Map<Integer, List<ShareList>> pageCache = new HashMap<>();
     private SuperViewPager viewPager;
 
+    /**
+     * Pager position of this tab, taken in onLoad. Replies are cached under it.
+     */
+    private int cacheKey;
+
     private ShareListCallback shareListData;
 
     /**
@@ -133,6 +138,9 @@ public class ShareListFragment extends BaseFragment {
     public void onLoad() {
 
         viewPager = (SuperViewPager) getArguments().getSerializable("pager");
+        if (viewPager != null) {
+            cacheKey = viewPager.getCurrentItem();
+        }
 
 
         if (!loading && !loadingMore) {
@@ -166,11 +174,19 @@ public class ShareListFragment extends BaseFragment {
 
         @Override
         public void onError(Request request, Exception e) {
+            refreshLayout.refreshComplete();
+            ClickBean.getInstance().setCanClick(true);
+            if (loadingMore) {
+                page--;
+            }
+            loadingMore = false;
+            loading = false;
+            refreshing = false;
         }
 
         public void handleShareList(String response) {
-            // The refresh header is closed and taps are re-enabled whatever the status code. The
-            // loading flags are cleared only for code "0".
+            // The refresh header is closed, taps are re-enabled and the loading flags are cleared
+            // whatever the status code.
             refreshLayout.refreshComplete();
             Log.e("ListCallBack", "sharelist:" + response);
             requested = true;
@@ -204,21 +220,30 @@ public class ShareListFragment extends BaseFragment {
 
                 }
                 // keep the loaded items per pager tab
-                if (pageCache.get(viewPager.getCurrentItem()) != null) {
+                if (pageCache.get(cacheKey) != null) {
 
-                    // An existing empty cache entry is left unchanged. A non-empty one is replaced
+                    // An existing empty cache entry is replaced. A non-empty one is replaced
                     // on page 1 and extended on later pages.
-                    if (pageCache.get(viewPager.getCurrentItem()).size() > 0) {
+                    if (pageCache.get(cacheKey).size() > 0) {
 
                         if (page == 1) {
-                            pageCache.put(viewPager.getCurrentItem(), ShareListFragment.this.shareListData.getData());
+                            pageCache.put(cacheKey, ShareListFragment.this.shareListData.getData());
                         } else {
-                            pageCache.get(viewPager.getCurrentItem()).addAll(ShareListFragment.this.shareListData.getData());
+                            pageCache.get(cacheKey).addAll(ShareListFragment.this.shareListData.getData());
                         }
+                    } else {
+                        pageCache.put(cacheKey, ShareListFragment.this.shareListData.getData());
                     }
                 } else {
-                    pageCache.put(viewPager.getCurrentItem(), shareListData.getData());
+                    pageCache.put(cacheKey, shareListData.getData());
                 }
+            } else {
+                if (loadingMore) {
+                    page--;
+                }
+                loadingMore = false;
+                loading = false;
+                refreshing = false;
             }
         }
     }
