@@ -2,6 +2,7 @@ package com.rennonia.presentation.view.home.fragment.uc;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +27,6 @@ import com.rennonia.presentation.view.detail.photo.model.ImageItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Screen for choosing exactly two images and uploading them with the "type" extra. Every click
@@ -96,9 +96,8 @@ public class DoAuthSourceActivity extends BaseActivity {
 
     @Override
     public void onReleaseView() {
-        // The reset task runs 500 ms later on the Timer's own background thread, not the UI
-        // thread.
-        new Timer().schedule(new DoAuthClickResetTask(this), 500);
+        // The reset task runs 500 ms later on the UI thread.
+        new Handler().postDelayed(new DoAuthClickResetTask(this), 500);
     }
 
     @Override
