@@ -22,8 +22,8 @@ class ThirdPartyAuthListener implements UMAuthListener {
      */
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        // A null data map throws NullPointerException at toString.
-        Log.e("LoginActivity", "data:" + data.toString());
+        // A null data map throws NullPointerException at size.
+        Log.e("LoginActivity", "data size:" + data.size());
         if (platform == SHARE_MEDIA.WEIXIN) {
             activity.weixinUserInfo.setSex(data.get("sex"));
             activity.weixinUserInfo.setNickname(data.get("nickname"));
