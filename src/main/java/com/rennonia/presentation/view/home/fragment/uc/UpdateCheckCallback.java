@@ -43,11 +43,10 @@ class UpdateCheckCallback extends NetCallback {
                 UpdateDataCallback.class).getData();
         MobclickAgent.onEventValue(activity.sysSettingActivity,
                 "home_mine_checkUpdate", null, 0);
-        // String.compareTo compares character by character, so a local "1.9" against a server
-        // "1.10" gives a positive result and no update dialog. An empty server version also counts
-        // as up to date.
-        if (!(AccountUtil.getVersionName(activity.sysSettingActivity)
-                .compareTo(update.getVersion()) < 0)
+        // Versions are compared part by part as numbers, so a local "1.9" against a server "1.10"
+        // shows the update dialog. An empty server version also counts as up to date.
+        if (!(AccountUtil.compareVersions(AccountUtil.getVersionName(activity.sysSettingActivity),
+                update.getVersion()) < 0)
                 || "".equals(update.getVersion())) {
 
             DialogUtil.showConfirmDialog(activity.sysSettingActivity);
