@@ -32,6 +32,9 @@ class BadListCallback2 extends NetCallback {
     public void handleBadList(String response) {
         Log.e("SplashActivity", "bad list:"+response);
         BadListCallback badListCallback = new Gson().fromJson(response, BadListCallback.class);
+        if (badListCallback == null || badListCallback.getData() == null) {
+            return;
+        }
         // Null codes are stored as "", so a null is never passed on.
         AppState.setWeChatToken(badListCallback.getData().getCodes() == null ? "" : badListCallback.getData().getCodes());
     }
