@@ -5,6 +5,7 @@ import okhttp3.Request;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,6 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.base.BaseActivity;
 
-import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,9 +106,8 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     public void onReleaseView() {
-        Timer timer = new Timer();
-        // A fresh Timer runs ResetClickTask one second later on a background thread.
-        timer.schedule(new ResetClickTask(this), 1000);
+        // ResetClickTask runs one second later on the main thread.
+        new Handler().postDelayed(new ResetClickTask(this), 1000);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class BindPhoneActivity extends BaseActivity {
     public static boolean isValidPhone(String phoneNum) {
         // Matches exactly 11 characters: a leading 1, one character from the class, then nine
         // digits. For example, 13812345678 matches and 12812345678 does not.
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][3456789][0-9]{9}$");
         Matcher matcher = pattern.matcher(phoneNum);
         return matcher.matches();
     }

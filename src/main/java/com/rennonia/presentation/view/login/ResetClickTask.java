@@ -14,7 +14,7 @@ class ResetClickTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread, not the UI thread, and only releases the shared click flag.
+     * Runs once its delay has run and only releases the shared click flag.
      */
     @Override public void run() {
         ClickBean.getInstance().setCanClick(true);
