@@ -68,6 +68,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cdTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit() {
         tvTitle = (TextView) findView(R.id.tv_common_title_bar_title);
         phone = (EditText) findView(R.id.et_login_username);
@@ -258,7 +264,8 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            ClickBean.getInstance().setCanClick(true);
+            SimpleToast.getInstance().show(LoginActivity.this, "登录失败请重试");
         }
 
         public void handleResponse(String response) {
@@ -315,7 +322,7 @@ public class LoginActivity extends BaseActivity {
     public static boolean isValidPhone(String phoneNum) {
         // Same rule as BindPhoneActivity.isValidPhone; the pattern is compiled again on every
         // call.
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][3456789][0-9]{9}$");
         Matcher matcher = pattern.matcher(phoneNum);
         return matcher.matches();
     }
