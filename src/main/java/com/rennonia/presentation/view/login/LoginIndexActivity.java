@@ -80,6 +80,14 @@ public class LoginIndexActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit() {
         setGestureActive(false);
         loginButton = (Button) findView(R.id.bt_login_new);
@@ -157,7 +165,7 @@ public class LoginIndexActivity extends BaseActivity{
      */
     public static boolean isValidPhone(String phone) {
         Pattern pattern = Pattern
-                .compile("^[1][3,4,5,7,8][0-9]{9}$");
+                .compile("^[1][3456789][0-9]{9}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
@@ -309,8 +317,8 @@ public class LoginIndexActivity extends BaseActivity{
             } else {
                 if(!"".equals(status.getCninfo()) && status.getCninfo() != null) {
                     SimpleToast.getInstance().show(LoginIndexActivity.this, status.getCninfo());
-                    ClickBean.getInstance().setCanClick(true);
                 }
+                ClickBean.getInstance().setCanClick(true);
             }
         }
     }
@@ -370,7 +378,11 @@ public class LoginIndexActivity extends BaseActivity{
 
         @Override
         public void onError(Request request, Exception e) {
-
+            ClickBean.getInstance().setCanClick(true);
+            SimpleToast.getInstance().show(LoginIndexActivity.this, "登录失败请重试");
+            circleProgress.setCurrentState(3);
+            circleProgress.refresh();
+            submitButton.setProgress(-1);
         }
 
         public void handleLoginResponse(String response) {
