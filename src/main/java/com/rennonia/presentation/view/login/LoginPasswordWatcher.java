@@ -28,7 +28,7 @@ class LoginPasswordWatcher implements TextWatcher {
 
     /**
      * Same size switch as the phone field (17 when empty, 24 with text), with the code capped at 4
-     * characters: a fifth character typed is removed and the cursor returns to where it was.
+     * characters: a fifth character typed is removed and the cursor steps back with it.
      */
     @Override public void afterTextChanged(Editable s) {
         //设置输入的文字的大小
@@ -45,7 +45,7 @@ class LoginPasswordWatcher implements TextWatcher {
         selectionEnd = activity.password.getSelectionEnd();
         if (lastText.length() > 4) {
             s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             activity.password.setText(s);
             activity.password.setSelection(tempSelection);
         }
