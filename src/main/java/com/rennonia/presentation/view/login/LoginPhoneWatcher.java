@@ -46,7 +46,7 @@ class LoginPhoneWatcher implements TextWatcher {
         // character before the cursor.
         if (lastText.length() > 13) {
             s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             activity.phone.setText(s);
             activity.phone.setSelection(tempSelection);
         }
