@@ -49,10 +49,10 @@ class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         selectStart = activity.phoneEdit.getSelectionStart();
         selectEnd = activity.phoneEdit.getSelectionEnd();
-        // Removes the character before the cursor and puts the cursor back where it was.
+        // Removes the character before the cursor and puts the cursor where that character was.
         if (beforeContent.length() > 13) {
             editable.delete(selectStart - 1, selectEnd);
-            int tempSelection = selectStart;
+            int tempSelection = selectStart - 1;
             activity.phoneEdit.setText(editable);
             activity.phoneEdit.setSelection(tempSelection);
         }
