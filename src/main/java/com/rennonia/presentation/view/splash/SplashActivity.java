@@ -82,6 +82,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     Timer timer;
     SplashHandler handler;
     private boolean restarted;
+    private boolean adRequested;
     private Dialog updateDialog;
     private View descView;
     private PBView progressView;
@@ -237,7 +238,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 // The home screen flag is the inverse of spchannel.
                 PrefsUtil.setBoolean(SplashActivity.this, getString(R.string.is_home_show), !update.isSpchannel());
                 //比较当前版本是否小于服务端版本
-                if (playingVersion.compareTo(update.getVersion()) < 0) {
+                if (AccountUtil.compareVersions(playingVersion, update.getVersion()) < 0) {
                     showUpdateDialog(update.getUpdate(), update.getTitle());
                 } else {
                     if (user != null) {
@@ -260,6 +261,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         @Override
         public void onError(Request request, Exception error) {
             error.printStackTrace();
+            goNext();
         }
 
         public void handleLoginResponse(String response) {
@@ -557,6 +559,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 
 
     private void showSplashAd() {
+        adRequested = true;
         ViewGroup container = (ViewGroup) this.findViewById(R.id.splash_container);
         new SplashAD(this, container, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this);
     }
@@ -565,8 +568,9 @@ public class SplashActivity extends Activity implements SplashADListener {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Only retried when no guide pages exist and no update dialog is showing.
-        if ((guideViews == null || guideViews.size() == 0) && (updateDialog == null || !updateDialog.isShowing())) {
+        // Only retried once the ad was requested, no guide pages exist and no update dialog is
+        // showing.
+        if (adRequested && (guideViews == null || guideViews.size() == 0) && (updateDialog == null || !updateDialog.isShowing())) {
             restarted = true;
             tryEnterHome();
         }
