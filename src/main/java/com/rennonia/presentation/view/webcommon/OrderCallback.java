@@ -5,6 +5,7 @@ import okhttp3.Request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rennonia.library.net.callback.NetCallback;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.toast.SimpleToast;
@@ -36,7 +37,17 @@ class OrderCallback extends NetCallback {
     public void handleOrderResponse(String res) {
         Log.e("JSInteraction", "order res:" + res);
         Gson gson = new Gson();
-        PayCallback callback = gson.fromJson(res, PayCallback.class);
+        PayCallback callback;
+        try {
+            callback = gson.fromJson(res, PayCallback.class);
+        } catch (JsonParseException e) {
+            callback = null;
+        }
+        if (callback == null || callback.getStatus() == null) {
+            ClickBean.getInstance().setCanClick(true);
+            SimpleToast.getInstance().show(interaction.mContext, "支付失败:0");
+            return;
+        }
         // On code "0" the click flag stays false while the pay dialog is up; an error code or a
         // network failure restores it.
         if ("0".equals(callback.getStatus().getCode())) {
