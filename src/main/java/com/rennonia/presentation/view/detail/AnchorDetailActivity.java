@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -26,8 +27,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 /**
  * 主播详情
@@ -123,8 +122,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
       e.printStackTrace();
     }
     if (!ClickBean.getInstance().canClick()) {
-      Timer timer = new Timer();
-      timer.schedule(new AnchorDetailClickResetTask(this), 200);
+      new Handler().postDelayed(new AnchorDetailClickResetTask(this), 200);
     }
   }
 

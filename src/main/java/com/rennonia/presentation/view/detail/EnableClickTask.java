@@ -18,7 +18,7 @@ class EnableClickTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer's background thread and only turns the shared click flag back on.
+		// Runs on the main thread once its delay has run and only turns the shared click flag back on.
 		ClickBean.getInstance().setCanClick(true);
 	}
 }

@@ -3,6 +3,7 @@ package com.rennonia.presentation.view.detail;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -27,8 +28,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 /**
  * 礼包详情
@@ -181,8 +180,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
   public void onPageFinished2(WebView aWebView, String url) {
     ptrLayout.refreshComplete();
     if (!ClickBean.getInstance().canClick()) {
-      Timer timer = new Timer();
-      timer.schedule(new GiftDetailClickResetTask(this), 200);
+      new Handler().postDelayed(new GiftDetailClickResetTask(this), 200);
     }
     try {
       if (!aWebView.getSettings().getLoadsImagesAutomatically()) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -42,7 +43,6 @@ import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 public class MyDetailActivity extends BaseWebViewActivity {
     String url;
@@ -250,7 +250,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         ptrLayout.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            new Timer().schedule(new MyDetailClickResetTask(this), 200);
+            new Handler().postDelayed(new MyDetailClickResetTask(this), 200);
         }
         try {
             if (!view.getSettings().getLoadsImagesAutomatically()) {

@@ -1,6 +1,7 @@
 package com.rennonia.presentation.view.detail;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.base.BaseActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.Timer;
 
 public class OpenRedPackActivity extends BaseActivity{
 
@@ -100,7 +100,7 @@ public class OpenRedPackActivity extends BaseActivity{
 
 	@Override
 	public void onShow() {
-		new Timer().schedule(new EnableClickTask(this), 500);
+		new Handler().postDelayed(new EnableClickTask(this), 500);
 		redPackCallback = new RedDetailResponseHandler(this);
 	}
 

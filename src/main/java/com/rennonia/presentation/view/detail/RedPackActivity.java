@@ -2,6 +2,7 @@ package com.rennonia.presentation.view.detail;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.rennonia.presentation.view.base.BaseActivity;
 import com.rennonia.presentation.view.detail.adapter.RedPackListAdapter;
 
 import java.util.List;
-import java.util.Timer;
 
 public class RedPackActivity extends BaseActivity {
 	ListView listView;
@@ -98,7 +98,7 @@ public class RedPackActivity extends BaseActivity {
 
 	@Override
 	public void onShow() {
-		new Timer().schedule(new RedPackResetTask(this), 500);
+		new Handler().postDelayed(new RedPackResetTask(this), 500);
 		listCallback = new RedPackInfoLoader(this);
 		detailCallback = new RedPackListLoader(this);
 	}

@@ -5,8 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Timer task that reopens the shared click gate. It runs on the Timer's own thread, not the UI
- * thread.
+ * Task that reopens the shared click gate once its delay has run.
  */
 class RedPackResetTask extends TimerTask {
     final RedPackActivity activity;

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -34,8 +35,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 /**
  * Description :分享悬赏详情
@@ -179,9 +178,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         ptrFrame.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-
-            timer.schedule(new ShareDetailResetTask(this), 200);
+            new Handler().postDelayed(new ShareDetailResetTask(this), 200);
         }
         try {
             boolean isImgLoad = view.getSettings().getLoadsImagesAutomatically();

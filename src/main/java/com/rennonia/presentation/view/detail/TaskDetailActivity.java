@@ -82,7 +82,6 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import de.greenrobot.event.EventBus;
 import okhttp3.Request;
@@ -399,8 +398,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         refreshLayout.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-            timer.schedule(new TaskDetailResetTask(this), 200L);
+            new Handler().postDelayed(new TaskDetailResetTask(this), 200L);
         }
         try {
             if (!view.getSettings().getLoadsImagesAutomatically()) {

@@ -5,7 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Timer task that reopens the shared click gate. It runs on the Timer thread.
+ * Task that reopens the shared click gate once its delay has run.
  */
 class TaskDetailResetTask extends TimerTask {
     final TaskDetailActivity activity;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -25,8 +26,6 @@ import com.rennonia.presentation.view.base.BaseWebViewActivity;
 import com.rennonia.presentation.view.webcommon.InjectTokenWebViewClient;
 import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 public class TitleShareActivity extends BaseWebViewActivity {
     WebView webView;
@@ -127,8 +126,7 @@ public class TitleShareActivity extends BaseWebViewActivity {
     public void onPageFinished2(WebView view, String url) {
         ptrFrame.refreshComplete();
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-            timer.schedule(new TitleShareClickResetTask(this), 200);
+            new Handler().postDelayed(new TitleShareClickResetTask(this), 200);
         }
         try {
             boolean isImgLoad = view.getSettings().getLoadsImagesAutomatically();

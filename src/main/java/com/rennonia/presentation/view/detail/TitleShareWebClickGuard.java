@@ -1,9 +1,9 @@
 package com.rennonia.presentation.view.detail;
 
+import android.os.Handler;
+
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
-
-import java.util.Timer;
 
 class TitleShareWebClickGuard implements ProgressWebChromeClient.FirstProgressListener {
 
@@ -17,8 +17,7 @@ class TitleShareWebClickGuard implements ProgressWebChromeClient.FirstProgressLi
     public void onFirstProgress() {
         // Re-enable clicks shortly after if they are still blocked
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-            timer.schedule(new ClickResetTask(this), 200);
+            new Handler().postDelayed(new ClickResetTask(this), 200);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
@@ -43,7 +44,6 @@ import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 
 import java.math.BigDecimal;
-import java.util.Timer;
 
 public class HighValueGuideActivity extends BaseWebViewActivity {
     String url;
@@ -175,8 +175,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
             webView.getSettings().setLoadsImagesAutomatically(true);
         }
         if (!ClickBean.getInstance().canClick()) {
-            Timer timer = new Timer();
-            timer.schedule(new HighValueGuideResetTask(this), 200);
+            new Handler().postDelayed(new HighValueGuideResetTask(this), 200);
         }
     }
 

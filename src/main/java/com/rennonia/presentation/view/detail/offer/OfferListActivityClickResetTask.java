@@ -12,7 +12,7 @@ class OfferListActivityClickResetTask extends TimerTask {
     }
 
     /**
-     * Clears the shared click lock. Runs on the scheduling Timer's thread.
+     * Clears the shared click lock once its delay has run.
      */
     @Override
     public void run() {

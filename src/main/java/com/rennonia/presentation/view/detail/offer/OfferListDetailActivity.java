@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -36,8 +37,6 @@ import com.rennonia.presentation.view.webcommon.JSInteraction;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 import com.sellevo.dr.sdk.DRSdk;
 import com.zy.phone.SDKInit;
-
-import java.util.Timer;
 
 /**
  * 积分墙列表页Activity
@@ -187,10 +186,9 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
     @Override
     public void onPageFinished2(WebView view, String url) {
         refreshLayout.refreshComplete();
-        // Clicks are re-enabled 200 ms after the page finishes. The task runs on a Timer thread,
-        // not the UI thread.
+        // Clicks are re-enabled 200 ms after the page finishes, on the UI thread.
         if (!ClickBean.getInstance().canClick()) {
-            new Timer().schedule(new OfferListActivityClickResetTask(this), 200);
+            new Handler().postDelayed(new OfferListActivityClickResetTask(this), 200);
         }
 
         WebSettings webSettings = view.getSettings();

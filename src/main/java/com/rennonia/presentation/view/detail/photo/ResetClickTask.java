@@ -5,7 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, not the main thread; it only flips the shared click flag.
+ * Runs once its delay has run; it only flips the shared click flag.
  */
 class ResetClickTask extends TimerTask {
     final UploadPhotoActivity activity;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -33,7 +34,6 @@ import com.rennonia.presentation.view.detail.photo.adapter.UpInfoAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Screen where the user picks the task's photos, fills its form fields and submits. The click
@@ -183,9 +183,8 @@ public class UploadPhotoActivity extends BaseActivity {
 
     @Override
     public void onReleaseView() {
-        // Sets the shared ClickBean flag back to true 500 ms later, from the Timer's background
-        // thread.
-        new Timer().schedule(new ResetClickTask(this), 500);
+        // Sets the shared ClickBean flag back to true 500 ms later, on the main thread.
+        new Handler().postDelayed(new ResetClickTask(this), 500);
 
     }
 

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 /**
  * Picks images from local albums. The selection returns under "selectImage" with result code 200,
@@ -146,7 +146,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		titleView.setOnClickListener(new TitleClickListener(this));
 
 		// 点击间隔控制
-		new Timer().schedule(new AlbumClickResetTask(this), 1000);
+		new Handler().postDelayed(new AlbumClickResetTask(this), 1000);
 	}
 
 	/**

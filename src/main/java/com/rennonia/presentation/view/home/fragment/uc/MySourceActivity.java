@@ -2,6 +2,7 @@ package com.rennonia.presentation.view.home.fragment.uc;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,8 +27,6 @@ import com.rennonia.presentation.model.mySource.UserQQDto;
 import com.rennonia.presentation.model.mySource.UserWeixinDto;
 import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.base.BaseActivity;
-
-import java.util.Timer;
 
 /**
  * Shows the user's linked source, starts WeChat authorization, and deletes or rechecks the source.
@@ -103,7 +102,7 @@ public class MySourceActivity extends BaseActivity {
 
     @Override
     public void onReleaseView() {
-        new Timer().schedule(new MySourceClickResetTask(this), 500);
+        new Handler().postDelayed(new MySourceClickResetTask(this), 500);
         // Also rerun from onResume after a recheck, so each call schedules another reset task and
         // reloads the list.
         ApiRequests.postUserDelete(this, String.valueOf(currentUser.getId()), new SourceListResponseHandler(this));

@@ -5,7 +5,7 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 /**
- * Releases the shared click latch when the timer fires, on the Timer thread.
+ * Releases the shared click latch when its delay has run.
  */
 class MySourceClickResetTask extends TimerTask {
 

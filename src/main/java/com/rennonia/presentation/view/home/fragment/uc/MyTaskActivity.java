@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,7 +21,6 @@ import com.rennonia.presentation.view.base.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Four-tab task list. The tab titles and pager items must stay in the same order.
@@ -97,7 +97,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
     @Override
     public void onReleaseView() {
         // This screen waits 1000 ms before its reset task; the others use 500 ms.
-        new Timer().schedule(new MyTaskClickResetTask(this), 1000);
+        new Handler().postDelayed(new MyTaskClickResetTask(this), 1000);
     }
 
     @Override

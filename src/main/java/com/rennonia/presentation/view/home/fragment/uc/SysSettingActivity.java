@@ -1,6 +1,7 @@
 package com.rennonia.presentation.view.home.fragment.uc;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,8 +17,6 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.localevent.ProBean;
 import com.rennonia.presentation.usercache.UserManager;
 import com.rennonia.presentation.view.base.BaseActivity;
-
-import java.util.Timer;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,7 +72,7 @@ public class SysSettingActivity extends BaseActivity {
 
     @Override
     public void onReleaseView() {
-        new Timer().schedule(new SysSettingClickResetTask(this), 500);
+        new Handler().postDelayed(new SysSettingClickResetTask(this), 500);
     }
 
     @Override
