@@ -245,6 +245,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
       webView.clearCache(true);
       webView.loadUrl("about:blank");
       contentLayout.removeView(webView);
+      webView.destroy();
       webView = null;
     }
   }

@@ -250,6 +250,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
       webView.clearCache(true);
       webView.loadUrl("about:blank");
       contentLayout.removeView(webView);
+      webView.destroy();
       webView = null;
     }
   }

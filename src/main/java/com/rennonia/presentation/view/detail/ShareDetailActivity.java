@@ -316,6 +316,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }

@@ -570,6 +570,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             contentLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
