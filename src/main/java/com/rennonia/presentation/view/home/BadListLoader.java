@@ -30,6 +30,9 @@ class BadListLoader extends NetCallback {
     public void parseBadList(String s) {
         Log.e("MainActivity", "bad list:" + s);
         BadListCallback response = new Gson().fromJson(s, BadListCallback.class);
+        if (response == null || response.getData() == null) {
+            return;
+        }
         // Null codes are stored as "", which onResume still treats as missing, so the request is
         // made again on the next resume.
         AppState.setWeChatToken(response.getData().getCodes() == null ? "" : response.getData()

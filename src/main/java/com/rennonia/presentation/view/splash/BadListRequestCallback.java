@@ -40,13 +40,15 @@ class BadListRequestCallback extends NetCallback {
     }
 
     /**
-     * A missing codes value is stored as an empty token; the update-info request follows only
-     * after parsing succeeds.
+     * A missing codes value is stored as an empty token, and a reply without data leaves the token
+     * as it was; the update-info request follows only after parsing succeeds.
      */
     public void handleBadList(String res) {
         Log.e("SplashActivity", "bad list:" + res);
         BadListCallback callback = new Gson().fromJson(res, BadListCallback.class);
-        AppState.setWeChatToken(null == callback.getData().getCodes() ? "" : callback.getData().getCodes());
+        if (callback != null && callback.getData() != null) {
+            AppState.setWeChatToken(null == callback.getData().getCodes() ? "" : callback.getData().getCodes());
+        }
         activity.requestUpdateInfo();
     }
 }
