@@ -49,7 +49,7 @@ class BindPhoneWatcher implements TextWatcher {
         // again, and that pass finds at most 11 characters, so it does not repeat.
         if (lastText.length() > 11) {
             s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             activity.etPhone.setText(s);
             activity.etPhone.setSelection(tempSelection);
         }

@@ -49,11 +49,11 @@ class CodeTextWatcher implements TextWatcher {
 
         selectStart = activity.passwordEdit.getSelectionStart();
         selectEnd = activity.passwordEdit.getSelectionEnd();
-        // If the content before the edit was already longer than 4 characters, the character
-        // before the cursor is deleted and the cursor restored.
+        // If the content is longer than 4 characters, the character before the cursor is deleted
+        // and the cursor put where that character was.
         if (beforeContent.length() > 4) {
             editable.delete(selectStart - 1, selectEnd);
-            int tempSelection = selectStart;
+            int tempSelection = selectStart - 1;
             activity.passwordEdit.setText(editable);
             activity.passwordEdit.setSelection(tempSelection);
         }

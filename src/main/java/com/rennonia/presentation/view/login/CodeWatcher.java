@@ -45,10 +45,10 @@ class CodeWatcher implements TextWatcher {
         selectionStart = activity.etPassword.getSelectionStart();
         selectionEnd = activity.etPassword.getSelectionEnd();
         // The code is capped at 4 characters. A fifth character typed is removed, and the cursor
-        // returns to where it was.
+        // steps back with it.
         if (lastText.length() > 4) {
             s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             activity.etPassword.setText(s);
             activity.etPassword.setSelection(tempSelection);
         }
