@@ -235,6 +235,12 @@ public class AccountTest {
         installedVersion("2.0.9");
         settings.findViewById(R.id.rl_check_version).performClick();
         confirm("最新版本：2.1.0", R.id.tv_dialog_update_close);
+        // Versions compare part by part as numbers: a server 2.1.10 is newer than a 2.1.9 here.
+        installedVersion("2.1.9");
+        String published = AppRun.state().publishVersion("2.1.10");
+        settings.findViewById(R.id.rl_check_version).performClick();
+        confirm("最新版本：2.1.10", R.id.tv_dialog_update_close);
+        AppRun.state().publishVersion(published);
         installedVersion("2.1.0");
 
         settings.findViewById(R.id.logout).performClick();

@@ -11,6 +11,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -288,6 +290,9 @@ public class TaskTest {
         });
         assertTrue(AppRun.state().getUser(uid()).taskStages(1001).containsAll(Arrays.asList("0", "1", "2", "3", "4", "99")));
         assertEquals("1.50", AppRun.state().getMoney(uid()));
+        // The finished task's detail keeps its grey button, which claims nothing.
+        TaskDetailActivity done = detail(main, "0", "1001", 0);
+        assertEquals(Color.parseColor("#cccccc"), ((ColorDrawable) done.findViewById(R.id.bt_task_detail).getBackground()).getColor());
     }
 
     /** The phone's media store as the album queries it: every image file under the shared storage. */
