@@ -120,14 +120,14 @@ public class WalletListFragment extends BaseFragment implements HasPosition {
     }
 
     /**
-     * Reports the data state only when the activity's initGestureDetector() string equals this
+     * Reports the data state only when the activity's getCurrentTitle() string equals this
      * page's name. It reports false while the no-data view is visible and true otherwise. Any
      * exception, such as a missing or different host activity, is logged and ignored.
      */
     final void notifyPageChange() {
         try {
-            if (((WalletActivity) getActivity()).initGestureDetector() != null
-                    && ((WalletActivity) getActivity()).initGestureDetector().equals(item.getName())) {
+            if (((WalletActivity) getActivity()).getCurrentTitle() != null
+                    && ((WalletActivity) getActivity()).getCurrentTitle().equals(item.getName())) {
                 if (noDataView.getVisibility() == View.VISIBLE) {
                     item.getOnPageChange().onPageChanged(false);
                 } else {

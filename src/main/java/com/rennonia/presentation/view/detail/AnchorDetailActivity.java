@@ -51,7 +51,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
   @Override protected void onResume() {
     super.onResume();
     MobclickAgent.onResume(this);
-    initGestureDetector();
+    checkNetwork();
   }
 
   @Override protected void onPause() {
@@ -59,7 +59,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
     MobclickAgent.onPause(this);
   }
 
-  private void initGestureDetector() {
+  private void checkNetwork() {
     //获取网络状态
     String netWorkState = AccountUtil.getNetworkState(this);
     if ("OFFLINE".equals(netWorkState)) {
@@ -102,7 +102,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onReleaseView() {
-    initGestureDetector();
+    checkNetwork();
     Log.e("AnchorDetailActivity", "url:" + url);
     webView.loadUrl(url);
   }
@@ -130,7 +130,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void shouldOverrideUrl(WebView view, String url) {
-    initGestureDetector();
+    checkNetwork();
     webView.loadUrl(url);
   }
 

@@ -62,7 +62,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
         PrefsUtil.setString(this, "refreshGift", "");
       }
     }
-    initGestureDetector();
+    checkNetwork();
   }
 
   @Override protected void onPause() {
@@ -70,7 +70,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
     MobclickAgent.onPause(this);
   }
 
-  private void initGestureDetector() {
+  private void checkNetwork() {
     //获取网络状态
     String netWorkState = AccountUtil.getNetworkState(this);
     if ("OFFLINE".equals(netWorkState)) {
@@ -114,7 +114,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onReleaseView() {
-    initGestureDetector();
+    checkNetwork();
     webView.loadUrl(ApiRequests.signUrlWithUser(this, url, ""));
   }
 
@@ -141,7 +141,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void shouldOverrideUrl(WebView view, String url) {
-    initGestureDetector();
+    checkNetwork();
     webView.loadUrl(url);
   }
 

@@ -49,7 +49,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
     super.onResume();
     MobclickAgent.onResume(this);
     onReleaseView();
-    initGestureDetector();
+    checkNetwork();
   }
 
   @Override protected void onPause() {
@@ -57,7 +57,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
     MobclickAgent.onPause(this);
   }
 
-  private void initGestureDetector() {
+  private void checkNetwork() {
     //获取网络状态
     String netWorkState = AccountUtil.getNetworkState(this);
     if ("OFFLINE".equals(netWorkState)) {
@@ -101,7 +101,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void onReleaseView() {
-    initGestureDetector();
+    checkNetwork();
     webView.loadUrl(ApiRequests.signUrlWithUser(this, url, ""));
   }
 
@@ -195,7 +195,7 @@ public class GiftDetailActivity extends BaseWebViewActivity {
   }
 
   @Override public void shouldOverrideUrl(WebView view, String url) {
-    initGestureDetector();
+    checkNetwork();
     webView.loadUrl(url);
   }
 

@@ -77,7 +77,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        initGestureDetector();
+        checkNetwork();
         if (needReload) {
             Log.e("MyDetailActivity", "relod");
             needReload = false;
@@ -95,7 +95,7 @@ public class MyDetailActivity extends BaseWebViewActivity {
     /**
      * 离线时提示并显示错误页面
      */
-    private void initGestureDetector() {
+    private void checkNetwork() {
 
         String status = AccountUtil.getNetworkState(this);
         if ("OFFLINE".equals(status)) {
@@ -230,13 +230,13 @@ public class MyDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onReleaseView() {
-        initGestureDetector();
+        checkNetwork();
         webView.loadUrl(ApiRequests.signUrlWithUser(this, ApiUrls.baseUrl + url, ""));
     }
 
     @Override
     public void shouldOverrideUrl(WebView view, String url) {
-        initGestureDetector();
+        checkNetwork();
         Log.e("MyDetailActivity", "url:" + url);
     }
 

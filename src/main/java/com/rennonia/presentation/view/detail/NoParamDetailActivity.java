@@ -47,7 +47,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        initGestureDetector();
+        checkNetwork();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
     /**
      * 离线时提示并显示错误页面
      */
-    private void initGestureDetector() {
+    private void checkNetwork() {
 
         String status = AccountUtil.getNetworkState(this);
         if ("OFFLINE".equals(status)) {
@@ -108,7 +108,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onReleaseView() {
-        initGestureDetector();
+        checkNetwork();
         webView.loadUrl(url);
     }
 
@@ -135,7 +135,7 @@ public class NoParamDetailActivity extends BaseWebViewActivity {
     public void shouldOverrideUrl(WebView view, String url) {
         Log.e("NoParamDetailActivity", "no params shouldOverride:" + url);
         webView.loadUrl(url);
-        initGestureDetector();
+        checkNetwork();
     }
 
     @Override

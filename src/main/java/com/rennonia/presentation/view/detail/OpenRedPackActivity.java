@@ -90,10 +90,10 @@ public class OpenRedPackActivity extends BaseActivity{
 		descText = (TextView) findView(R.id.tv_desc);
 		countdownView = (CountdownView) findView(R.id.cdv);
 		emptyView = findView(R.id.iv_empty);
-		initGestureDetector();
+		showSplashAd();
 	}
 
-	private void initGestureDetector() {
+	private void showSplashAd() {
 		new SplashAD(this, containerView, skipView, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_SPLASH_POS_ID", splashListener, 0);
 	}

@@ -68,7 +68,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        initGestureDetector();
+        checkNetwork();
         if (AppState.isAo() && webView != null) {
             AppState.setAo(false);
             jsInteraction.wxPaySuc();
@@ -85,7 +85,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initGestureDetector() {
+    private void checkNetwork() {
         if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new OtherDetailClickListener(this));
             webView.loadUrl("file:///android_asset/error.html");
@@ -135,7 +135,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void onReleaseView() {
-        initGestureDetector();
+        checkNetwork();
         webView.loadUrl(ApiRequests.signUrlWithUser(this, url, ""));
 
     }
@@ -168,7 +168,7 @@ public class OtherDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void shouldOverrideUrl(WebView view, String url) {
-        initGestureDetector();
+        checkNetwork();
         if (isOverride) {
             Log.e("OtherDetailActivity", "uuu:" + url);
             if (url.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {

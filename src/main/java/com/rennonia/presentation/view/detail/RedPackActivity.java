@@ -64,7 +64,7 @@ public class RedPackActivity extends BaseActivity {
 		listView = (ListView) findView(R.id.lv);
 		titleRightView = findView(R.id.rl_common_title_right);
 		titleLeftView = findView(R.id.rl_common_title_left);
-		initGestureDetector();
+		initHeaderView();
 		adapter = new RedPackListAdapter(this);
 		listView.addHeaderView(headerView,null,false);
 		listView.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class RedPackActivity extends BaseActivity {
 		}
 	}
 
-	private void initGestureDetector() {
+	private void initHeaderView() {
 		headerView = View.inflate(this,R.layout.red_pack_head,null);
 		remainingTimesText = (TextView) headerView.findViewById(R.id.tv_left);
 		infoText1 = (TextView) headerView.findViewById(R.id.tv_info1);

@@ -303,7 +303,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
 
 
     /* 无网络时显示错误页 */
-    private void initGestureDetector() {
+    private void checkNetwork() {
         if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             webView.loadUrl("file:///android_asset/error.html");
         }
@@ -415,7 +415,7 @@ public class TaskDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void shouldOverrideUrl(WebView view, String url) {
-        initGestureDetector();
+        checkNetwork();
     }
 
     @Override

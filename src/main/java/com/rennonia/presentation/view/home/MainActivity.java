@@ -140,7 +140,7 @@ public class MainActivity extends BaseFragmentActivity {
             freshStart = false;
         }
         super.onCreate(savedInstanceState);
-        initGestureDetector();
+        requestStoragePermission();
         PrefsUtil.setBoolean(this, "share_detail_tip_show", true);
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseFragmentActivity {
      * Despite the name, this only asks for write-external-storage permission when it is not yet
      * granted; the answer arrives in onRequestPermissionsResult under REQUEST_STORAGE_PERMISSION.
      */
-    private void initGestureDetector() {
+    private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,

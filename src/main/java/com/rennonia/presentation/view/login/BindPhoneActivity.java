@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity {
      * Requests a code for the current user's id. The raw etPhone text is sent, while the click
      * handler validates a copy with spaces removed.
      */
-    private void initGestureDetector() {
+    private void sendCode() {
         ApiRequests.postMobileUser(this, String.valueOf(UserManager.getInstance(this)
                 .getUser().getId()), etPhone.getText().toString(), new BindPhoneSendCodeCallback());
     }
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 .replace(" ", "");
                         if (strPhoneString.length() == 11
                                 && isValidPhone(strPhoneString)) {
-                            initGestureDetector();
+                            sendCode();
                             // The countdown starts before any response. onError cancels it and
                             // makes the resend label clickable again.
                             cdTimerPhone.start();

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void initGestureDetector() {
+    private void login() {
         // Spaces are stripped from the phone number, but the code is sent exactly as typed.
         String phonenum = phone.getText().toString().replace(" ", "");
         ApiRequests.postValidCodeAction(this, phonenum, "0",
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             // The lock stays closed until LoginResponseCallback handles the
                             // result.
-                            initGestureDetector();
+                            login();
                         }
                         break;
                     case R.id.rl_common_title_left:

@@ -146,7 +146,7 @@ public class LoginIndexActivity extends BaseActivity{
      * "138 1234 5678" is sent as "13812345678". This call passes "0", while the dialog's retry in
      * CodeButtonClickListener passes "1".
      */
-    final void initGestureDetector() {
+    final void login() {
         //进行登录操作
         String userMobile = phoneEdit.getText().toString().replace(" ","");
         String password = passwordEdit.getText().toString();

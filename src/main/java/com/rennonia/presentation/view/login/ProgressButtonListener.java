@@ -36,6 +36,6 @@ class ProgressButtonListener implements CircularProgressButton.StateChangeListen
         activity.submitButton.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.circleProgress.showLoading();
-        activity.initGestureDetector();
+        activity.login();
     }
 }

@@ -74,7 +74,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 		if(!ClickBean.getInstance().canClick()){
 			ClickBean.getInstance().setCanClick(true);
 		}
-		initGestureDetector();
+		checkNetwork();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 	}
 	
 	// Shows the no-network dialog and the error page when the device is offline
-	private void initGestureDetector() {
+	private void checkNetwork() {
 		if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
 			DialogUtil.showNoNetworkDialog(HighValueDetailActivity.this, new DetailClickListener(this));
 			webView.loadUrl("file:///android_asset/error.html");
@@ -138,7 +138,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 
 	@Override
 	public void onReleaseView() {
-		initGestureDetector();
+		checkNetwork();
 		Log.e("HighValueDetailActivity", "mUrl:" + url);
 		webView.loadUrl(url);
 	}
@@ -234,7 +234,7 @@ public class HighValueDetailActivity extends BaseWebViewActivity {
 
 	@Override
 	public void shouldOverrideUrl(WebView view, String url) {
-		initGestureDetector();
+		checkNetwork();
 		currentUrl = url;
 		Log.e("HighValueDetailActivity", "拦截：" + currentUrl);
 		view.loadUrl(url);

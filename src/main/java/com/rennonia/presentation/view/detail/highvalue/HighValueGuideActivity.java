@@ -84,7 +84,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        initGestureDetector();
+        checkNetwork();
         //每次进入，判断是否要做刷新处理
         if (!firstLoad) {
             onReleaseView();
@@ -102,7 +102,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
     /**
      * 网络不可用时弹窗并加载错误页。
      */
-    private void initGestureDetector() {
+    private void checkNetwork() {
         if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {//网络不可用
             DialogUtil.showNoNetworkDialog(this, new HighValueGuideClickListener(this));
             // 首次初始化时 webView 尚未创建
@@ -114,7 +114,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
 
     @Override
     public void onInit() {
-        initGestureDetector();
+        checkNetwork();
         setGestureActive(true);
         url = getIntent().getStringExtra("url");
         adId = getIntent().getStringExtra(getString(R.string.ad_id));
@@ -186,7 +186,7 @@ public class HighValueGuideActivity extends BaseWebViewActivity {
 
     @Override
     public void shouldOverrideUrl(WebView view, String url) {
-        initGestureDetector();
+        checkNetwork();
     }
 
     @Override

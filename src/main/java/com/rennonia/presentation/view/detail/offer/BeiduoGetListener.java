@@ -20,7 +20,7 @@ class BeiduoGetListener implements IGetListener {
     public void getSuccess(int i, String s) {
         Log.e("OfferListActivity", "贝多积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                 it.pendingScore = i;
                 BeiduoPlatform.reduceMoney(i, it.reduceListener);
             }

@@ -20,7 +20,7 @@ class DiancaiQueryListener implements IQueryMoneyNotifier {
     public void querySuccess(int i, String s) {
         Log.e("OfferListActivity", "点财积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                 it.pendingScore = i;
                 DianCai.reduceMoney(i, it.reduceNotifier);
             }

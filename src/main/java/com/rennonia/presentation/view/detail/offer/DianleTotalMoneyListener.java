@@ -19,9 +19,9 @@ class DianleTotalMoneyListener implements GetTotalMoneyListener {
     @Override
     public void getTotalMoneySuccessed(String s, long l) {
         Log.e("OfferGuide", "dianle name:" + s + " score:" + l);
-        Log.e("OfferGuideActivity", "is guide top:" + it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity"));
+        Log.e("OfferGuideActivity", "is guide top:" + it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity"));
         if (l > 0) {
-            if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                 it.pendingScore = l;
                 // l is cast to int. Balances above Integer.MAX_VALUE wrap.
                 DevInit.spendMoney(it, (int) l, it.spendListener);

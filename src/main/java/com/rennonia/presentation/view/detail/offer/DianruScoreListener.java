@@ -21,7 +21,7 @@ class DianruScoreListener implements DRScoreInterface {
     public void scoreResultCallback(int i) {
         Log.e("OfferListActivity", "点入积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                 it.pendingScore = i;
                 DRSdk.spendScore(i, it, DianruScoreListener.this);
             }

@@ -21,7 +21,7 @@ class DtnAmountListener implements GetAmountNotifier {
         Log.e("OfferListActivity", "大头鸟积分:" + amount + "  score:" + it.pendingScore);
         String s = PrefsUtil.getString(it, "dtn_done");
         if ("dtn_done".equals(s)) {
-            if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                 it.messageHandler.sendEmptyMessage(2);
             }
         }

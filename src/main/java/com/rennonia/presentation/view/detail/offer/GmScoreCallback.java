@@ -27,7 +27,7 @@ class GmScoreCallback implements GMScoreManagerCallBack {
             case 1:
                 Log.e("OfferListActivity", "guomeng score:" + score);
                 if (score > 0) {
-                    if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                    if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                         it.pendingScore = (int) score;
                         // score is truncated for CutScore and pendingScore. For example, 150.7
                         // cuts 150 and pendingScore keeps 150.

@@ -26,7 +26,7 @@ class IntegralCallback implements Integral {
                 // Stored before the spend call so that retMinusIntegral can report this amount.
                 it.pendingScore = Integer.valueOf(s1);
                 if (it.pendingScore > 0) {
-                    if (it.isTopActivity(it.initGestureDetector(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                    if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                         SDKInit.minusIntegral(this, s1);
                     }
                 }

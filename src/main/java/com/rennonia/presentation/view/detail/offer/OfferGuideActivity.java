@@ -522,7 +522,7 @@ public class OfferGuideActivity extends BaseWebViewActivity {
      * Returns the first entry of getRunningTasks(1), or null when the list is null or empty. On
      * API 21 and above this list is limited to the caller's own tasks.
      */
-    public ActivityManager.RunningTaskInfo initGestureDetector() {
+    public ActivityManager.RunningTaskInfo getTopTask() {
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
         return runningTasks != null && !runningTasks.isEmpty() ? runningTasks.get(0) : null;
     }

@@ -82,11 +82,11 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         // The network is rechecked on every resume, not only on first load.
-        initGestureDetector();
+        checkNetwork();
     }
 
 
-    private void initGestureDetector() {
+    private void checkNetwork() {
         // When offline, a dialog is shown and the local error page replaces whatever is loaded.
         if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new OfferListClickListener(this));
@@ -174,7 +174,7 @@ public class OfferListDetailActivity extends BaseWebViewActivity {
     @Override
     public void onReleaseView() {
         // The offline check runs first, but the signed URL below is loaded whatever the result.
-        initGestureDetector();
+        checkNetwork();
         webView.loadUrl(ApiRequests.signUrlWithUser(this, pageUrl, ""));
     }
 

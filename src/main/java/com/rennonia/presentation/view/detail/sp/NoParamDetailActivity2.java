@@ -53,7 +53,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
         MobclickAgent.onResume(this);
         // The network check runs on every resume, so coming back while offline shows the dialog
         // again.
-        initGestureDetector();
+        checkNetwork();
     }
 
     @Override
@@ -66,13 +66,13 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
      * When offline, shows the retry dialog and loads the bundled error page; otherwise loads url.
      * Retry runs the check again.
      */
-    private void initGestureDetector() {
+    private void checkNetwork() {
         //如果是离线模式，显示断网dialog
         if ("OFFLINE".equals(AccountUtil.getNetworkState(this))) {
             DialogUtil.showNoNetworkDialog(this, new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initGestureDetector();
+                    checkNetwork();
                 }
             });
             // A local asset page, so it needs no network.
@@ -134,7 +134,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
     @Override
     public void onReleaseView() {
         // Runs the network check, which loads url when online.
-        initGestureDetector();
+        checkNetwork();
 
     }
 
@@ -167,7 +167,7 @@ public class NoParamDetailActivity2 extends BaseWebViewActivity {
         Log.e("NoParamDetailActivity", "no params shouldOverride:" + url);
         // Every overridden URL loads in this same WebView, and the network is checked again.
         webView.loadUrl(url);
-        initGestureDetector();
+        checkNetwork();
     }
 
 

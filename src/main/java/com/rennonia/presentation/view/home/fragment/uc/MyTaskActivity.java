@@ -132,7 +132,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
         viewPager.setOffscreenPageLimit(3);
         // Binds the strip after the adapter is set so it can read the pages.
         tabStrip.setViewPager(viewPager);
-        initGestureDetector();
+        initTabStrip();
         // Selecting the page last lets the already bound strip follow it.
         viewPager.setCurrentItem(currentItem);
     }
@@ -140,7 +140,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
     /**
      * Styles the tab strip only: font, colors, indicator and sizes.
      */
-    private void initGestureDetector() {
+    private void initTabStrip() {
         Typeface mTypeface1 = Typeface.createFromAsset(getAssets(), "fonts/fzltxhjw.ttf");
         tabStrip.setTypeface(mTypeface1);
         tabStrip.setShouldExpand(true);

@@ -76,7 +76,7 @@ public class WalletActivity extends BaseFragmentActivity {
     /**
      * Returns currentTitle as last set by setupTabs or setCurrentTitle.
      */
-    public String initGestureDetector() {
+    public String getCurrentTitle() {
         return currentTitle;
     }
 
