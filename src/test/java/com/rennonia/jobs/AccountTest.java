@@ -269,19 +269,19 @@ public class AccountTest {
         JSInteraction bridge = (JSInteraction) shadowOf(web).getJavascriptInterface("android");
         String info = "/rest/api/user/info?uid=" + me.getId() + "&deviceid=" + me.getDeviceId() + "&token=";
         // A refused reply (a token not current) leaves the user as it was.
-        final float before = AppState.getDownloadProgress();
+        final float before = AppState.getAmount();
         bridge.updateUser(info + "wrong", "/web/account/wallet");
         AppRun.run(1500);
-        assertEquals(before, AppState.getDownloadProgress(), 0.001f);
+        assertEquals(before, AppState.getAmount(), 0.001f);
         bridge.updateUser(info + me.getToken(), "/web/account/wallet");
         AppRun.until("user refreshed", new AppRun.Check() {
             @Override
             public boolean ok() {
-                return AppState.getDownloadProgress() != before;
+                return AppState.getAmount() != before;
             }
         });
-        assertEquals(Float.parseFloat(AppRun.state().getMoney(me.getId())), AppState.getDownloadProgress(), 0.001f);
-        assertEquals("1", AppState.getCityName());
+        assertEquals(Float.parseFloat(AppRun.state().getMoney(me.getId())), AppState.getAmount(), 0.001f);
+        assertEquals("1", AppState.getTotalPeople());
         assertEquals("1", user().getTotalPeople());
         AppRun.until("wallet page loaded", new AppRun.Check() {
             @Override

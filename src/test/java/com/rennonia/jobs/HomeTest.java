@@ -95,7 +95,7 @@ public class HomeTest {
         AppRun.run(500);
         assertEquals(0, bar.getViewPager().getCurrentItem());
         // Coming back with no bad-device codes fetches them; TimerService, stopped by the system, is restarted.
-        AppState.setWeChatToken("");
+        AppState.setBadDeviceCodes("");
         ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> running = am.getRunningServices(100);
         shadowOf(am).setServices(new ArrayList<ActivityManager.RunningServiceInfo>());
@@ -105,7 +105,7 @@ public class HomeTest {
         AppRun.until("bad device codes", new AppRun.Check() {
             @Override
             public boolean ok() {
-                return AppState.getWeChatToken().contains("d41d8cd98f00b204e9800998ecf8427e");
+                return AppState.getBadDeviceCodes().contains("d41d8cd98f00b204e9800998ecf8427e");
             }
         });
     }
@@ -348,7 +348,7 @@ public class HomeTest {
                 return row != null && "取消提醒".equals(((TextView) row.findViewById(R.id.tv_notify)).getText().toString());
             }
         });
-        assertEquals("", AppState.appVersionName);
+        assertEquals("", AppState.remindTaskId);
     }
 
     // ------------------------------------------------ helpers ---------------------------------

@@ -181,7 +181,7 @@ public class MoneyTest {
         AppRun.until("amount refreshed", new AppRun.Check() {
             @Override
             public boolean ok() {
-                return AppState.getDownloadProgress() == 0.88f;
+                return AppState.getAmount() == 0.88f;
             }
         });
         gate();

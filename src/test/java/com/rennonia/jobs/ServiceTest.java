@@ -159,7 +159,7 @@ public class ServiceTest {
             File apk = new File(install[0].getData().getPath());
             assertEquals(new File(SystemUtils.getStoragePath(splash), "app/download/rennonia_9.9.9.apk"), apk);
             assertEquals('P', firstByte(apk));
-            assertEquals(apk.getAbsolutePath(), AppState.getAppId());
+            assertEquals(apk.getAbsolutePath(), AppState.getUpdateApkPath());
             assertEquals("update_splash 0 shown", progress.seen.get(0));
             assertEquals("update_splash 100 hidden", progress.seen.get(progress.seen.size() - 1));
         } finally {

@@ -44,15 +44,15 @@ public class AppState {
      * Compile-time constant, so branches on it are fixed at build time.
      */
     public static final boolean IS_DEBUG = true;
-    private static String appId;
-    private static String channelId;
-    private static String userId;
+    private static String updateApkPath;
+    private static String shareBaseUrl;
+    private static String currentTab;
     private static String deviceId;
     private static String deviceModel;
     /**
      * Starts as an empty string rather than null.
      */
-    private static String sessionKey = "";//会话id
+    private static String qqCode = "";//QQ群号
     private static boolean enabled = false;
 
     public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
@@ -72,10 +72,10 @@ public class AppState {
 
     public static final String DOWNLOAD_STATUS_KEY = "download_status";
 
-    public static String appVersionName = "";
-    public static String channelName = "";
+    public static String remindTaskId = "";
+    public static String remindFlag = "";
     public static final String SALT = "YOUR_SALT";
-    public static String weChatToken = "";
+    public static String badDeviceCodes = "";
 
     private static boolean isAutoUpdate = true;
     private static PushEntity pushEntity;//推送信息
@@ -84,12 +84,12 @@ public class AppState {
 
     private static boolean signAnimationShown = false;
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getQqCode() {
+        return qqCode;
     }
 
-    public static void setSessionKey(String sessionKey) {
-        AppState.sessionKey = sessionKey;
+    public static void setQqCode(String qqCode) {
+        AppState.qqCode = qqCode;
     }
 
     /**
@@ -105,14 +105,14 @@ public class AppState {
         AppState.update = update;
     }
 
-    private static String cityName = "";
+    private static String totalPeople = "";
 
-    public static void setWeChatToken(String weChatToken) {
-        AppState.weChatToken = weChatToken;
+    public static void setBadDeviceCodes(String badDeviceCodes) {
+        AppState.badDeviceCodes = badDeviceCodes;
     }
 
-    public static String getWeChatToken() {
-        return weChatToken;
+    public static String getBadDeviceCodes() {
+        return badDeviceCodes;
     }
 
     public static PushEntity getPushEntity() {
@@ -221,12 +221,12 @@ public class AppState {
     }
 
 
-    public static void setAppId(String appId) {
-        AppState.appId = appId;
+    public static void setUpdateApkPath(String updateApkPath) {
+        AppState.updateApkPath = updateApkPath;
     }
 
-    public static String getAppId() {
-        return AppState.appId;
+    public static String getUpdateApkPath() {
+        return AppState.updateApkPath;
     }
 
     public static void setAutoUpdate(boolean isAutoUpdate) {
@@ -237,20 +237,20 @@ public class AppState {
         return AppState.isAutoUpdate;
     }
 
-    public static void setUserId(String userId) {
-        AppState.userId = userId;
+    public static void setCurrentTab(String currentTab) {
+        AppState.currentTab = currentTab;
     }
 
-    public static String getUserId() {
-        return AppState.userId;
+    public static String getCurrentTab() {
+        return AppState.currentTab;
     }
 
-    public static String getChannelId() {
-        return AppState.channelId;
+    public static String getShareBaseUrl() {
+        return AppState.shareBaseUrl;
     }
 
-    public static void setChannelId(String channelId) {
-        AppState.channelId = channelId;
+    public static void setShareBaseUrl(String shareBaseUrl) {
+        AppState.shareBaseUrl = shareBaseUrl;
     }
 
     public static void setDeviceModel(String deviceModel) {
@@ -293,12 +293,12 @@ public class AppState {
 
     private static List<String> selectedItems = new ArrayList<>();
 
-    public static String getCityName() {
-        return cityName;
+    public static String getTotalPeople() {
+        return totalPeople;
     }
 
-    public static void setCityName(String cityName) {
-        AppState.cityName = cityName;
+    public static void setTotalPeople(String totalPeople) {
+        AppState.totalPeople = totalPeople;
     }
 
     public static boolean isEnabled() {
@@ -328,15 +328,15 @@ public class AppState {
         AppState.timestamp = timestamp;
     }
 
-    public static void setDownloadProgress(float downloadProgress) {
-        AppState.downloadProgress = downloadProgress;
+    public static void setAmount(float amount) {
+        AppState.amount = amount;
     }
 
-    public static float getDownloadProgress() {
-        return AppState.downloadProgress;
+    public static float getAmount() {
+        return AppState.amount;
     }
 
-    private static float downloadProgress = 0;
+    private static float amount = 0;
 
 
     /**

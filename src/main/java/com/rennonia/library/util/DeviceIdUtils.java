@@ -41,9 +41,9 @@ public class DeviceIdUtils {
             digest.update(input.getBytes());
             String first_device = new String(toHexChars(digest.digest()));
             Log.e("DigestUtils","first deviceId:"+first_device);
-            // When the WeChat token contains the first hash, the ID is rebuilt from the device
+            // When the bad device codes contain the first hash, the ID is rebuilt from the device
             // name instead.
-            if (AppState.getWeChatToken().contains(first_device)) {
+            if (AppState.getBadDeviceCodes().contains(first_device)) {
                 Log.e("DigestUtils", "重新生成device_id");
                 if(!isDeviceIdRegenerated){
                     isDeviceIdRegenerated = true;

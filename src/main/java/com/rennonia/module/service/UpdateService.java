@@ -69,7 +69,7 @@ public class UpdateService extends Service {
             File downloadDir = new File(SystemUtils.getStoragePath(context), "app/download/");
             File targetFile = new File(downloadDir, fileName);
             apkPath = targetFile.getAbsolutePath();
-            AppState.setAppId(apkPath);
+            AppState.setUpdateApkPath(apkPath);
             if (!downloadDir.exists()) {
                 downloadDir.mkdirs();
             }

@@ -64,9 +64,9 @@ public class UInfoCallback extends NetCallback {
             mUser.setSystime(data.getSystime());
             mUser.setIsbind(data.getIsbind());
             mUser.setAmount(data.getAmount());
-            AppState.setDownloadProgress(data.getAmount());
+            AppState.setAmount(data.getAmount());
             mUser.setTotalPeople(String.valueOf(data.getTotalPeople()));
-            AppState.setCityName(String.valueOf(data.getTotalPeople()));
+            AppState.setTotalPeople(String.valueOf(data.getTotalPeople()));
             mUser.setStatus(data.getStatus());
             mUser.setShowInvite(data.isShowInvite());
             mUser.setEnterQua(data.getEnterQua());

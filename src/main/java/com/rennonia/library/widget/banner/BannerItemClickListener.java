@@ -36,7 +36,7 @@ class BannerItemClickListener implements View.OnClickListener {
                 // The gate is closed while launching and opened again right after, whether or not
                 // the launch succeeded.
                 ClickBean.getInstance().setCanClick(false);
-                String url = "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + AppState.getSessionKey() + "&key=&card_type=group&source=external";
+                String url = "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + AppState.getQqCode() + "&key=&card_type=group&source=external";
 
                 String qqStr = url;
                 // startActivity throws when no installed app handles the URI, and a toast then

@@ -236,9 +236,9 @@ public class DialogUtil {
         dialog.getWindow().setWindowAnimations(R.style.commonDialogWindowAnim);
         dialog.setContentView(R.layout.dialog_exit_content);
         TextView text = (TextView) dialog.findViewById(R.id.tv_dialog_exit_money);
-        // The amount is whatever AppState.getDownloadProgress() returns, concatenated unformatted
+        // The amount is whatever AppState.getAmount() returns, concatenated unformatted
         // into HTML text.
-        text.setText(ActivityUtil.fromHtml("您已经赚了" + AppState.getDownloadProgress() + "元，加油继续赚取更多吧！"));
+        text.setText(ActivityUtil.fromHtml("您已经赚了" + AppState.getAmount() + "元，加油继续赚取更多吧！"));
         View yes = dialog.findViewById(R.id.tv_dialog_exit_yes);
         View no = dialog.findViewById(R.id.tv_dialog_exit_no);
         yes.setOnClickListener(new LogoutConfirmClick(dialog, doubleChoice, context));

@@ -37,13 +37,13 @@ final class UpdateClickListener implements View.OnClickListener {
             // The file name is app_start_name + version + apk_file_type.
             intent.putExtra(this.context.getString(R.string.fileName), new StringBuilder().append(this.context.getString(R.string.app_start_name)).append(this.update.getVersion()).append(this.context.getString(R.string.apk_file_type)).toString());
             this.context.startService(intent);
-        } else if (AppState.getAppId() == null || "".equals(AppState.getAppId()) || !ApkUtils.isValidApk(this.context, AppState.getAppId())) {
+        } else if (AppState.getUpdateApkPath() == null || "".equals(AppState.getUpdateApkPath()) || !ApkUtils.isValidApk(this.context, AppState.getUpdateApkPath())) {
             // The gate is closed and there is no installable app id yet, so the download is taken
             // to be in progress.
             SimpleToast.getInstance().show(this.context, this.context.getString(R.string.update_downloading));
         } else {
             // Reached only with a non-empty app id that ApkUtils reports as a valid apk.
-            ApkUtils.installApk(this.context, AppState.getAppId());
+            ApkUtils.installApk(this.context, AppState.getUpdateApkPath());
         }
     }
 }

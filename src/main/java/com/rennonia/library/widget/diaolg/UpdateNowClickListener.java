@@ -35,10 +35,10 @@ class UpdateNowClickListener implements View.OnClickListener {
             intent.putExtra(this.updateDialog.context.getString(R.string.fileName), this.updateDialog.context.getString(R.string.app_start_name) + this.updateDialog.update.getVersion() + this.updateDialog.context.getString(R.string.apk_file_type));
             intent.putExtra("source", this.updateDialog.version);
             this.updateDialog.context.startService(intent);
-        } else if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isValidApk(this.updateDialog.context, AppState.getAppId())) {
+        } else if (AppState.getUpdateApkPath() != null && !"".equals(AppState.getUpdateApkPath()) && ApkUtils.isValidApk(this.updateDialog.context, AppState.getUpdateApkPath())) {
             // This runs only while the gate is closed, and only once the app id is non-empty and
             // installable.
-            ApkUtils.installApk(this.updateDialog.context, AppState.getAppId());
+            ApkUtils.installApk(this.updateDialog.context, AppState.getUpdateApkPath());
         } else {
             // Otherwise the download is taken to be still running. The toast shows for 2000 ms.
             WindowToast.getInstance().show(this.updateDialog.context, this.updateDialog.context.getString(R.string.update_downloading), 2000L);

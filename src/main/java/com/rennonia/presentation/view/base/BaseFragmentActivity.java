@@ -195,9 +195,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
                 user.setSystime(userInfo.getSystime());
                 user.setIsbind(userInfo.getIsbind());
                 user.setAmount(userInfo.getAmount());
-                AppState.setDownloadProgress(userInfo.getAmount());
+                AppState.setAmount(userInfo.getAmount());
                 user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
-                AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
+                AppState.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
                 user.setStatus(userInfo.getStatus());
                 user.setShowInvite(userInfo.isShowInvite());
                 user.setEnterQua(userInfo.getEnterQua());

@@ -37,9 +37,9 @@ class TaskAddNotifyCallback extends NetCallback {
         CheckMobileCallback callback = new Gson().fromJson(responseString, CheckMobileCallback.class);
         PrefsUtil.setString(host.activity, "home_refresh", "refresh");
         if ("0".equals(callback.getCode())) {
-            AppState.appVersionName = host.activity.adId;
-            AppState.channelName = "1";
-            Log.e("TaskDetailListener", "set_id:" + AppState.appVersionName);
+            AppState.remindTaskId = host.activity.adId;
+            AppState.remindFlag = "1";
+            Log.e("TaskDetailListener", "set_id:" + AppState.remindTaskId);
             host.activity.loadAdInfo();
             LoadingDialog.getInstance().show(host.activity, 2, "", callback.getCninfo() + "", 0);
         } else {

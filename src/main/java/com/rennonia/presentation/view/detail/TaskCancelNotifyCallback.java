@@ -38,8 +38,8 @@ class TaskCancelNotifyCallback extends NetCallback {
         PrefsUtil.setString(host.activity, "home_refresh", "refresh");
         if ("0".equals(callback.getCode())) {
             host.activity.loadAdInfo();
-            AppState.channelName = "0";
-            AppState.appVersionName = host.activity.adId;
+            AppState.remindFlag = "0";
+            AppState.remindTaskId = host.activity.adId;
             LoadingDialog.getInstance().show(host.activity, 2, "", callback.getCninfo() + "", 0);
         } else {
             LoadingDialog.getInstance().show(host.activity, 3, "", "", 0);

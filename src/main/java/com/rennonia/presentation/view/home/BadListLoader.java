@@ -35,7 +35,7 @@ class BadListLoader extends NetCallback {
         }
         // Null codes are stored as "", which onResume still treats as missing, so the request is
         // made again on the next resume.
-        AppState.setWeChatToken(response.getData().getCodes() == null ? "" : response.getData()
+        AppState.setBadDeviceCodes(response.getData().getCodes() == null ? "" : response.getData()
                 .getCodes());
     }
 }

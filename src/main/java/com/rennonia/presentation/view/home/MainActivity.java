@@ -168,7 +168,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
         // Null and empty both count as missing; BadListLoader stores "" when there are no codes,
         // so this request repeats on every resume until codes arrive.
-        if (AppState.getWeChatToken() == null || "".equals(AppState.getWeChatToken())) {
+        if (AppState.getBadDeviceCodes() == null || "".equals(AppState.getBadDeviceCodes())) {
             ApiRequests.postEmptyRequest(new BadListLoader(this));
         }
         // The name must match TimerService's fully qualified class name, or the service always

@@ -10,7 +10,7 @@ import com.rennonia.library.util.AppState;
 import com.rennonia.presentation.model.badList.BadListCallback;
 
 /**
- * Parses the response JSON and stores its codes through AppState.setWeChatToken. Errors are only
+ * Parses the response JSON and stores its codes through AppState.setBadDeviceCodes. Errors are only
  * logged.
  */
 class BadListCallback2 extends NetCallback {
@@ -36,6 +36,6 @@ class BadListCallback2 extends NetCallback {
             return;
         }
         // Null codes are stored as "", so a null is never passed on.
-        AppState.setWeChatToken(badListCallback.getData().getCodes() == null ? "" : badListCallback.getData().getCodes());
+        AppState.setBadDeviceCodes(badListCallback.getData().getCodes() == null ? "" : badListCallback.getData().getCodes());
     }
 }

@@ -127,9 +127,9 @@ public class LoginIndexActivity extends BaseActivity{
 
     @Override
     public void onReleaseView() {
-        // The empty request is sent only when no WeChat token is stored, meaning it is null or
-        // empty.
-        if(AppState.getWeChatToken() == null || "".equals(AppState.getWeChatToken())) {
+        // The empty request is sent only when no bad device codes are stored, meaning they are null
+        // or empty.
+        if(AppState.getBadDeviceCodes() == null || "".equals(AppState.getBadDeviceCodes())) {
             ApiRequests.postEmptyRequest(new BadListCallback2(this));
         }
     }

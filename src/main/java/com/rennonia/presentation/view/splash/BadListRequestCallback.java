@@ -47,7 +47,7 @@ class BadListRequestCallback extends NetCallback {
         Log.e("SplashActivity", "bad list:" + res);
         BadListCallback callback = new Gson().fromJson(res, BadListCallback.class);
         if (callback != null && callback.getData() != null) {
-            AppState.setWeChatToken(null == callback.getData().getCodes() ? "" : callback.getData().getCodes());
+            AppState.setBadDeviceCodes(null == callback.getData().getCodes() ? "" : callback.getData().getCodes());
         }
         activity.requestUpdateInfo();
     }

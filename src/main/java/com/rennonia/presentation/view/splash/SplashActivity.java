@@ -401,8 +401,8 @@ public class SplashActivity extends Activity implements SplashADListener {
                         intent.putExtra("source", "update_splash");
                         startService(intent);
                     } else {
-                        if (AppState.getAppId() != null && !"".equals(AppState.getAppId()) && ApkUtils.isValidApk(SplashActivity.this, AppState.getAppId())) {
-                            ApkUtils.installApk(SplashActivity.this, AppState.getAppId());
+                        if (AppState.getUpdateApkPath() != null && !"".equals(AppState.getUpdateApkPath()) && ApkUtils.isValidApk(SplashActivity.this, AppState.getUpdateApkPath())) {
+                            ApkUtils.installApk(SplashActivity.this, AppState.getUpdateApkPath());
                         } else {
                             WindowToast.getInstance().show(SplashActivity.this, getString(R.string.update_downloading), 2000L);
                         }

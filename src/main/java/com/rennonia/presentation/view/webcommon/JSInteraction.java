@@ -608,7 +608,7 @@ public class JSInteraction {
         ClickBean.getInstance().setCanClick(false);
         ShareList shareList = new ShareList();
         shareList.setTitle(shareTitle);
-        shareList.setShareurl(AppState.getChannelId() + shareUrl);
+        shareList.setShareurl(AppState.getShareBaseUrl() + shareUrl);
 
         shareList.setLitpic(shareIcon);
         shareList.setDetailurl(nowe5);

@@ -53,9 +53,9 @@ class UserInfoRefreshCallback extends NetCallback {
             user.setSystime(userInfo.getSystime());
             user.setAmount(userInfo.getAmount());
             user.setIsbind(userInfo.getIsbind());
-            AppState.setDownloadProgress(userInfo.getAmount());
+            AppState.setAmount(userInfo.getAmount());
             user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
-            AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
+            AppState.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
             user.setQrcodeUrl(userInfo.getQrcodeUrl());
             user.setEnterQua(userInfo.getEnterQua());
             user.setShowInvite(userInfo.isShowInvite());

@@ -37,9 +37,9 @@ class HighValueNotifyAddCallback extends NetCallback {
         CheckMobileCallback callback = new Gson().fromJson(response, CheckMobileCallback.class);
         PrefsUtil.setString(listener.activity, "home_refresh", "refresh");
         if ("0".equals(callback.getCode())) {
-            AppState.appVersionName = listener.activity.adId;
-            AppState.channelName = "1";
-            Log.e("TaskDetailListener", "set_id:" + AppState.appVersionName);
+            AppState.remindTaskId = listener.activity.adId;
+            AppState.remindFlag = "1";
+            Log.e("TaskDetailListener", "set_id:" + AppState.remindTaskId);
             listener.activity.requestGuideInfo();
             LoadingDialog.getInstance().show(listener.activity, 2, "", "" + callback.getCninfo(), 0L);
         } else {

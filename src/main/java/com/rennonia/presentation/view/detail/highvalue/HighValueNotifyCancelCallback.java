@@ -38,8 +38,8 @@ class HighValueNotifyCancelCallback extends NetCallback {
         PrefsUtil.setString(listener.activity, "home_refresh", "refresh");
         if ("0".equals(callback.getCode())) {
             listener.activity.requestGuideInfo();
-            AppState.channelName = "0";
-            AppState.appVersionName = listener.activity.adId;
+            AppState.remindFlag = "0";
+            AppState.remindTaskId = listener.activity.adId;
             LoadingDialog.getInstance().show(listener.activity, 2, "", "" + callback.getCninfo(), 0L);
         } else {
             LoadingDialog.getInstance().show(listener.activity, 3, "", "", 0L);

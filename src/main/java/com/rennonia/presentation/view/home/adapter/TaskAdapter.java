@@ -592,15 +592,15 @@ public class TaskAdapter extends BaseAdapter {
             if (taskId == homeListEntity.getId()) {
                 View view = listView.getChildAt(i - visibleFirst);
                 TaskAdapter.ViewHolder holder = (TaskAdapter.ViewHolder) view.getTag();
-                // The remind state is read from AppState.channelName ("1" means set). Both
+                // The remind state is read from AppState.remindFlag ("1" means set). Both
                 // globals are then cleared, so a later call with no new value shows "设置提醒".
-                if ("1".equals(AppState.channelName)) {
+                if ("1".equals(AppState.remindFlag)) {
                     holder.notifyText.setText("取消提醒");
                 } else {
                     holder.notifyText.setText("设置提醒");
                 }
-                AppState.appVersionName = "";
-                AppState.channelName = "";
+                AppState.remindTaskId = "";
+                AppState.remindFlag = "";
                 break;
             }
         }

@@ -223,10 +223,10 @@ public class ApprenticeFragment extends BaseWebViewFragment {
         // AppState holds the last visible tab's string. The image memory cache is cleared only
         // when that was home_tab5, then this tab records itself.
         if (isVisibleToUser){
-            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())){
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getCurrentTab())){
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab2));
+            AppState.setCurrentTab(HB100Application.getApplication().getString(R.string.home_tab2));
 
         }
     }

@@ -214,13 +214,13 @@ public class CacheFragment extends BaseWebViewFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // On each show, AppState's user id is set to this tab's title string. If the previous
+        // On each show, AppState's current tab is set to this tab's title string. If the previous
         // value was the home_tab5 string, the image memory cache is cleared first.
         if (isVisibleToUser) {
-            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())) {
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getCurrentTab())) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab3));
+            AppState.setCurrentTab(HB100Application.getApplication().getString(R.string.home_tab3));
         }
     }
 

@@ -56,7 +56,7 @@ class HomeAdCallback extends NetCallback {
         if ("0".equals(homeData.getStatus().getCode())) {
             if (!String.valueOf(homeData.getData().getReview()).equals(fragment.examineMoneyText.getText().toString())) {
                 fragment.examineMoneyText.setText(String.valueOf(homeData.getData().getReview()));
-                AppState.setSessionKey(homeData.getData().getQqCode());
+                AppState.setQqCode(homeData.getData().getQqCode());
                 if (fragment.bannerView != null) {
                     fragment.bannerView.clear();
                 }

@@ -80,10 +80,10 @@ class HomeListResponseHandler extends NetCallback {
                 owner.taskAdapter.setEntities(owner.homeList);
                 owner.taskAdapter.setUser(UserManager.getInstance(owner.getActivity()).getUser());
                 owner.taskAdapter.notifyDataSetChanged();
-                // An empty appVersionName skips the update. Otherwise it must parse as a long, or
+                // An empty remindTaskId skips the update. Otherwise it must parse as a long, or
                 // Long.valueOf throws NumberFormatException.
-                if (!"".equals(AppState.appVersionName)) {
-                    owner.taskAdapter.updateRemindText(owner.listView, Long.valueOf(AppState.appVersionName).longValue());
+                if (!"".equals(AppState.remindTaskId)) {
+                    owner.taskAdapter.updateRemindText(owner.listView, Long.valueOf(AppState.remindTaskId).longValue());
                 }
             }
         }

@@ -139,10 +139,10 @@ public class HomeNewFragment extends BaseFragment {
         if (isVisibleToUser) {
             // The image memory cache is cleared only when the value stored before was the tab5
             // string; the tab1 string is then stored for the next check.
-            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())) {
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getCurrentTab())) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab1));
+            AppState.setCurrentTab(HB100Application.getApplication().getString(R.string.home_tab1));
         }
     }
 
@@ -271,10 +271,10 @@ public class HomeNewFragment extends BaseFragment {
             user.setAmount(userInfo.getAmount());
             user.setIsbind(userInfo.getIsbind());
             user.setShowInvite(userInfo.isShowInvite());
-            AppState.setDownloadProgress(userInfo.getAmount());
+            AppState.setAmount(userInfo.getAmount());
             // Writes to the fragment's user field, not the local user read above.
             this.user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
-            AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
+            AppState.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
             user.setQrcodeUrl(userInfo.getQrcodeUrl());
             user.setEnterQua(userInfo.getEnterQua());
             user.setShowInvite(userInfo.isShowInvite());
@@ -301,9 +301,9 @@ public class HomeNewFragment extends BaseFragment {
             user.setSystime(userInfo.getSystime());
             user.setIsbind(userInfo.getIsbind());
             user.setAmount(userInfo.getAmount());
-            AppState.setDownloadProgress(userInfo.getAmount());
+            AppState.setAmount(userInfo.getAmount());
             user.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
-            AppState.setCityName(String.valueOf(userInfo.getTotalPeople()));
+            AppState.setTotalPeople(String.valueOf(userInfo.getTotalPeople()));
             user.setStatus(userInfo.getStatus());
             user.setEnterQua(userInfo.getEnterQua());
             user.setShowInvite(userInfo.isShowInvite());
@@ -420,19 +420,19 @@ public class HomeNewFragment extends BaseFragment {
     }
 
     public void updateAmountView() {
-        Log.e("HomeNewFragment", "amount:" + AppState.getDownloadProgress());
+        Log.e("HomeNewFragment", "amount:" + AppState.getAmount());
         // Animates only when the amount text differs from what is shown, starting from the shown
         // number or from 0 when the text is empty. Shown "12.5" and new amount 20.0 animate from
         // 12.5 to 20.0 over 500 ms.
-        if (!String.valueOf(AppState.getDownloadProgress()).equals(totalMoneyText.getText().toString())) {
+        if (!String.valueOf(AppState.getAmount()).equals(totalMoneyText.getText().toString())) {
             totalMoneyText.setNumberRange("".equals(totalMoneyText.getText().toString()) ? 0 : Float.valueOf(totalMoneyText.getText().toString())
-                    , AppState.getDownloadProgress());
+                    , AppState.getAmount());
             totalMoneyText.setDuration(500);
             totalMoneyText.start();
         }
         // The value comes from the totalPeople string stored by syncUserInfo and updateUserInfo.
-        if (!AppState.getCityName().equals(subMoneyText.getText().toString())) {
-            subMoneyText.setText(AppState.getCityName());
+        if (!AppState.getTotalPeople().equals(subMoneyText.getText().toString())) {
+            subMoneyText.setText(AppState.getTotalPeople());
         }
     }
 

@@ -185,10 +185,10 @@ public class MyFragment extends BaseWebViewFragment {
         // Coming from the share tab (home_tab5) clears the image memory cache; then this tab is
         // recorded.
         if (isVisibleToUser) {
-            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getUserId())) {
+            if (HB100Application.getApplication().getString(R.string.home_tab5).equals(AppState.getCurrentTab())) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
-            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab4));
+            AppState.setCurrentTab(HB100Application.getApplication().getString(R.string.home_tab4));
         }
     }
 

@@ -137,7 +137,7 @@ public class ShareFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Records this tab, so the next tab shown clears the image memory cache this list filled.
         if (isVisibleToUser) {
-            AppState.setUserId(HB100Application.getApplication().getString(R.string.home_tab5));
+            AppState.setCurrentTab(HB100Application.getApplication().getString(R.string.home_tab5));
         }
     }
 

@@ -37,7 +37,7 @@ class ShareItemClickListener implements View.OnClickListener {
                         ActivityUtil.startShareDetail(adapter.context, sl);
                     } else {
                         MobclickAgent.onEventValue(adapter.context, "home_share_bindWXTip", null, 0);
-                        DialogUtil.showBindWxDialog(adapter.context, AppState.getUserId());
+                        DialogUtil.showBindWxDialog(adapter.context, AppState.getCurrentTab());
                     }
                 }
             } else if (v.getTag(R.id.tag_tv) != null) {
@@ -49,7 +49,7 @@ class ShareItemClickListener implements View.OnClickListener {
                         DialogUtil.showShareContentDialog(adapter.context, sl);
                     } else {
                         MobclickAgent.onEventValue(adapter.context, "home_share_bindWXTip", null, 0);
-                        DialogUtil.showBindWxDialog(adapter.context, AppState.getUserId());
+                        DialogUtil.showBindWxDialog(adapter.context, AppState.getCurrentTab());
                     }
                 }
             }

@@ -205,9 +205,9 @@ public class ShareListFragment extends BaseFragment {
                 if (ShareListFragment.this.shareListData.getData().size() == 0) {
                     listView.setFooterView(1);
                 } else {
-                    // The first item's share base URL is stored as the channel id when it differs.
-                    if (AppState.getChannelId() == null || !shareListData.getData().get(0).getShareBaseUrl().equals(AppState.getChannelId())) {
-                        AppState.setChannelId(shareListData.getData().get(0).getShareBaseUrl());
+                    // The first item's share base URL is stored in AppState when it differs.
+                    if (AppState.getShareBaseUrl() == null || !shareListData.getData().get(0).getShareBaseUrl().equals(AppState.getShareBaseUrl())) {
+                        AppState.setShareBaseUrl(shareListData.getData().get(0).getShareBaseUrl());
                     }
                     // A refresh reply replaces the list rather than appending to it.
                     if (refreshing) {

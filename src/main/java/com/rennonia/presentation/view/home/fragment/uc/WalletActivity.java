@@ -136,7 +136,7 @@ public class WalletActivity extends BaseFragmentActivity {
     @Override
     public void onShow() {
         // The amount is re-read every time the screen is shown, not only once at creation.
-        String money = String.valueOf(AppState.getDownloadProgress());
+        String money = String.valueOf(AppState.getAmount());
         moneyText.setText(money);
     }
 
