@@ -5,10 +5,10 @@ import com.rennonia.presentation.model.localevent.ClickBean;
 import java.util.TimerTask;
 
 class ActivityClickResetTask extends TimerTask {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    ActivityClickResetTask(OfferGuideActivity it) {
-        this.it = it;
+    ActivityClickResetTask(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**

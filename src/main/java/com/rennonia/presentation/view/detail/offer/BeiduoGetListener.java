@@ -6,10 +6,10 @@ import com.bb.dd.BeiduoPlatform;
 import com.bb.dd.listener.IGetListener;
 
 class BeiduoGetListener implements IGetListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    BeiduoGetListener(OfferGuideActivity it) {
-        this.it = it;
+    BeiduoGetListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,9 +20,9 @@ class BeiduoGetListener implements IGetListener {
     public void getSuccess(int i, String s) {
         Log.e("OfferListActivity", "贝多积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                it.pendingScore = i;
-                BeiduoPlatform.reduceMoney(i, it.reduceListener);
+            if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.pendingScore = i;
+                BeiduoPlatform.reduceMoney(i, activity.reduceListener);
             }
         }
     }

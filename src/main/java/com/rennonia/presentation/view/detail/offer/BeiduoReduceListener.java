@@ -6,10 +6,10 @@ import android.util.Log;
 import com.bb.dd.listener.IReduceListener;
 
 class BeiduoReduceListener implements IReduceListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    BeiduoReduceListener(OfferGuideActivity it) {
-        this.it = it;
+    BeiduoReduceListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class BeiduoReduceListener implements IReduceListener {
     @Override
     public void reduceSuccess(int i) {
         Log.e("OfferGuideActivity", "beiduo spend:" + i);
-        Message message = it.messageHandler.obtainMessage();
+        Message message = activity.messageHandler.obtainMessage();
         message.what = 1;
-        message.obj = it.pendingScore / it.rate;
-        it.messageHandler.sendMessage(message);
+        message.obj = activity.pendingScore / activity.rate;
+        activity.messageHandler.sendMessage(message);
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.util.Timer;
 class ClickDelayListener implements ProgressWebChromeClient.FirstProgressListener {
     private static final Timer CLICK_RESET_TIMER = new Timer(true);
 
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    ClickDelayListener(OfferGuideActivity it) {
-        this.it = it;
+    ClickDelayListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,10 +6,10 @@ import com.dc.wall.DianCai;
 import com.dc.wall.IQueryMoneyNotifier;
 
 class DiancaiQueryListener implements IQueryMoneyNotifier {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DiancaiQueryListener(OfferGuideActivity it) {
-        this.it = it;
+    DiancaiQueryListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,9 +20,9 @@ class DiancaiQueryListener implements IQueryMoneyNotifier {
     public void querySuccess(int i, String s) {
         Log.e("OfferListActivity", "点财积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                it.pendingScore = i;
-                DianCai.reduceMoney(i, it.reduceNotifier);
+            if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.pendingScore = i;
+                DianCai.reduceMoney(i, activity.reduceNotifier);
             }
         }
     }

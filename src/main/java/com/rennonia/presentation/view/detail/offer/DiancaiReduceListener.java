@@ -6,10 +6,10 @@ import android.util.Log;
 import com.dc.wall.IReduceMoneyNotifier;
 
 class DiancaiReduceListener implements IReduceMoneyNotifier {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DiancaiReduceListener(OfferGuideActivity it) {
-        this.it = it;
+    DiancaiReduceListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class DiancaiReduceListener implements IReduceMoneyNotifier {
     @Override
     public void reduceSuccess(int i) {
         Log.e("OfferGuideActivity", "diancai spend:" + i);
-        Message message = it.messageHandler.obtainMessage();
+        Message message = activity.messageHandler.obtainMessage();
         message.what = 5;
-        message.obj = it.pendingScore / it.rate;
-        it.messageHandler.sendMessage(message);
+        message.obj = activity.pendingScore / activity.rate;
+        activity.messageHandler.sendMessage(message);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.hongbaoyi.SpendMoneyListener;
 
 class DianleSpendListener implements SpendMoneyListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DianleSpendListener(OfferGuideActivity it) {
-        this.it = it;
+    DianleSpendListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,11 +18,11 @@ class DianleSpendListener implements SpendMoneyListener {
      */
     @Override
     public void spendMoneySuccess(long l) {
-        Log.e("OfferGuideActivity", "dianle spend:" + it.pendingScore);
-        Message message = it.messageHandler.obtainMessage();
+        Log.e("OfferGuideActivity", "dianle spend:" + activity.pendingScore);
+        Message message = activity.messageHandler.obtainMessage();
         message.what = 4;
-        message.obj = it.pendingScore / it.rate;
-        it.messageHandler.sendMessage(message);
+        message.obj = activity.pendingScore / activity.rate;
+        activity.messageHandler.sendMessage(message);
     }
 
     @Override

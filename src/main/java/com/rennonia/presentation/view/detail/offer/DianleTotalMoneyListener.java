@@ -6,10 +6,10 @@ import com.hongbaoyi.DevInit;
 import com.hongbaoyi.GetTotalMoneyListener;
 
 class DianleTotalMoneyListener implements GetTotalMoneyListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DianleTotalMoneyListener(OfferGuideActivity it) {
-        this.it = it;
+    DianleTotalMoneyListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,12 +19,12 @@ class DianleTotalMoneyListener implements GetTotalMoneyListener {
     @Override
     public void getTotalMoneySuccessed(String s, long l) {
         Log.e("OfferGuide", "dianle name:" + s + " score:" + l);
-        Log.e("OfferGuideActivity", "is guide top:" + it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity"));
+        Log.e("OfferGuideActivity", "is guide top:" + activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity"));
         if (l > 0) {
-            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                it.pendingScore = l;
+            if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.pendingScore = l;
                 // l is cast to int. Balances above Integer.MAX_VALUE wrap.
-                DevInit.spendMoney(it, (int) l, it.spendListener);
+                DevInit.spendMoney(activity, (int) l, activity.spendListener);
             }
         }
     }

@@ -7,10 +7,10 @@ import com.sellevo.dr.sdk.DRScoreInterface;
 import com.sellevo.dr.sdk.DRSdk;
 
 class DianruScoreListener implements DRScoreInterface {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DianruScoreListener(OfferGuideActivity it) {
-        this.it = it;
+    DianruScoreListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -21,9 +21,9 @@ class DianruScoreListener implements DRScoreInterface {
     public void scoreResultCallback(int i) {
         Log.e("OfferListActivity", "点入积分:" + i);
         if (i > 0) {
-            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                it.pendingScore = i;
-                DRSdk.spendScore(i, it, DianruScoreListener.this);
+            if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.pendingScore = i;
+                DRSdk.spendScore(i, activity, DianruScoreListener.this);
             }
         }
     }
@@ -34,11 +34,11 @@ class DianruScoreListener implements DRScoreInterface {
     @Override
     public void spendScoreCallback(boolean b) {
         if (b) {
-            Log.e("OfferGuideActivity", "dianru spend:" + it.pendingScore);
-            Message message = it.messageHandler.obtainMessage();
+            Log.e("OfferGuideActivity", "dianru spend:" + activity.pendingScore);
+            Message message = activity.messageHandler.obtainMessage();
             message.what = 3;
-            message.obj = it.pendingScore / it.rate;
-            it.messageHandler.sendMessage(message);
+            message.obj = activity.pendingScore / activity.rate;
+            activity.messageHandler.sendMessage(message);
         }
     }
 

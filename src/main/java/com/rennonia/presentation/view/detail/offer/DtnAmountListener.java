@@ -6,10 +6,10 @@ import com.datouniao.AdPublisher.GetAmountNotifier;
 import com.rennonia.library.util.PrefsUtil;
 
 class DtnAmountListener implements GetAmountNotifier {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DtnAmountListener(OfferGuideActivity it) {
-        this.it = it;
+    DtnAmountListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,11 +18,11 @@ class DtnAmountListener implements GetAmountNotifier {
      */
     @Override
     public void GetAmountResponse(String orderId, float amount) {
-        Log.e("OfferListActivity", "大头鸟积分:" + amount + "  score:" + it.pendingScore);
-        String s = PrefsUtil.getString(it, "dtn_done");
+        Log.e("OfferListActivity", "大头鸟积分:" + amount + "  score:" + activity.pendingScore);
+        String s = PrefsUtil.getString(activity, "dtn_done");
         if ("dtn_done".equals(s)) {
-            if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                it.messageHandler.sendEmptyMessage(2);
+            if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.messageHandler.sendEmptyMessage(2);
             }
         }
     }

@@ -6,10 +6,10 @@ import com.datouniao.AdPublisher.ReceiveNotifier;
 import com.rennonia.library.util.PrefsUtil;
 
 class DtnReceiveListener implements ReceiveNotifier {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    DtnReceiveListener(OfferGuideActivity it) {
-        this.it = it;
+    DtnReceiveListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,6 +19,6 @@ class DtnReceiveListener implements ReceiveNotifier {
     @Override
     public void GetReceiveResponse(String orderId, float amount, float v1, String s, String s1) {
         Log.e("OfferGuideActivity", "dtn receiveL:" + amount + "  v1:" + v1);
-        PrefsUtil.setString(it, "dtn_done", "dtn_done");
+        PrefsUtil.setString(activity, "dtn_done", "dtn_done");
     }
 }

@@ -7,10 +7,10 @@ import cn.gm.tasklist.GMScoreManager;
 import cn.gm.tasklist.GMScoreManagerCallBack;
 
 class GmScoreCallback implements GMScoreManagerCallBack {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    GmScoreCallback(OfferGuideActivity it) {
-        this.it = it;
+    GmScoreCallback(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,21 +27,21 @@ class GmScoreCallback implements GMScoreManagerCallBack {
             case 1:
                 Log.e("OfferListActivity", "guomeng score:" + score);
                 if (score > 0) {
-                    if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
-                        it.pendingScore = (int) score;
+                    if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                        activity.pendingScore = (int) score;
                         // score is truncated for CutScore and pendingScore. For example, 150.7
                         // cuts 150 and pendingScore keeps 150.
-                        GMScoreManager.CutScore(it, GmScoreCallback.this, (int) score, String.valueOf(it.user.getId()));
+                        GMScoreManager.CutScore(activity, GmScoreCallback.this, (int) score, String.valueOf(activity.user.getId()));
                     }
                 }
                 break;
             case 3:
                 Log.e("OfferGuideActivity", "cutttt");
-                Message message = it.messageHandler.obtainMessage();
+                Message message = activity.messageHandler.obtainMessage();
                 message.what = 0;
                 // Reports message 0 using the pendingScore stored in case 1.
-                message.obj = it.pendingScore / it.rate;
-                it.messageHandler.sendMessage(message);
+                message.obj = activity.pendingScore / activity.rate;
+                activity.messageHandler.sendMessage(message);
                 break;
         }
     }

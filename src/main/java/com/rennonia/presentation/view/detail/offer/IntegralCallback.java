@@ -7,10 +7,10 @@ import com.zy.phone.SDKInit;
 import com.zy.phone.net.Integral;
 
 class IntegralCallback implements Integral {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    IntegralCallback(OfferGuideActivity it) {
-        this.it = it;
+    IntegralCallback(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,9 +24,9 @@ class IntegralCallback implements Integral {
             Log.e("OfferListActivity", "中亿积分:" + s1);
             if (s1 != null && !"".equals(s1)) {
                 // Stored before the spend call so that retMinusIntegral can report this amount.
-                it.pendingScore = Integer.valueOf(s1);
-                if (it.pendingScore > 0) {
-                    if (it.isTopActivity(it.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
+                activity.pendingScore = Integer.valueOf(s1);
+                if (activity.pendingScore > 0) {
+                    if (activity.isTopActivity(activity.getTopTask(), "com.rennonia", "com.rennonia.presentation.view.detail.offer.OfferGuideActivity")) {
                         SDKInit.minusIntegral(this, s1);
                     }
                 }
@@ -46,11 +46,11 @@ class IntegralCallback implements Integral {
     @Override
     public void retMinusIntegral(String s, String s1) {
         if ("0".equals(s)) {
-            Log.e("OfferGuideActivity", "zhongyi spend:" + it.pendingScore);
-            Message message = it.messageHandler.obtainMessage();
+            Log.e("OfferGuideActivity", "zhongyi spend:" + activity.pendingScore);
+            Message message = activity.messageHandler.obtainMessage();
             message.what = 6;
-            message.obj = it.pendingScore / it.rate;
-            it.messageHandler.sendMessage(message);
+            message.obj = activity.pendingScore / activity.rate;
+            activity.messageHandler.sendMessage(message);
         }
     }
 }

@@ -6,10 +6,10 @@ import com.rennonia.library.util.AppState;
 import com.rennonia.presentation.view.webcommon.ProgressWebChromeClient;
 
 class JsInterfaceInstaller implements ProgressWebChromeClient.ProgressDoneListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    JsInterfaceInstaller(OfferGuideActivity it) {
-        this.it = it;
+    JsInterfaceInstaller(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,8 +20,8 @@ class JsInterfaceInstaller implements ProgressWebChromeClient.ProgressDoneListen
     @SuppressLint("AddJavascriptInterface")
     public void onProgressDone() {
         if ("ZTE".equalsIgnoreCase(AppState.getUserAgent())) {
-            if (it.webView != null) {
-                it.webView.addJavascriptInterface(it.jsInterface, "android");
+            if (activity.webView != null) {
+                activity.webView.addJavascriptInterface(activity.jsInterface, "android");
             }
         }
     }

@@ -8,10 +8,10 @@ import com.rennonia.library.widget.ptr.PtrScrollHelper;
 import com.rennonia.presentation.model.localevent.ClickBean;
 
 class OfferGuidePullRefreshListener implements com.rennonia.library.widget.ptr.PullRefreshListener {
-    final OfferGuideActivity it;
+    final OfferGuideActivity activity;
 
-    OfferGuidePullRefreshListener(OfferGuideActivity it) {
-        this.it = it;
+    OfferGuidePullRefreshListener(OfferGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,7 +20,7 @@ class OfferGuidePullRefreshListener implements com.rennonia.library.widget.ptr.P
      */
     @Override
     public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrScrollHelper.canPullDown(frame, it.webView, header);
+        return PtrScrollHelper.canPullDown(frame, activity.webView, header);
     }
 
     /**
@@ -29,11 +29,11 @@ class OfferGuidePullRefreshListener implements com.rennonia.library.widget.ptr.P
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        if (it.chromeClient != null) {
-            it.chromeClient.setProgressVisible(false);
+        if (activity.chromeClient != null) {
+            activity.chromeClient.setProgressVisible(false);
         }
         ClickBean.getInstance().setCanClick(true);
 
-        it.webView.loadUrl(ApiRequests.signUrlWithDevice(it, it.pageUrl));
+        activity.webView.loadUrl(ApiRequests.signUrlWithDevice(activity, activity.pageUrl));
     }
 }
