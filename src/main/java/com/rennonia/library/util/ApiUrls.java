@@ -2,7 +2,7 @@ package com.rennonia.library.util;
 
 public class ApiUrls {
 
-    public static String baseUrl = System.getProperty("rennonia.baseUrl", "http://api.service.example");
+    public static String baseUrl = System.getProperty("rennonia.baseUrl", "https://api.service.example");
 
     public static String registerUrl = baseUrl + "/rest/api/user/register";
 
