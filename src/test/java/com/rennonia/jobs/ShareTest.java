@@ -164,6 +164,15 @@ public class ShareTest {
 
         sharePanel(detail).findViewById(R.id.iv_share_content_wx).performClick();
         assertEquals(text, started("com.tencent.mm.ui.tools.ShareImgUI").getStringExtra(Intent.EXTRA_TEXT));
+
+        // A link to another site opens in the browser, not in the page that reaches the bridge.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.com/a");
+        assertEquals(Uri.parse("https://news.example.com/a"), started(Intent.ACTION_VIEW).getData());
+        assertEquals(article.getDetailurl(), shadowOf(page).getLastLoadedUrl());
+        // Closing all article pages lets go of them.
+        detail.findViewById(R.id.rl_common_title_left_right).performClick();
+        assertTrue(detail.isFinishing());
+        assertTrue(AppState.getShareActivities().isEmpty());
     }
 
     /** Job 36: the apprentice page shares to WeChat, QQ, the share panel's apps and a title page. */

@@ -1,9 +1,12 @@
 package com.rennonia.library.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
+import android.webkit.WebView;
 
 import com.rennonia.R;
 import com.rennonia.library.widget.toast.SimpleToast;
@@ -124,6 +127,22 @@ public class ActivityUtil {
         // needShowBottomLayout goes under the need key.
         intent.putExtra(context.getString(R.string.need), needShowBottomLayout);
         context.startActivity(intent);
+    }
+
+    /**
+     * Loads a page of the app's own host in this WebView, whose pages reach the app's bridge; a
+     * page of any other site opens in the phone's browser instead.
+     */
+    public static void loadOwnPage(WebView webView, String url) {
+        if (url.startsWith(ApiUrls.baseUrl + "/")) {
+            webView.loadUrl(url);
+        } else {
+            try {
+                webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.e("ActivityUtil", "no app opens " + url);
+            }
+        }
     }
 
     public static void startAnchorDetail(Context context, String title, String url) {

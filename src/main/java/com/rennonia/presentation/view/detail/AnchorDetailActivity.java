@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
+import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.account.AccountUtil;
 import com.rennonia.library.widget.diaolg.DialogUtil;
 import com.rennonia.library.widget.ptr.custom.circle.PtrCircleFrameLayout;
@@ -131,7 +132,7 @@ public class AnchorDetailActivity extends BaseWebViewActivity {
 
   @Override public void shouldOverrideUrl(WebView view, String url) {
     checkNetwork();
-    webView.loadUrl(url);
+    ActivityUtil.loadOwnPage(webView, url);
   }
 
   @Override public void onReceivedError2(WebView view, int errorCode, String description,

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rennonia.R;
+import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiRequests;
 import com.rennonia.library.util.PrefsUtil;
 import com.rennonia.library.util.account.AccountUtil;
@@ -142,7 +143,7 @@ public class ApprenticeDetailActivity extends BaseWebViewActivity {
 
   @Override public void shouldOverrideUrl(WebView view, String url) {
     checkNetwork();
-    webView.loadUrl(url);
+    ActivityUtil.loadOwnPage(webView, url);
   }
 
   @Override public void onReceivedError2(WebView view, int errorCode, String description,

@@ -196,7 +196,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
 
     @Override
     public void shouldOverrideUrl(WebView view, String url) {
-        webView.loadUrl(url);
+        ActivityUtil.loadOwnPage(webView, url);
         checkOffline();
 
     }
@@ -341,6 +341,7 @@ public class ShareDetailActivity extends BaseWebViewActivity {
                         for (ShareDetailActivity activity : AppState.getShareActivities()) {
                             activity.finish();
                         }
+                        AppState.getShareActivities().clear();
                         System.gc();
                     }
                     break;
