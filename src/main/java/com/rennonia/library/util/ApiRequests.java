@@ -249,10 +249,14 @@ public class ApiRequests {
     public static String signUrlIfLoggedIn(Context context, String shareUrl) {
         User user = UserManager.getInstance(context).getUser();
         String get;
-        // With no user, only a toast is shown and the original shareUrl is still signed and
-        // returned. signUrlWithUser returns an empty string in the same case.
+        // With no user, only a toast is shown and the original shareUrl is still returned, signed
+        // when it has a query. signUrlWithUser returns an empty string in the same case.
         if (user == null) {
             SimpleToast.getInstance().show(context, "登录状态异常！请重启APP");
+            // A link without a query has nothing to sign, so it is returned as given.
+            if (!shareUrl.contains("?")) {
+                return shareUrl;
+            }
         } else {
             // This variant appends id, token and timestamp but no device id.
             get = shareUrl + context.getString(R.string.uid_param) + user.getId()
@@ -262,8 +266,8 @@ public class ApiRequests {
             shareUrl = get;
         }
 
-        // Both branches reach this split, so a '?' must be present in either case. When no user is
-        // logged in, that means shareUrl itself must already carry a query.
+        // Both branches reach this split with a '?' in the link. When no user is logged in, that
+        // means shareUrl itself already carries a query.
         String[] urlArray = shareUrl.split("\\?");
         String url = urlArray[0];
         String params = urlArray[1];
