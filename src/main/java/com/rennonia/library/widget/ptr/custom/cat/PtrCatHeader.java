@@ -96,15 +96,15 @@ public class PtrCatHeader extends LinearLayout implements PtrUiHandler {
 			}
 		}
 
-		// Fires only on the move that crosses the offset upward. showIdleFrame does not touch the
-		// matrix, so the first image keeps its last scale.
+		// Fires once per crossing. showIdleFrame does not touch the matrix, so the first image
+		// keeps its last scale.
 		if (lastPos < mOffsetToRefresh && currentPos >= mOffsetToRefresh) {// reach release point
 			if (isUnderTouch && status == 2) {
-				showIdleFrame();
+				showRelease(frame);
 			}
 		} else if (lastPos > mOffsetToRefresh && currentPos <= mOffsetToRefresh) {// back from release point
 			if (isUnderTouch && status == 2) {
-				showRelease(frame);
+				showIdleFrame();
 			}
 		}
 	}

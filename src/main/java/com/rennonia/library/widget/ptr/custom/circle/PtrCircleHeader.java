@@ -101,11 +101,11 @@ public class PtrCircleHeader extends LinearLayout implements PtrUiHandler {
         // treated as coming back.
         if (lastPos < mOffsetToRefresh && currentPos >= mOffsetToRefresh) {//reach release point
             if (isUnderTouch && status == 2) {
-                showPullDown();
+                showRelease(frame);
             }
         } else if (lastPos > mOffsetToRefresh && currentPos <= mOffsetToRefresh) {//back from release point
             if (isUnderTouch && status == 2) {
-                showRelease(frame);
+                showPullDown();
             }
         }
     }
