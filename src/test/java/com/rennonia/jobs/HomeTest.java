@@ -349,6 +349,13 @@ public class HomeTest {
             }
         });
         assertEquals("", AppState.remindTaskId);
+        // Cancelled in the list, the server's flag no longer holds there: the next tap sets it.
+        TextView again = (TextView) adapterRow(main, 0).findViewById(R.id.tv_notify);
+        again.performClick();
+        AppRun.until("reminder cancelled again", textIs(again, "设置提醒"));
+        again.performClick();
+        AppRun.until("reminder set again", textIs(again, "取消提醒"));
+        assertTrue(reminded());
     }
 
     // ------------------------------------------------ helpers ---------------------------------

@@ -34,9 +34,10 @@ class RemindCancelCallback extends NetCallback {
         // Code "0" means the server accepted the cancel.
         if ("0".equals(mCallback.getCode())) {
             parent.holder.notifyText.setText("设置提醒");
+            // Clearing the entity's own flag and removing the id let the next click take the add
+            // path.
+            parent.entity.setRemindFlag(0);
             if (parent.adapter.remindedIds.contains(String.valueOf(parent.entity.getId()))) {
-                // Removing the id lets the next click take the add path unless the entity's own
-                // flag still says "1".
                 parent.adapter.remindedIds.remove(String.valueOf(parent.entity.getId()));
             }
             // Appending "" turns a null message into the text "null" instead of passing null.
