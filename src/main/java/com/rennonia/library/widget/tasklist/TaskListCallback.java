@@ -77,6 +77,10 @@ class TaskListCallback extends NetCallback {
     @Override
     public void onError(Request request, Exception exception) {
         fragment.ptrLayout.refreshComplete();
+        // A failed next page is asked for again by the next load-more.
+        if (fragment.loadingMore) {
+            fragment.page--;
+        }
         if (fragment.listView.getFootType() == 0) {
             fragment.listView.setFooterView(2);
         }
