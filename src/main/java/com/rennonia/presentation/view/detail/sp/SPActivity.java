@@ -129,9 +129,6 @@ public class SPActivity extends FragmentActivity {
                 bd.putInt("classify_id", i - 1);
                 classifyIds.add(String.valueOf(i - 1));
             }
-            // putSerializable accepts only Serializable, so SuperViewPager must implement it for
-            // this to compile.
-            bd.putSerializable("pager", contentPager);
             fragment.setArguments(bd);
             pageFragments.add(i, fragment);
         }

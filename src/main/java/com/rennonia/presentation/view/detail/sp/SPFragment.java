@@ -95,9 +95,9 @@ public class SPFragment extends BaseFragment {
 
 	@Override
 	public void onLoad() {
-		// pager comes from the arguments and may be null. In that case the cache lookup below is
-		// skipped.
-		pager = (SuperViewPager) getArguments().getSerializable("pager");
+		// pager is the activity's category pager and may be null. In that case the cache lookup
+		// below is skipped.
+		pager = (SuperViewPager) getActivity().findViewById(R.id.share_content_pager);
 		if (pager != null) {
 			cacheKey = pager.getCurrentItem();
 		}
