@@ -290,6 +290,10 @@ public class AccountTest {
                         && shadowOf(web).getLastLoadedUrl().startsWith(ApiUrls.baseUrl + "/web/account/wallet");
             }
         });
+        // The tab's page has no title bar; asked to reload another page, it still does.
+        bridge.reLoadDetail("收入明细", "/web/account/income");
+        AppRun.run(200);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ApiUrls.baseUrl + "/web/account/income?uid="));
     }
 
     // ------------------------------------------------ helpers ---------------------------------

@@ -1090,7 +1090,8 @@ public class JSInteraction {
                     break;
                 case 1:
                     Bundle b1 = msg.getData();
-                    interaction.mTvTile.setText(b1.getString("title"));
+                    if(interaction.mTvTile!=null)
+                        interaction.mTvTile.setText(b1.getString("title"));
                     String url1 = ApiUrls.baseUrl +
                             b1.getString("url");
                     url1 = ApiRequests.signUrlWithUser(interaction.mContext, url1, "");
