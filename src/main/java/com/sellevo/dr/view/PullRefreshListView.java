@@ -173,7 +173,8 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
         setOnScrollListener(this);
 
         state = STATE_DEFAULT;
-        refreshable = false;
+        // A refresh listener that setData installed before this config keeps the list refreshable.
+        refreshable = refreshListener != null;
     }
 
     /**
@@ -206,7 +207,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     }
 
     /**
-     * This is the only place that enables pulling; until it runs, onTouchEvent ignores drags.
+     * Installing a listener enables pulling; until one is set, onTouchEvent ignores drags.
      */
     private void setRefreshListener(RefreshListener listener) {
         this.refreshListener = listener;
