@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.rennonia.AppRun;
 import com.rennonia.R;
 import com.rennonia.library.util.AppState;
@@ -96,8 +98,8 @@ public class ServiceTest {
         MainActivity main = AppRun.home();
         AppRun.run(1000);
         main.finish();
-        // A new process: nothing has created home yet.
-        AppState.isTestMode = false;
+        // Android destroys the finished home while the process lives on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         String page = BackendServer.get().baseUrl() + "/web/act/later";
         click("2", "稍后活动", page);
         assertNotNull(AppState.getPushEntity());

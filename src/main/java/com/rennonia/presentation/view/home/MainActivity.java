@@ -642,6 +642,8 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // With home gone, a tapped push is kept for the next home again.
+        AppState.isTestMode = false;
         if (handler != null) {
             // Drops pending visibility, tab and service messages so none of them run after
             // destroy.
