@@ -3,6 +3,7 @@ package com.rennonia.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -127,6 +128,15 @@ public class MoneyTest {
         pop.getContentView().findViewById(R.id.tv_pop_content_item2).performClick();
         assertTrue(loaded(page), loaded(page).contains("&val=1"));
         assertEquals("提现记录", ((TextView) detail.findViewById(R.id.tv_common_title_bar_title)).getText().toString());
+        // A pull goes back to the first item; pulled again there, the first item stays marked.
+        for (int i = 0; i < 2; i++) {
+            HighValueTest.pull(detail.findViewById(R.id.ptr_my_detail));
+            AppRun.run(500);
+            shadowOf(page).getWebViewClient().onPageFinished(page, loaded(page));
+            AppRun.run(1000);
+        }
+        assertEquals(Color.rgb(235, 99, 99), ((TextView) pop.getContentView().findViewById(R.id.tv_pop_content_item1)).getCurrentTextColor());
+        assertEquals("收益明细", ((TextView) detail.findViewById(R.id.tv_common_title_bar_title)).getText().toString());
     }
 
     /**

@@ -33,8 +33,8 @@ class MyDetailRefreshListener implements PullRefreshListener {
         if (activity.popItemViews != null && activity.popItemViews.size() > 0) {
             activity.lastIndex = activity.currentIndex;
             activity.currentIndex = 0;
-            ((TextView) activity.popItemViews.get(activity.currentIndex)).setTextColor(Color.rgb(235, 99, 99));
             ((TextView) activity.popItemViews.get(activity.lastIndex)).setTextColor(Color.rgb(102, 102, 102));
+            ((TextView) activity.popItemViews.get(activity.currentIndex)).setTextColor(Color.rgb(235, 99, 99));
             activity.lastIndex = 0;
         }
         activity.titleView.setText(activity.title);
