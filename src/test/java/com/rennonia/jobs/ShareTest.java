@@ -218,6 +218,14 @@ public class ShareTest {
         Dialog panel = AppRun.dialog();
         panel.findViewById(R.id.xlwb).performClick();
         assertEquals("你尚未安装微博客户端", ShadowToast.getTextOfLatestToast());
+        // Without WeChat the timeline says so instead of starting a screen that isn't there.
+        shadowOf(AppRun.app().getPackageManager()).removePackage("com.tencent.mm");
+        panel.findViewById(R.id.pyq).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        installWechat();
+        AppRun.run(300);
+        page.alertShare("一起赚零花钱", "内容", "", link, picture);
+        panel = AppRun.dialog();
         panel.findViewById(R.id.pyq).performClick();
         Intent timeline = started("com.tencent.mm.ui.tools.ShareToTimeLineUI");
         assertEquals(Uri.fromFile(saved), timeline.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -160,6 +160,8 @@ public class ShareUtils {
             } else {
                 SimpleToast.getInstance().show(context, context.getString(R.string.no_wx));
             }
+        } else if (type == TYPE_WECHAT_TIMELINE && !isAppInstalled(HB100Application.getApplication(), "com.tencent.mm")) {
+            SimpleToast.getInstance().show(context, context.getString(R.string.no_wx));
         } else if (type == TYPE_WECHAT_TIMELINE) {//朋友圈
             Intent intent = new Intent(Intent.ACTION_SEND);
             File file = new File(imagePath);
