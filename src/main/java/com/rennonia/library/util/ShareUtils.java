@@ -282,7 +282,7 @@ public class ShareUtils {
 
     public static void shareWebpage(Context context, String appid, String wechatAppId, String title, String description, String webpageUrl, int type, Bitmap original_bmp){
         Bitmap bmp = Bitmap.createScaledBitmap(original_bmp, 150, 150, true);
-        if (null != original_bmp) {
+        if (null != original_bmp && original_bmp != bmp) {
             original_bmp.recycle();
         }
         WXWebpageObject webpage = new WXWebpageObject();
