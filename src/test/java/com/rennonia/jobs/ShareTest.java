@@ -23,6 +23,7 @@ import com.rennonia.R;
 import com.rennonia.library.util.ActivityUtil;
 import com.rennonia.library.util.ApiUrls;
 import com.rennonia.library.util.AppState;
+import com.rennonia.library.widget.ptr.PtrFrameLayout;
 import com.rennonia.presentation.model.User;
 import com.rennonia.presentation.model.localevent.ClickBean;
 import com.rennonia.presentation.model.sharelist.ShareList;
@@ -102,6 +103,17 @@ public class ShareTest {
         });
         assertEquals("2", BackendServer.get().lastRequest("/rest/api/share/arclist").get("p"));
         assertEquals("0", BackendServer.get().lastRequest("/rest/api/share/arclist").get("typeid"));
+
+        // A pull while the next page is loading is let go at once, and the pages stay in order.
+        List<ShareList> loaded = items(hot);
+        hot.scrollListBy(hot.getHeight());
+        hot.scrollListBy(-10 * hot.getHeight());
+        PtrFrameLayout ptr = (PtrFrameLayout) hot.getParent();
+        HighValueTest.pull(ptr);
+        assertFalse(ptr.isRefreshing());
+        AppRun.settle();
+        assertEquals("3", BackendServer.get().lastRequest("/rest/api/share/arclist").get("p"));
+        assertEquals(loaded, items(hot));
 
         // 美食 (type id 3) lists only its own.
         pager.setCurrentItem(3);

@@ -21,9 +21,9 @@ class RefreshHandler implements PullRefreshListener {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // While a load runs, the header is closed at once and no request is made. Otherwise page
-        // resets to 1, and refreshing makes the reply replace the list.
-        if (!fragment.loading) {
+        // While a load or a load-more runs, the header is closed at once and no request is made.
+        // Otherwise page resets to 1, and refreshing makes the reply replace the list.
+        if (!fragment.loading && !fragment.loadingMore) {
             fragment.page = 1;
             fragment.loading = true;
             fragment.refreshing = true;
