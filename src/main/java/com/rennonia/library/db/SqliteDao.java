@@ -6,6 +6,7 @@ import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
 import com.j256.ormlite.table.TableUtils;
 
 import java.io.File;
@@ -140,6 +141,10 @@ public class SqliteDao implements Dao {
             classes = new ArrayList<>(tables);
         }
         try {
+            if (tableName != null) {
+                TableUtils.clearTable(connectionSource, new DatabaseTableConfig<>(Object.class, tableName, null));
+                return;
+            }
             for (Class<?> clazz : classes) {
                 if (tableName == null || tableName.equals(getDao(clazz).getTableName())) {
                     TableUtils.clearTable(connectionSource, clazz);
