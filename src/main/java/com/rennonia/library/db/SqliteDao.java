@@ -146,9 +146,7 @@ public class SqliteDao implements Dao {
                 return;
             }
             for (Class<?> clazz : classes) {
-                if (tableName == null || tableName.equals(getDao(clazz).getTableName())) {
-                    TableUtils.clearTable(connectionSource, clazz);
-                }
+                TableUtils.clearTable(connectionSource, clazz);
             }
         } catch (SQLException e) {
             throw new RuntimeException(e);
